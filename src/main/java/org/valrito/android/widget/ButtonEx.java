@@ -1,0 +1,40 @@
+package org.valrito.android.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import unnamed.FontCache;
+import unnamed.ResourceIds;
+import unnamed.StringUtils;
+
+public class ButtonEx extends AppCompatButton {
+
+    public ButtonEx(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyCustomFont(context, attrs, defStyle);
+    }
+
+    public ButtonEx(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont(context, attrs, 0);
+    }
+
+    public final void applyCustomFont(Context context, AttributeSet attrs, int defStyle) {
+        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.ICON_ATTRS_C);
+        String fontName = styledAttrs.getString(ResourceIds.MODE_AUTO);
+        if (StringUtils.isNotEmpty(fontName)) {
+            try {
+                Typeface customFont = FontCache.getInstance().loadTypeface(context, fontName);
+                this.setTypeface(customFont);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        styledAttrs.recycle();
+    }
+
+}

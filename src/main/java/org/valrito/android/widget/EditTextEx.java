@@ -1,0 +1,43 @@
+package org.valrito.android.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import unnamed.FontCache;
+import unnamed.ResourceIds;
+import unnamed.StringUtils;
+
+/**
+ * Support custom font by ttf or otf file;
+ */
+
+public class EditTextEx extends AppCompatEditText {
+
+    public EditTextEx(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyCustomFont(context, attrs, defStyle);
+    }
+
+    public EditTextEx(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont(context, attrs, 0);
+    }
+
+    public final void applyCustomFont(Context context, AttributeSet attrs, int defStyle) {
+        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.ICON_ATTRS_G);
+        String fontName = styledAttrs.getString(ResourceIds.ALIGN_START);
+        if (StringUtils.isNotEmpty(fontName)) {
+            try {
+                Typeface customFont = FontCache.getInstance().loadTypeface(context, fontName);
+                this.setTypeface(customFont);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        styledAttrs.recycle();
+    }
+}

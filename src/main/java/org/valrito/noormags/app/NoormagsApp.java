@@ -1,0 +1,215 @@
+package org.valrito.noormags.app;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.valrito.noormags.web.ArticleSuggestionWorker;
+import org.valrito.noormags.web.service.GsonSettings;
+
+import unnamed.AppsApiService;
+import unnamed.ApiService;
+import unnamed.AuthConstants;
+import unnamed.AuthHeaders;
+import unnamed.BaseApplication;
+import unnamed.ImageConfigFactory;
+import unnamed.JsonHelper;
+import unnamed.LocaleHelper;
+import unnamed.LocaleManager;
+import unnamed.UserAccountManager;
+import unnamed.j43;
+import unnamed.lm2;
+import unnamed.m43;
+import unnamed.om2;
+import unnamed.qm2;
+import unnamed.r02;
+import unnamed.vo2;
+
+/**
+ * Holds process-wide statics. appContext and localeManager are set in attachBaseContext, the API
+ * services in onCreate; the getters return null before that.
+ */
+public class NoormagsApp extends BaseApplication {
+    @SuppressLint("StaticFieldLeak")
+    public static Context appContext;
+    public static LocaleManager localeManager;
+    public static AppsApiService appsApiService;
+    public static ApiService mobileApiService;
+
+    public static void initAppsApi() {
+        vo2 logging = new vo2();
+
+        lm2.b httpClient = new lm2.b();
+        httpClient.a(logging);
+
+        lm2 client = httpClient.c();
+
+        j43.b builder = new j43.b();
+        builder.b("https://appsapi.example");
+        builder.f(client);
+        builder.a(m43.f(GsonSettings.getGson()));
+
+        appsApiService = builder.d().b(AppsApiService.class);
+    }
+
+    public static void initMobileApi() {
+        lm2.b httpClient = new lm2.b();
+        vo2 loggingInterceptor = new vo2();
+        loggingInterceptor.e(vo2.a.BODY);
+
+        httpClient.a(loggingInterceptor);
+        // Headers are rebuilt for every request, so a refreshed token is picked up without
+        // rebuilding the client.
+        httpClient.a(chain -> {
+            om2 original = chain.f();
+            om2.a request = original.g();
+
+            request.a("client_id", AuthConstants.clientId);
+            request.a("client_secret", AuthConstants.clientSecret);
+            request.a("Authorization", AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()));
+
+            return chain.c(request.b());
+        });
+
+        // If the failed request carried an Authorization header that differs from the current
+        // token, it returns null without refreshing again. Otherwise it refreshes the token and
+        // retries once with the new header; if refreshing fails, the session is cleared.
+        httpClient.b((route, response) -> {
+            String header = response.w().c("Authorization");
+            if (header != null && !header.equals(AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()))) {
+                return null;
+            }
+
+            if (UserAccountManager.getInstance().refreshAuthToken()) {
+                om2.a builder = response.w().g();
+                builder.c("Authorization", AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()));
+
+                return builder.b();
+
+            } else {
+                UserAccountManager.getInstance().clearSession();
+            }
+
+            return null;
+        });
+
+        // A 400 response triggers a token refresh, but the response itself is passed on unchanged
+        // and not retried.
+        httpClient.a(chain -> {
+            qm2 response = chain.c(chain.f());
+            if (response.c() == 400) {
+                UserAccountManager.getInstance().refreshAuthToken();
+
+            }
+            return response;
+        });
+
+        lm2 client = httpClient.c();
+
+        j43.b builder = new j43.b();
+        builder.b("https://mobileapi.example");
+        builder.f(client);
+        builder.a(m43.f(GsonSettings.getGson()));
+
+        mobileApiService = builder.d().b(ApiService.class);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static LocaleManager getLocaleManager() {
+        return localeManager;
+    }
+
+    public static AppsApiService getAppsApiService() {
+        return appsApiService;
+    }
+
+    public static ApiService getMobileApiService() {
+        return mobileApiService;
+    }
+
+    /**
+     * Moves version-0 accounts to the version-1 keys: parsed user_data goes to userInfo,
+     * refresh_token to refreshToken_noormags.ir. Accounts with empty user_data keep version 0 and
+     * are tried again on the next start; the last migrated account ends up selected.
+     */
+    public final void migrateAccountData() {
+        AccountManager accountManager = AccountManager.get(appContext);
+        for (Account account : UserAccountManager.getInstance().getAccounts()) {
+            int version = UserAccountManager.getInstance().getAccountVersion(account);
+
+            if (version == 0) {
+                String userData = accountManager.getUserData(account, "user_data");
+
+                if (!TextUtils.isEmpty(userData)) {
+                    userData = JsonHelper.getInstance().parse(userData);
+                    String token = accountManager.getUserData(account, "refresh_token");
+
+                    accountManager.setUserData(account, "userInfo", userData);
+                    accountManager.setUserData(account, "refreshToken_noormags.ir", token);
+                    accountManager.setUserData(account, "refresh_token", null);
+                    accountManager.setUserData(account, "version", String.valueOf(1));
+
+                    UserAccountManager.getInstance().selectAccount(account.name);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // The locale wrap has to happen before super so that the base context and appContext carry
+        // the chosen locale.
+        localeManager = new LocaleManager(base);
+        Context context = localeManager.wrap(base);
+
+        super.attachBaseContext(context);
+        appContext = context;
+    }
+
+    public final void startArticleSuggestions() {
+        ArticleSuggestionWorker.schedule();
+    }
+
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        localeManager.wrap(NoormagsApp.this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // appContext is already set, because attachBaseContext runs before onCreate.
+        r02.g().h(ImageConfigFactory.create(appContext));
+
+        UserAccountManager.createInstance(getApplicationContext(), AuthConstants.clientId, AuthConstants.clientSecret,
+                "api user profile email mobile openid api.noormags.ir offline_access auth_org", "noormags.ir");
+        LocaleHelper.init(this, localeManager.getLocale());
+        // Must follow createInstance, since the migration goes through
+        // UserAccountManager.getInstance().
+        migrateAccountData();
+
+        Log.d("Locale :", getApplicationContext().getResources().getConfiguration().locale.getLanguage());
+
+        // The interceptors read UserAccountManager on every request, so it has to exist before any
+        // API call.
+        initMobileApi();
+        initAppsApi();
+
+        FirebaseMessaging.f().B("Noormags");
+
+        startArticleSuggestions();
+    }
+
+}

@@ -1,0 +1,109 @@
+package org.valrito.noormags.view;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.valrito.noormags.R;
+
+import unnamed.FormField;
+
+/**
+ * Vertical list of label/value rows, one per FormField. Tapping a row acts on its value according
+ * to the field type.
+ */
+public class PropertyView extends LinearLayout implements View.OnClickListener
+{
+
+    public List<FormField> items;
+
+    public PropertyView(Context context , AttributeSet attrs)
+    {
+        super(context , attrs);
+        initView();
+    }
+
+
+    /**
+     * Records the field and appends its row, and always returns true. The value goes through
+     * String.valueOf, so a null value shows as "null".
+     */
+    public boolean addProperty(FormField item)
+    {
+        items.add(item);
+
+        View view = View.inflate(getContext() , R.layout.layout_property_row , null);
+        TextView labelTextView = (TextView) view.findViewById(R.id.txt_mag_info_label);
+        TextView txtTitle = (TextView) view.findViewById(R.id.txt_mag_info_title);
+
+        labelTextView.setText(item.getLabel());
+        txtTitle.setText(String.valueOf(item.getValue()));
+        // The tag carries the field so onClick can read its type and value back.
+        view.setTag(item);
+
+        view.setOnClickListener(this);
+
+        addView(view);
+
+        return true;
+    }
+
+    public final void initView()
+    {
+        items = new ArrayList<>();
+        setOrientation(LinearLayout.VERTICAL);
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        FormField tag = (FormField) view.getTag();
+        // Fields with no type are display-only. Types not handled by the switch are ignored as
+        // well.
+        if(tag.getType() == null)
+            return;
+
+        switch (tag.getType())
+        {
+            case TEL:
+                // For example, the value 021123 becomes "tel:021123", which opens the dialer
+                // without placing the call.
+                String call = "tel:" + tag.getValue().toString();
+
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse(call));
+                getContext().startActivity(intent);
+
+                break;
+            case EMAIL:
+                Intent i = new Intent(Intent.ACTION_SEND);
+                i.setType("message/rfc822");
+                i.putExtra(Intent.EXTRA_EMAIL, new String[]{tag.getValue().toString()});
+                getContext().startActivity(Intent.createChooser(i, "ارسال ایمیل..."));
+
+                break;
+            case URL:
+                String url = "http://" + tag.getValue().toString().replace("http://", "");
+                 Uri uri = Uri.parse(url);
+                 intent = new Intent(Intent.ACTION_VIEW , uri);
+                try
+                {
+                    getContext().startActivity(intent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // Retries the same URL with a new ACTION_VIEW intent.
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW , Uri.parse(url)));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,306 @@
+package unnamed;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.valrito.noormags.R;
+import org.valrito.noormags.app.NoormagsApp;
+import org.valrito.noormags.controller.ActivityMyArticles;
+
+/**
+ * Process-wide download manager keyed by article key. Downloads run one at a time on a single
+ * worker thread. Every notification update uses id 1395, so all downloads share one notification
+ * and the latest update replaces the earlier one.
+ */
+public class ArticleDownloader {
+    public static ArticleDownloader instance = null;
+    public final Map<String, DownloadEntry> tasks = new HashMap<String, DownloadEntry>(10);
+    public final Map<String, List<DownloadTask.DownloadListener>> listeners = new LinkedHashMap<String, List<DownloadTask.DownloadListener>>();
+    /**
+     * A single thread means a new download waits until the ones submitted before it have finished.
+     */
+    public final ExecutorService executor = Executors.newFixedThreadPool(1);
+    public final Map<String, NotificationCompat.Builder> builders = new HashMap<String, NotificationCompat.Builder>(10);
+    public NotificationManager notificationManager;
+    /**
+     * Relays each task event to the listeners registered for that key, then refreshes the shared
+     * notification. The index loop runs from the end, so a listener that removes itself during the
+     * callback does not cause the others to be skipped.
+     */
+    public DownloadTask.DownloadListener listener = new DownloadTask.DownloadListener() {
+        @Override
+        public void onStart(String key) {
+            synchronized (listeners) {
+                List<DownloadTask.DownloadListener> ll = listeners.get(key);
+                if (ll != null) {
+                    for (int i = ll.size() - 1; i >= 0; i--) {
+                        ll.get(i).onStart(key);
+                    }
+                }
+                // The builder is assumed to be present; startDownload stores it before the task is
+                // submitted.
+                NotificationCompat.Builder builder = builders.get(key);
+                builder.k(NoormagsApp.getAppContext().getString(R.string.download_connecting));
+                builder.t(100, 0, true);
+                notificationManager.notify(1395, builder.b());
+            }
+        }
+
+        @Override
+        public void onFileSize(String key, int total) {
+            synchronized (listeners) {
+                DownloadEntry dt = tasks.get(key);
+                if (dt != null) {
+                    dt.setFileSize(total);
+                }
+
+                List<DownloadTask.DownloadListener> ll = listeners.get(key);
+                if (ll != null) {
+                    for (int i = ll.size() - 1; i >= 0; i--) {
+                        ll.get(i).onFileSize(key, total);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onComplete(String key, String filePath) {
+            synchronized (listeners) {
+                List<DownloadTask.DownloadListener> ll = listeners.get(key);
+                if (ll != null) {
+                    for (int i = ll.size() - 1; i >= 0; i--) {
+                        ll.get(i).onComplete(key, filePath);
+                    }
+                }
+            }
+
+            NotificationCompat.Builder builder = builders.get(key);
+            builder.k(NoormagsApp.getAppContext().getString(R.string.download_completed));
+            builder.t(0, 0, false);
+            notificationManager.notify(1395, builder.b());
+
+            // Dropping the entry frees the key, so startDownload accepts it again and getProgress
+            // returns 0.
+            tasks.remove(key);
+            builders.remove(key);
+        }
+
+        @Override
+        public void onCancel(String key) {
+            synchronized (listeners) {
+                List<DownloadTask.DownloadListener> ll = listeners.get(key);
+                if (ll != null) {
+                    for (int i = ll.size() - 1; i >= 0; i--) {
+                        ll.get(i).onCancel(key);
+                    }
+                }
+                NotificationCompat.Builder builder = builders.get(key);
+                builder.k(NoormagsApp.getAppContext().getString(R.string.download_canceled));
+                builder.t(0, 0, false);
+                notificationManager.notify(1395, builder.b());
+                tasks.remove(key);
+                builders.remove(key);
+            }
+        }
+
+        @Override
+        public void onError(String key, Throwable t) {
+            synchronized (listeners) {
+                List<DownloadTask.DownloadListener> ll = listeners.get(key);
+                if (ll != null) {
+                    for (int i = ll.size() - 1; i >= 0; i--) {
+                        ll.get(i).onError(key, t);
+                    }
+                }
+                NotificationCompat.Builder builder = builders.get(key);
+                builder.k(NoormagsApp.getAppContext().getString(R.string.download_failed));
+                builder.t(100, 0, false);
+                notificationManager.notify(1395, builder.b());
+
+                tasks.remove(key);
+                builders.remove(key);
+            }
+        }
+
+        @Override
+        public void onProgress(String key, int loaded, int total) {
+            synchronized (listeners) {
+                DownloadEntry dt = tasks.get(key);
+                if (dt != null) {
+                    dt.updateProgress(loaded);
+                }
+
+                List<DownloadTask.DownloadListener> ll = listeners.get(key);
+                if (ll != null) {
+                    for (int i = ll.size() - 1; i >= 0; i--) {
+                        ll.get(i).onProgress(key, loaded, total);
+                    }
+                }
+                NotificationCompat.Builder builder = builders.get(key);
+                int size = 0;
+                if (tasks != null) {
+                    size = tasks.size();
+                }
+                // The count includes the download currently reporting progress.
+                builder.k(tasks.size() + " " + NoormagsApp.getAppContext().getString(R.string.article) + " " + NoormagsApp.getAppContext().getString(R.string.in_download_queue));
+                builder.t(dt.getProgress(), dt.getTotal(), false);
+                notificationManager.notify(1395, builder.b());
+            }
+        }
+    };
+
+    /**
+     * Created on first use; synchronized so two threads cannot each create an instance.
+     */
+    public static synchronized ArticleDownloader getInstance() {
+        if (instance == null)
+            instance = new ArticleDownloader();
+        return instance;
+    }
+
+    public ArticleDownloader() {
+        notificationManager = (NotificationManager) NoormagsApp.getAppContext().getSystemService(NoormagsApp.getAppContext().NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * Stops the task and interrupts its thread. The entry is not removed here; that waits for the
+     * task's cancel callback. Returns false for a key that is not queued or running.
+     */
+    public synchronized boolean cancel2(String key) {
+        DownloadEntry dt = tasks.get(key);
+        if (dt != null) {
+            dt.getTask().cancel();
+            dt.getFuture().cancel(true);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Rejects a key that is already queued or running. The builder is stored before submitting
+     * because the callbacks read it without a null check.
+     */
+    public synchronized boolean startDownload(String key, String folder) {
+
+        if (tasks.get(key) != null) {
+            return false;
+        }
+
+        builders.put(key, createNotification(key));
+        DownloadTask task = new DownloadTask(key, folder);
+        task.setResume(true);
+        task.setListener(listener);
+        // The future yields TRUE when the task finishes normally.
+        Future<Boolean> future = (Future)executor.submit(task, Boolean.TRUE);
+        DownloadEntry dt = new DownloadEntry(key, task, future);
+        tasks.put(key, dt);
+
+        return true;
+    }
+
+    /**
+     * Returns 0 for unknown or finished keys.
+     */
+    public int getProgress(String key) {
+        DownloadEntry dt = tasks.get(key);
+        if (dt != null) {
+            return dt.getProgress();
+        }
+        return 0;
+    }
+
+    /**
+     * Tapping the notification opens ActivityMyArticles. FLAG_IMMUTABLE stops the receiver from
+     * altering the intent.
+     */
+    public final NotificationCompat.Builder createNotification(String key) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(NoormagsApp.getAppContext());
+        builder.k(NoormagsApp.getAppContext().getString(R.string.downloading_article));
+        builder.j(NoormagsApp.getAppContext().getString(R.string.app_name));
+        builder.v(R.mipmap.ic_launcher_notificaton);
+        builder.f(true);
+
+        Intent i = null;
+        i = new Intent(NoormagsApp.getAppContext(), ActivityMyArticles.class);
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(NoormagsApp.getAppContext(), 0, i, PendingIntent.FLAG_IMMUTABLE);
+        builder.i(pendingIntent);
+        return builder;
+    }
+
+    /**
+     * Null key or listener is ignored, and a listener is added at most once per key.
+     */
+    public void addListener(String key, DownloadTask.DownloadListener listener) {
+        if (key == null || listener == null)
+            return;
+
+        synchronized (listeners) {
+            List<DownloadTask.DownloadListener> ll = listeners.get(key);
+            if (ll == null) {
+                ll = new ArrayList<DownloadTask.DownloadListener>();
+                listeners.put(key, ll);
+            }
+
+            if (!ll.contains(listener)) {
+                ll.add(listener);
+            }
+        }
+    }
+
+    /**
+     * Removes the listener from every key and drops keys whose list becomes empty.
+     */
+    public void removeListener(DownloadTask.DownloadListener listener) {
+        if (listener == null)
+            return;
+
+        synchronized (listeners) {
+            // Loops over a copy of the keys so entries can be removed from the map during the
+            // loop.
+            for (Object k : listeners.keySet().toArray()) {
+                List<DownloadTask.DownloadListener> l1 = listeners.get(k);
+                if (l1 != null) {
+                    if (l1.contains(listener)) {
+                        l1.remove(listener);
+                    }
+
+                    if (l1.size() == 0) {
+                        listeners.values().remove(l1);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Pairs a download task with its future so both can be cancelled together.
+     */
+    public static class DownloadEntry extends TaskBase {
+        public DownloadTask task;
+        public Future<Boolean> future;
+
+        public DownloadEntry(String tag, DownloadTask task, Future<Boolean> future) {
+            this.task = task;
+            this.future = future;
+        }
+
+        public DownloadTask getTask() {
+            return this.task;
+        }
+
+        public Future<Boolean> getFuture() {
+            return future;
+        }
+    }
+}

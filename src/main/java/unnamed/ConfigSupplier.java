@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ConfigSupplier implements Supplier {
+    public static final ConfigSupplier INSTANCE = new ConfigSupplier();
+
+    @Override
+    public final Object get() {
+        // Reading the field makes sure ConfigEntries is initialized.
+        ConfigEntry entry = ConfigEntries.defaultEntry;
+        // Calls ConfigValues.config() on every get; nothing is cached here.
+        return ConfigValues.config();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+
+public class FadeRotateOutAnimator extends BaseAnimator {
+    @Override
+    public void animateView(View target) {
+        // The pivot stays at the bottom-right corner inside the padding, so the view rotates 90
+        // degrees about that corner while fading out.
+        float X = target.getWidth() - target.getPaddingRight();
+        float Y = target.getHeight() - target.getPaddingBottom();
+        getAnimatorSet().playTogether(AnimatorFactory.ofFloat(target, "alpha", 1, 0), AnimatorFactory.ofFloat(target, "rotation", 0, 90), AnimatorFactory.ofFloat(target, "pivotX", X, X), AnimatorFactory.ofFloat(target, "pivotY", Y, Y));
+    }
+}

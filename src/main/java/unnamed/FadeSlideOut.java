@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class  FadeSlideOut extends BaseAnimator {
+
+    @Override
+    public void animateView(View target) {
+        // Unused. The slide below does not depend on the parent.
+        final ViewGroup parent = (ViewGroup) target.getParent();
+
+
+        getAnimatorSet().playTogether(
+                AnimatorFactory.ofFloat(target, "alpha", 1f, 0f),
+                AnimatorFactory.ofFloat(target, "translationY", 0f, -target.getBottom()));
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Each type carries its default value. ENUM and MESSAGE have none, so theirs is null.
+ */
+public enum FieldType {
+    INT(0),
+    LONG(0L),
+    FLOAT(Float.valueOf(0.0f)),
+    DOUBLE(Double.valueOf(0.0d)),
+    BOOLEAN(Boolean.FALSE),
+    STRING(""),
+    BYTE_STRING(ByteSequence.EMPTY),
+    ENUM((Object) null),
+    MESSAGE((Object) null);
+    
+    private final Object defaultValue;
+
+    private FieldType(Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds one result row view. In the search fragment the argument becomes the row's search phrase.
+ */
+public interface ItemViewFactory {
+    HighlightItemView createItemView(String r);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Supplies a title and values delivered later through a Deferred. Listener declares no methods.
+ */
+public interface KeyValueStore
+{
+    String getTitle();
+    
+    Deferred<String> getValues();
+    
+    void setListener(final Listener listener);
+    
+    public interface Listener
+    {
+    }
+}

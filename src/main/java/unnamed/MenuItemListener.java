@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/**
+ * Action-mode menu callbacks, one for a changed item and one for a selected item.
+ */
+public interface MenuItemListener {
+    void onMenuItemChanged(ActionMode mode, MenuItem menuItem);
+
+    void onMenuItemSelected(ActionMode mode, MenuItem menuItem);
+}

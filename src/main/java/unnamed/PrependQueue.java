@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * offer and remove both act on the head, so elements come out in last-in, first-out order.
+ */
+public class PrependQueue<T> extends LinkedDeque<T> {
+
+    private static final long serialVersionUID = -4114786347960826192L;
+
+    @Override
+    public boolean offer(T t) {
+        return super.offerFirst(t);
+    }
+
+    @Override
+    public T remove() {
+        return super.removeFirst();
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.valrito.noormags.controller.ActivityArticleDetails;
+import org.valrito.noormags.view.delegate.ItemViewRecommended;
+
+public class RecommendedFragment extends BaseListFragment<RecommendedArticle> {
+    private void openFeedback(View view) {
+        FeedbackLauncher.launchFeedback(getActivity());
+    }
+
+    private void openArticle(final ItemViewRecommended itemViewArticle,
+                             RecommendedArticle rv, View view, int position) {
+        Intent intent = new Intent(getContext(), ActivityArticleDetails.class);
+        intent.putExtra("article_id", rv.getId());
+        getContext().startActivity(intent);
+        // The item loses its new mark only after the details activity has been started.
+        itemViewArticle.setNew(false);
+    }
+    private HighlightItemView createItemView(String type) {
+
+        // Every call builds a fresh item view; the type argument is ignored.
+        final ItemViewRecommended itemViewArticle =
+                new ItemViewRecommended(getContext());
+        itemViewArticle.setOnItemClickListener(
+                (article, view, position) -> openArticle(itemViewArticle, article, view, position));
+        return itemViewArticle;
+    }
+
+    public static RecommendedFragment newInstance() {
+        Bundle args = new Bundle();
+        RecommendedFragment fragment = new RecommendedFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public List<RecommendedArticle> loadData(int page, int size) {
+        List<RecommendedArticle> result = null;
+        // Only page 1 fetches anything; every later page returns null.
+        if (page == 1) {
+            result = MagazineRepository.getInstance().fetchTopics().getData();
+            Analytics.getSupportUsing();
+            // Collections.sort is stable, so items keep their fetched order within the new group
+            // and within the rest.
+            if (result != null) {
+                // new articles first
+                Collections.sort(result, (r, r2) -> (r2.isNew() ? 1 : 0) - (r.isNew() ? 1 : 0));
+                // The event is posted only when the flag is exactly true; a null flag counts as
+                // false.
+                Boolean bool = MagazineRepository.getInstance().fetchFlag().getData();
+                if (bool != null && bool)
+                    EventBus.getDefault().post(new RecommendedEvent());
+            }
+        }
+
+        return result;
+
+    }
+
+    @Override
+    public View.OnClickListener getRetryListener() {
+        // The retry action opens feedback rather than reloading the list.
+        return this::openFeedback;
+    }
+
+    @Override
+    public ItemViewFactory getItemFactory() {
+        return this::createItemView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        screenName = "recommended list";
+    }
+
+    @Override
+    public void trackScreen() {
+        Analytics.logScreenView(screenName);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Single-method callback that is handed one uu value.
+ */
+public interface ResultCallback2 {
+    void onResult(uu result);}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * All three animators share QuintEaseOut and the same duration, so the view shrinks from 1.5x to
+ * its normal size while fading in from fully transparent, all in step.
+ */
+public class ScaleFadeAnimator extends BaseAnimator {
+
+    public ScaleFadeAnimator() {
+
+    }
+
+    @Override
+    public void animateView(View target) {
+
+        AnimationSet set = getAnimatorSet();
+        Animator[] animators = new Animator[3];
+        Skill skill = Skill.QuintEaseOut;
+
+        float scaleXDuration = getDuration();
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", 1.5f, 1.0f);
+        Glider.glide(skill, scaleXDuration, scaleX);
+        animators[0] = scaleX;
+
+        float scaleYDuration = getDuration();
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", 1.5f, 1.0f);
+        Glider.glide(skill, scaleYDuration, scaleY);
+        animators[1] = scaleY;
+
+        float alphaDuration = getDuration();
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(target, "alpha", 0.0f, 1.0f);
+        Glider.glide(skill, alphaDuration, alpha);
+        animators[2] = alpha;
+
+        set.playTogether(animators);
+
+    }
+}

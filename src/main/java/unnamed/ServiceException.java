@@ -1,0 +1,19 @@
+package unnamed;
+
+public class ServiceException extends el1 {
+
+    public ServiceException(ErrorCode errorCode) {}
+
+    public ServiceException(String message, ErrorCode errorCode) {
+        super(message);
+    }
+
+    /**
+     * Failure categories that can be passed to the constructors.
+     */
+    public enum ErrorCode {
+        BAD_CONFIG,
+        UNAVAILABLE,
+        TOO_MANY_REQUESTS
+    }
+}

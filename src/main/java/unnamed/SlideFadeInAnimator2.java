@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/***
+ Animator used to fade in and slide the content from left to right
+ */
+public class SlideFadeInAnimator2 extends BaseAnimator {
+
+    @Override
+    public void animateView(View view) {
+        // Integer division: a width of 202 starts the view at -50, a quarter to the left.
+        getAnimatorSet().playTogether(
+                AnimatorFactory.ofFloat(view, "alpha", 0f, 1f),
+                AnimatorFactory.ofFloat(view, "translationX", -view.getWidth()/4, 0f)
+        );
+    }
+}

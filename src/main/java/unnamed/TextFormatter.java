@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Writer;
+
+/**
+ * Renders an object as text, either into a writer or as a returned string.
+ */
+public interface TextFormatter {
+    void write(Object obj, Writer writer) throws IOException;
+    public String format(Object obj);
+}
