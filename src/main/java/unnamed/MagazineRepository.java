@@ -220,7 +220,7 @@ public class MagazineRepository {
     }
 
     // Runs the call; a 401 yields an UNAUTHORIZED response, any other failure an EXCEPTION response.
-    public final <T> BaseResponse<T> executeCall(s33<Response3<T>> call) {
+    public final <T> Response3<T> executeCall(s33<Response3<T>> call) {
         try {
             i43<Response3<T>> response = call.c();
             // When e() is true, a() is returned as is, even when it is null.
@@ -233,7 +233,7 @@ public class MagazineRepository {
                     if (token == null || token.isEmpty()) {
                         UserSettings.getInstance().setToken(UserSettings.getInstance().getDefaultToken());
                     }
-                    return new Response3<>(message, ResponseStatus.UNAUTHORIZED);
+                    return new Response3<>(message, ResultStatus.UNAUTHORIZED);
                 }
                 // This runs before the a()/b() check, and anything it throws also ends in an
                 // EXCEPTION response.
@@ -248,7 +248,7 @@ public class MagazineRepository {
             return response.a();
         } catch (Exception e) {
             String message = errorMessageFor(e);
-            return new Response3<>(message, ResponseStatus.EXCEPTION, e);
+            return new Response3<>(message, ResultStatus.EXCEPTION, e);
         }
     }
 
