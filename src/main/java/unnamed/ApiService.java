@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-import unnamed.Call;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
-import unnamed.POST;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
@@ -153,7 +153,7 @@ public interface ApiService {
     Call<Response3<MagazineDataResponse>> searchMagazines(@Path("language") String language, @Query("parameters.searchText") String searchText, @Query("parameters.pageNumber") int pageNumber, @Query("parameters.pageSize") int pageSize);
 
     @POST
-    Call<Response2<PostResult>> postToUrl(@Url String url, @Body LocalizedText localizedText);
+    Call<ApiResult<SearchResponse>> postToUrl(@Url String url, @Body LocalizedText localizedText);
 
     @GET("/{language}/api/v1.0/Search/CreatorSearch")
     Call<Response3<CreatorSearchResponse>> searchCreators(@Path("language") String language, @Query("parameters.alphabet") String alphabet, @Query("parameters.pageNumber") int pageNumber, @Query("parameters.pageSize") int pageSize);

@@ -2,24 +2,27 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * Holds the context and both clients, so callers only supply a PDF URL per provider.
  */
 public class ArticleProviderFactory {
 
     public final Context context;
-    public final HttpClient primaryClient;
-    public final HttpClient secondaryClient;
+    public final Clock primaryClient;
+    public final Clock secondaryClient;
 
     public ArticleProviderFactory(Context context,
-                                  HttpClient primaryClient,
-                                  HttpClient secondaryClient) {
+                                  Clock primaryClient,
+                                  Clock secondaryClient) {
         this.context = context;
         this.primaryClient = primaryClient;
         this.secondaryClient = secondaryClient;
     }
 
-    public ArticleProvider create(String pdfUrl) {
-        return ArticleProvider.create(context, primaryClient, secondaryClient, pdfUrl);
+    public CreationContext create(String pdfUrl) {
+        return CreationContext.create(context, primaryClient, secondaryClient, pdfUrl);
     }
 }

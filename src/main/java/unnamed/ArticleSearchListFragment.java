@@ -270,8 +270,8 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
     }
 
 
-    private HighlightItemView createHighlightItemView(String highlight) {
-        HighlightItemView itemView = new ItemViewArticleSearch(getContext());
+    private ItemView createHighlightItemView(String highlight) {
+        ItemView itemView = new ItemViewArticleSearch(getContext());
         itemView.setOnItemClickListener((item, view, index) -> onItemClicked(item, view, index));
         itemView.setSearchPhrase(highlight);
         return itemView;

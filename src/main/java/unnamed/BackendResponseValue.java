@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.backends.BackendResponse;
+import com.google.android.datatransport.runtime.backends.BackendResponse.Status;
+
 /**
  * Immutable response. status is required and the constructor rejects null.
  */

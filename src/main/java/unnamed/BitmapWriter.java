@@ -2,9 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public final class BitmapWriter implements k12 {
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
+public final class BitmapWriter implements BitmapDisplayer {
     @Override
-    public void a(Bitmap map, o12 target, c12 src) {
-        target.e(map);
+    public void display(Bitmap map, ImageAware target, LoadedFrom src) {
+        target.setImageBitmap(map);
     }
 }

@@ -25,18 +25,26 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
 
 import org.valrito.noormags.R;
 import org.valrito.noormags.app.NoormagsApp;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Bottom-sheet dialog that looks up a word with the dictionary service and lists the definitions
  * from the first result only, grouped by parent and then by book.
  */
-public class DictionaryFragment extends BaseDialogFragment {
+public class DictionaryFragment extends BottomSheetDialogFragment {
     public ImageView closeButton;
     public TextView wordView;
     public TextView noItemView;
@@ -68,13 +76,13 @@ public class DictionaryFragment extends BaseDialogFragment {
         closeButton = (ImageView) rootView.findViewById(R.id.close);
         spellView = (TextView) rootView.findViewById(R.id.spell);
 
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.clearFocus();
 
         closeButton.setOnClickListener(this::onCloseClick);
         // A null or empty initial word leaves the box empty, and no query runs.
         if (initialWord != null && !initialWord.isEmpty()) {
-            searchView.d0(initialWord, false);
+            searchView.setQuery(initialWord, false);
 
             // Posted instead of run directly, so the search starts after view setup has finished.
             // Focus is cleared again once it has been sent.
@@ -86,15 +94,15 @@ public class DictionaryFragment extends BaseDialogFragment {
                 }
             });
         }
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean d(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
 
             @Override
-            public boolean f(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Hides any earlier "no result" message and shows the spinner before the request.
                 // Both the success and the failure callbacks hide the spinner again.
                 noItemView.setVisibility(View.GONE);
@@ -108,19 +116,19 @@ public class DictionaryFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog p(Bundle savedInstanceState) {
-        Dialog dialog = super.p(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(this::onDialogShow);
         return dialog;
     }
 
     private void onDialogShow(DialogInterface dialogInterface) {
         // The cast requires the shown dialog to be a DialogHost.
-        expandBottomSheet((DialogHost) dialogInterface);
+        expandBottomSheet((BottomSheetDialog) dialogInterface);
     }
 
     private void onCloseClick(View view) {
-        k();
+        dismiss();
     }
 
     /**
@@ -128,12 +136,12 @@ public class DictionaryFragment extends BaseDialogFragment {
      * callback.
      */
     public final void search(String queryText) {
-        NoormagsApp.getMobileApiService().<SearchResponse>post(
+        NoormagsApp.getMobileApiService().postToUrl(
                 "https://library.example/api/sideService/searchInDictionary",
                 new LocalizedText(queryText, LocaleManager.getInstance().getLanguage())
-        ).enqueue(new ApiCallback<ApiResult<SearchResponse>>() {
+        ).enqueue(new Callback<ApiResult<SearchResponse>>() {
             @Override
-            public void onResponse(ApiCall<ApiResult<SearchResponse>> call, ApiResponse<ApiResult<SearchResponse>> response) {
+            public void onResponse(Call<ApiResult<SearchResponse>> call, Response<ApiResult<SearchResponse>> response) {
                 progressBar.setVisibility(View.GONE);
                 // An unsuccessful status, a missing body or missing data all count as "no result".
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
@@ -175,7 +183,7 @@ public class DictionaryFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onFailure(ApiCall<ApiResult<SearchResponse>> call, Throwable t) {
+            public void onFailure(Call<ApiResult<SearchResponse>> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 noItemView.setVisibility(View.VISIBLE);
                 // The error text replaces the no-item text.
@@ -208,7 +216,7 @@ public class DictionaryFragment extends BaseDialogFragment {
                 for (EntryItem item : listItems.get(0).getEntryItemInputModels()) {
                     TextView title = new TextView(getContext());
                     title.setTextColor(getContext().getResources().getColor(R.color.blue_600));
-                    title.setTypeface(FontResources.getFont(getContext(), R.font.iran_sans));
+                    title.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_sans));
                     title.setTextSize(14);
                     title.setText(item.getParent());
                     resultContainer.addView(title);
@@ -230,7 +238,7 @@ public class DictionaryFragment extends BaseDialogFragment {
 
                         TextView text = new TextView(getContext());
                         text.setTextColor(getContext().getResources().getColor(R.color.black));
-                        text.setTypeface(FontResources.getFont(getContext(), R.font.iran_sans));
+                        text.setTypeface(ResourcesCompat.getFont(getContext(), R.font.iran_sans));
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override
                             public void onClick(View view) {
@@ -274,9 +282,9 @@ public class DictionaryFragment extends BaseDialogFragment {
      * Stretches the sheet to the full screen height and opens it fully expanded. It runs from the
      * show listener.
      */
-    public final void expandBottomSheet(DialogHost dialogInterface) {
+    public final void expandBottomSheet(BottomSheetDialog dialogInterface) {
         FrameLayout bottomSheet = (FrameLayout) dialogInterface.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior<FrameLayout> bottomBehavior = BottomSheetBehavior.B(bottomSheet);
+        BottomSheetBehavior<FrameLayout> bottomBehavior = BottomSheetBehavior.from(bottomSheet);
         ViewGroup.LayoutParams params = bottomSheet.getLayoutParams();
         int screenHeight = getScreenHeight();
         // When there are no layout params, the height is left unchanged.
@@ -284,6 +292,6 @@ public class DictionaryFragment extends BaseDialogFragment {
             params.height = screenHeight;
         }
         bottomSheet.setLayoutParams(params);
-        bottomBehavior.d0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public final class EntryGroup {
 
-    public final List<Entry> items;
+    public final List<LogEventDropped> items;
     public final String name;
 
     static {
@@ -17,7 +20,7 @@ public final class EntryGroup {
     /**
      * The list is stored as given, without a copy.
      */
-    public EntryGroup(String name, List<Entry> items) {
+    public EntryGroup(String name, List<LogEventDropped> items) {
         this.name = name;
         this.items = items;
     }
@@ -29,19 +32,19 @@ public final class EntryGroup {
     /**
      * The tags are fixed at name 1 and items 2.
      */
-    @ProtoField(tag = 2)
-    public List<Entry> getItems() {
+    @Protobuf(tag = 2)
+    public List<LogEventDropped> getItems() {
         return items;
     }
 
-    @ProtoField(tag = 1)
+    @Protobuf(tag = 1)
     public String getName() {
         return name;
     }
 
     public static final class Builder {
         public String name="";
-        public List<Entry> items=new ArrayList<>();
+        public List<LogEventDropped> items=new ArrayList<>();
 
         public Builder() {
         }
@@ -52,7 +55,7 @@ public final class EntryGroup {
         }
 
 
-        public Builder setItems(List<Entry> items) {
+        public Builder setItems(List<LogEventDropped> items) {
             this.items = items;
             return this;
         }

@@ -27,7 +27,7 @@ public class ItemOverlayDecoration {
     public void drawOverlay(RecyclerView parent, Canvas c, View child, Rect marginBounds) {
 
         c.save();
-        if (parent.getLayoutManager().W()) {
+        if (parent.getLayoutManager().getClipToPadding()) {
             c.clipRect(getOverlayBounds(parent, child));
         }
         c.translate(marginBounds.left, marginBounds.top);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import org.valrito.util.TextUtils;
 
 public class ItemView<T> extends FrameLayout
@@ -40,7 +42,7 @@ public class ItemView<T> extends FrameLayout
             // marked.
             if (word.length() > 2) {
                 res = TextUtils.highlight(res, word, 0, false,
-                        s9.d(getContext(), ColorIds.highlight));
+                        ContextCompat.getColor(getContext(), ColorIds.highlight));
             }
         }
 

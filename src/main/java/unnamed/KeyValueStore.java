@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.inject.Deferred;
+
 /**
  * Supplies a title and values delivered later through a Deferred. Listener declares no methods.
  */

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Splits the stream at '\n' and drops a '\r' directly before it. Closing this reader also closes
@@ -31,8 +32,8 @@ public class LineReader implements Closeable {
             throw new NullPointerException();
         if (capacity < 0)
             throw new IllegalArgumentException("capacity <= 0");
-        // Only CharsetUtil.SUPPORTED_CHARSET is accepted.
-        if (!charset.equals(CharsetUtil.SUPPORTED_CHARSET))
+        // Only US-ASCII is accepted.
+        if (!charset.equals(StandardCharsets.US_ASCII))
             throw new IllegalArgumentException("Unsupported encoding");
 
         this.input = input;

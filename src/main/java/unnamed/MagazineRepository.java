@@ -7,6 +7,9 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import org.valrito.noormags.R;
 import org.valrito.noormags.app.NoormagsApp;
 
@@ -37,7 +40,7 @@ public class MagazineRepository {
         if (magId != null) {
             id = String.valueOf(magId);
         }
-        return (Response3) executeCall(NoormagsApp.getApiService().searchPapers(SessionManager.getInstance().getSessionId(), id, searchStr));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getProductList(SessionManager.getInstance().getSessionId(), id, searchStr));
     }
 
     /**
@@ -66,28 +69,28 @@ public class MagazineRepository {
     }
 
     public Response3<List<Category>> fetchCategories() {
-        return (Response3) executeCall(NoormagsApp.getApiService().getCategories(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getFeedbackCategories(SessionManager.getInstance().getSessionId()));
     }
 
     public Response3<List<Issue>> fetchIssues(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getIssues(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineNumbers(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<PageResponse> fetchPage(String type, int id, int pl) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getPage(SessionManager.getInstance().getSessionId(), type, id, pl));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchCreators(SessionManager.getInstance().getSessionId(), type, id, pl));
     }
 
     public Response3<Journal> fetchArticle(int type) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getArticle(SessionManager.getInstance().getSessionId(), type));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazine(SessionManager.getInstance().getSessionId(), type));
     }
 
     /**
-     * The first matching rule wins. An empty search id goes to the paged search. Otherwise the
+     * The first matching rule wins. A set search id goes to the paged search. Otherwise the
      * first non-empty list among topic items, magazine types, groups and publishers decides, and
      * only that list's first element is used. Every one of these lists must be non-null.
      */
     public Response3<List<MagazineInfo2>> fetchByFilter(MagListConfig magListConfig, int page, int pageSize) {
-        if (StringUtils.isEmpty(magListConfig.getSearchId())) {
+        if (StringUtils.isNotEmpty(magListConfig.getSearchId())) {
             Response3<MagazineDataResponse> response = fetchPaged(magListConfig.getSearchId(), page, pageSize);
             // When the paged response has no data, its status is dropped and the method falls
             // through to return null.
@@ -136,96 +139,96 @@ public class MagazineRepository {
 
     public Response3<List<MagazineInfo2>> searchAlerts(AlertType alertType, String word, int page, int pageSize) {
         // Any alertType other than ALERT, including null, uses the search-results endpoint.
-        return (Response3) executeCall(alertType == AlertType.ALERT ? NoormagsApp.getApiService().getAlertItems(SessionManager.getInstance().getSessionId(), page, pageSize, word) : NoormagsApp.getApiService().getSearchResults(SessionManager.getInstance().getSessionId(), page, pageSize, word));
+        return (Response3) executeCall(alertType == AlertType.ALERT ? NoormagsApp.getMobileApiService().getMagazineAlerts(SessionManager.getInstance().getSessionId(), page, pageSize, word) : NoormagsApp.getMobileApiService().getMagazineFavorites(SessionManager.getInstance().getSessionId(), page, pageSize, word));
     }
 
     public Response3<List<Article>> searchMagazines(String word, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().searchMagazines(SessionManager.getInstance().getSessionId(), page, pageSize, word));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorites(SessionManager.getInstance().getSessionId(), page, pageSize, word));
     }
 
     public Response3<PageData> fetchBook(int bookId) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getBook(SessionManager.getInstance().getSessionId(), bookId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageImage(SessionManager.getInstance().getSessionId(), bookId));
     }
 
     public Response3<PageData> fetchBookDetail(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getBookDetail(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageText(SessionManager.getInstance().getSessionId(), id));
     }
 
     public final Response3<List<MagazineInfo2>> fetchIscList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getIscList(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getIscMagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
     public final Response3<List<MagazineInfo2>> fetchOldList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getOldList(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getOldMagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
     public final Response3<List<MagazineInfo2>> fetchResearchList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getResearchList(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank2MagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
     public final Response3<List<MagazineInfo2>> fetchSpreadList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getSpreadList(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank3MagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
     public final Response3<MagazinesResponse> fetchMagazineById(int groupId) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getMagazineById(SessionManager.getInstance().getSessionId(), groupId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisher(SessionManager.getInstance().getSessionId(), groupId));
     }
 
     public Response3<List<Publisher>> fetchPublishers(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getPublishers(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisherList(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
     public Response3<List<Subject>> fetchTopics() {
-        return (Response3) executeCall(NoormagsApp.getApiService().getTopics(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRecommendedForYou(SessionManager.getInstance().getSessionId()));
     }
 
     public Response3<List<String>> fetchSuggestions(String word) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getSuggestions(SessionManager.getInstance().getSessionId(), word));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRelatedSearchTerms(SessionManager.getInstance().getSessionId(), word));
     }
 
     public Response3<List<Article>> fetchBooksByCategory(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getBooksByCategory(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesByMagsNumber(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<List<Article>> fetchBooksByAuthor(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getBooksByAuthor(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getSimilarArticles(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<List<GroupItem>> fetchCollections() {
-        return (Response3) executeCall(NoormagsApp.getApiService().getCollections(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineCategories(SessionManager.getInstance().getSessionId()));
     }
 
     public final Response3<List<MagazineInfo2>> fetchListById(int id, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getListById(SessionManager.getInstance().getSessionId(), id, page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazinesByCategory(SessionManager.getInstance().getSessionId(), id, page, pageSize));
     }
 
     public Response3<Profile> fetchProfile(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getProfile(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getTome(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<List<MagazineInfo2>> fetchHistory(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getHistory(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUpdatedMagazines(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<Integer> fetchUnreadCount(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getUnreadCount(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorite(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<NotificationInfo> fetchNotifications() {
-        return (Response3) executeCall(NoormagsApp.getApiService().getNotifications(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserInfo(SessionManager.getInstance().getSessionId()));
     }
 
     public Response3<Integer> fetchCount(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getCount(SessionManager.getInstance().getSessionId(), cmd));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineAlert(SessionManager.getInstance().getSessionId(), cmd));
     }
 
     // Runs the call; a 401 yields an UNAUTHORIZED response, any other failure an EXCEPTION response.
-    public final <T> Response3<T> executeCall(s33<Response3<T>> call) {
+    public final <T> Response3<T> executeCall(Call<Response3<T>> call) {
         try {
-            i43<Response3<T>> response = call.c();
-            // When e() is true, a() is returned as is, even when it is null.
-            if (!response.e()) {
-                if (response.b() == 401) {
+            Response<Response3<T>> response = call.execute();
+            // When isSuccessful() is true, body() is returned as is, even when it is null.
+            if (!response.isSuccessful()) {
+                if (response.code() == 401) {
                     String message = NoormagsApp.getAppContext().getString(R.string.message_network_401);
                     String token = UserSettings.getInstance().getToken();
                     // A missing or empty stored token is replaced with the default token before
@@ -235,17 +238,17 @@ public class MagazineRepository {
                     }
                     return new Response3<>(message, ResultStatus.UNAUTHORIZED);
                 }
-                // This runs before the a()/b() check, and anything it throws also ends in an
+                // This runs before the body()/code() check, and anything it throws also ends in an
                 // EXCEPTION response.
-                response.d().j();
-                if (response.a() == null || response.b() == 500) {
+                response.errorBody().string();
+                if (response.body() == null || response.code() == 500) {
                     // Throwing hands the failure to the catch below. Since a plain Exception is
                     // not an IOException, the message is the generic one unless the network is
                     // down.
                     throw new Exception();
                 }
             }
-            return response.a();
+            return response.body();
         } catch (Exception e) {
             String message = errorMessageFor(e);
             return new Response3<>(message, ResultStatus.EXCEPTION, e);
@@ -253,40 +256,40 @@ public class MagazineRepository {
     }
 
     public Response3<Integer> fetchRating(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getRating(SessionManager.getInstance().getSessionId(), cmd));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorFavorite(SessionManager.getInstance().getSessionId(), cmd));
     }
 
     public Response3<Integer> fetchIssueCount(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getIssueCount(SessionManager.getInstance().getSessionId(), cmd));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineFavorite(SessionManager.getInstance().getSessionId(), cmd));
     }
 
     public Response3<Integer> fetchStatus(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getStatus(SessionManager.getInstance().getSessionId(), cmd));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addArticleFavorite(SessionManager.getInstance().getSessionId(), cmd));
     }
 
     public Response3<Boolean> fetchFlag() {
-        return (Response3) executeCall(NoormagsApp.getApiService().getFlag(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().markRecommendationsAsRead(SessionManager.getInstance().getSessionId()));
     }
 
     public Response3<Integer> fetchVotes(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getVotes(SessionManager.getInstance().getSessionId(), cmd));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorAlert(SessionManager.getInstance().getSessionId(), cmd));
     }
 
     public Response3<Boolean> isBookmarked(int id) {
         // Goes through the bookmark service and sends no session id.
-        return (Response3) executeCall(NoormagsApp.getBookmarkService().isBookmarked(id));
+        return (Response3) executeCall(NoormagsApp.getAppsApiService().isBookmarked(id));
     }
 
     public Response3<Integer> fetchTotal(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getTotal(SessionManager.getInstance().getSessionId(), cmd));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteArticleFavorite(SessionManager.getInstance().getSessionId(), cmd));
     }
 
     public Response3<String> fetchDownloadUrl(DownloadRequestModel request) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getDownloadUrl(SessionManager.getInstance().getSessionId(), request));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().registerHybridOrder(SessionManager.getInstance().getSessionId(), request));
     }
 
     public Response3<Integer> fetchArticleCount(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getArticleCount(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorAlert(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<SearchResponse> searchWithFilters(String what, Map<String, String> where, int page, int pageSize) {
@@ -306,7 +309,7 @@ public class MagazineRepository {
             filter = new StringBuilder(filter.substring(0, filter.length() - 1));
             filter.append("]");
         }
-        return (Response3) executeCall(NoormagsApp.getApiService().searchWithFilters(SessionManager.getInstance().getSessionId(), what, filter.toString(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchArticles(SessionManager.getInstance().getSessionId(), what, filter.toString(), page, pageSize));
     }
 
     // Escapes backslashes and quotes so the value stays a valid JSON string.
@@ -318,92 +321,92 @@ public class MagazineRepository {
     }
 
     public Response3<Integer> fetchPageCount(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getPageCount(SessionManager.getInstance().getSessionId(), cmd));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorFavorite(SessionManager.getInstance().getSessionId(), cmd));
     }
 
     public Response3<SearchResult> fetchTitles(String src, int cmd, int page) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getTitles(SessionManager.getInstance().getSessionId(), src, cmd, page));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchKeywords(SessionManager.getInstance().getSessionId(), src, cmd, page));
     }
 
     public Response3<Integer> fetchScore(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getScore(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineAlert(SessionManager.getInstance().getSessionId(), id));
     }
 
     public final Response3<MagazineDataResponse> fetchPaged(String searchId, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getPaged(SessionManager.getInstance().getSessionId(), searchId, page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchMagazines(SessionManager.getInstance().getSessionId(), searchId, page, pageSize));
     }
 
     public Response3<Integer> fetchLikes(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getLikes(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineFavorite(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<Integer> saveNote(int cmd, String note) {
-        return (Response3) executeCall(NoormagsApp.getApiService().saveNote(SessionManager.getInstance().getSessionId(), cmd, note));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().sendFeedback(SessionManager.getInstance().getSessionId(), cmd, note));
     }
 
     public Response3<String> fetchVersion() {
-        return (Response3) executeCall(NoormagsApp.getApiService().getVersion(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getNoormagsPage(SessionManager.getInstance().getSessionId()));
     }
 
     public Response3<AuthorStatus> fetchDetail(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getDetail(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorAlertAndFavorite(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<Article> fetchItem(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getItem(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticle(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<List<Article>> searchItems(String word, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().searchItems(SessionManager.getInstance().getSessionId(), page, pageSize, word));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserDownloads(SessionManager.getInstance().getSessionId(), page, pageSize, word));
     }
 
     public Response3<String> fetchText(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getText(SessionManager.getInstance().getSessionId(), id, true));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticlePdf(SessionManager.getInstance().getSessionId(), id, true));
     }
 
     public Response3<ItemInfo> fetchInfo(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getInfo(SessionManager.getInstance().getSessionId(), cmd));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getAbstractAndKeywords(SessionManager.getInstance().getSessionId(), cmd));
     }
 
     public Response3<List<Article>> fetchListing(int pageId) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getListing(SessionManager.getInstance().getSessionId(), pageId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesSeeAlso(SessionManager.getInstance().getSessionId(), pageId));
     }
 
     public Response3<String> fetchUrl(int itemId, int flag, String author, String text) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getUrl(SessionManager.getInstance().getSessionId(), itemId, flag, author, text));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleOcrSnippet(SessionManager.getInstance().getSessionId(), itemId, flag, author, text));
     }
 
     public Response3<List<Page>> fetchReviews(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getReviews(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlePages(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<String> fetchLink(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getLink(SessionManager.getInstance().getSessionId(), id, true));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticleHtml(SessionManager.getInstance().getSessionId(), id, true));
     }
 
     public Response3<Statistics> fetchStatistics(int cmd1, int cmd2, int cmd3) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getStatistics(SessionManager.getInstance().getSessionId(), cmd1, cmd2, cmd3));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreator(SessionManager.getInstance().getSessionId(), cmd1, cmd2, cmd3));
     }
 
     public Response3<List<Author>> fetchRecent(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getRecent(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorList(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
     public Response3<String> fetchSessionId() {
-        return (Response3) executeCall(NoormagsApp.getApiService().getSessionId(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getChargeCodeUrl(SessionManager.getInstance().getSessionId()));
     }
 
     public Response3<Journal> fetchAuthor(int id) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getAuthor(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongress(SessionManager.getInstance().getSessionId(), id));
     }
 
     public Response3<List<Issue>> fetchFavorites(int type) {
-        return (Response3) executeCall(NoormagsApp.getApiService().getFavorites(SessionManager.getInstance().getSessionId(), type));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongressVolumes(SessionManager.getInstance().getSessionId(), type));
     }
 
     public Response3<List<Author>> fetchAlertsOrFavorites(AlertType alertType, String word, int page, int pageSize) {
         // Types other than ALERT and FAVORITE pass null, so the result is an EXCEPTION response
         // rather than a thrown error.
-        return (Response3) executeCall(alertType == AlertType.ALERT ? NoormagsApp.getApiService().getAlerts(SessionManager.getInstance().getSessionId(), page, pageSize, word) : alertType == AlertType.FAVORITE ? NoormagsApp.getApiService().getFavoriteItems(SessionManager.getInstance().getSessionId(), page, pageSize, word) : null);
+        return (Response3) executeCall(alertType == AlertType.ALERT ? NoormagsApp.getMobileApiService().getCreatorAlerts(SessionManager.getInstance().getSessionId(), page, pageSize, word) : alertType == AlertType.FAVORITE ? NoormagsApp.getMobileApiService().getCreatorFavorites(SessionManager.getInstance().getSessionId(), page, pageSize, word) : null);
     }
 }

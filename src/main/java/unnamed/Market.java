@@ -14,6 +14,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.valrito.noormags.R;
+
 /**
  * Supported app stores. The SerializedName values are the names used when a Market is read from or
  * written to JSON.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.SystemIdInfo;
+
 import java.util.List;
 
 /**
@@ -8,9 +10,9 @@ import java.util.List;
 public interface MessageStore {
     List<String> listKeys();
 
-    void store(zs item);
+    void store(SystemIdInfo item);
 
-    zs get(String key);
+    SystemIdInfo get(String key);
 
     void remove(String key);
 }

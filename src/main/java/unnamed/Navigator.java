@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import androidx.core.app.ActivityOptionsCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +164,7 @@ public class Navigator {
     public static void openAuthorWithTransition(Context context, Author author, View authorImage) {
         Intent intent = authorIntent(context, author);
 
-        ActivityTransitionOptions options = ActivityTransitionOptions.makeTransition((Activity) context, authorImage,
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, authorImage,
                 context.getString(R.string.pub_image));
         intent.putExtra("author", Author.toJson(author));
         // Shared-element options need startActivity with a Bundle, which exists only from API 16.
@@ -194,7 +195,7 @@ public class Navigator {
 
     public static void openMagazineWithTransition(Context context, MagazineInfo2 magazine, View magImage) {
         // The transition options are built before the version check but used only from API 16.
-        ActivityTransitionOptions options = ActivityTransitionOptions.makeTransition((Activity) context, magImage,
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, magImage,
                 context.getString(R.string.mag_image));
         Intent intent = magazineIntent(context, magazine);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -261,7 +262,7 @@ public class Navigator {
     }
 
     public static void openPublisherWithTransition(Context context, Publisher publisher, View pubImage) {
-        ActivityTransitionOptions options = ActivityTransitionOptions.makeTransition((Activity) context, pubImage,
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, pubImage,
                 context.getString(R.string.pub_image));
         Intent intent = new Intent(context, ActivityPublisherDetails.class);
         intent.putExtra("publisher", Publisher.toJson(publisher));

@@ -64,7 +64,7 @@ public class PopupPositioner {
         // popup.
         if (pushHeader && isHeaderOverlapping(recyclerView, popupView)) {
             View nonOverlappingChild = findFirstNonOverlapping(recyclerView, popupView);
-            int firstNonOverlappingPosition = recyclerView.f0(nonOverlappingChild);
+            int firstNonOverlappingPosition = recyclerView.getChildAdapterPosition(nonOverlappingChild);
             View firstNonOverlappingHeader = viewFinder.getHeader(recyclerView, firstNonOverlappingPosition);
             adjustForOverlap(recyclerView, orientationProvider.getOrientation(recyclerView), popupRect, popupView, nonOverlappingChild, firstNonOverlappingHeader);
         }
@@ -76,7 +76,7 @@ public class PopupPositioner {
      */
     public final int getStartPadding(RecyclerView recyclerView) {
         int startPadding = 0;
-        if (recyclerView.getLayoutManager().W()) {
+        if (recyclerView.getLayoutManager().getClipToPadding()) {
             startPadding = recyclerView.getPaddingLeft();
         }
         return startPadding;
@@ -84,7 +84,7 @@ public class PopupPositioner {
 
     public final int getTopPadding(RecyclerView recyclerView) {
         int topPadding = 0;
-        if (recyclerView.getLayoutManager().W()) {
+        if (recyclerView.getLayoutManager().getClipToPadding()) {
             topPadding = recyclerView.getPaddingTop();
         }
         return topPadding;
@@ -117,7 +117,7 @@ public class PopupPositioner {
      */
     public final boolean isHeaderOverlapping(RecyclerView recyclerView, View popupView) {
         View nonOverlappingChild = findFirstNonOverlapping(recyclerView, popupView);
-        int firstNonOverlappingPosition = recyclerView.f0(nonOverlappingChild);
+        int firstNonOverlappingPosition = recyclerView.getChildAdapterPosition(nonOverlappingChild);
         if (firstNonOverlappingPosition == RecyclerView.NO_POSITION) {
             return false;
         }
@@ -151,7 +151,7 @@ public class PopupPositioner {
     public final boolean canPlaceBelow(RecyclerView recyclerView, View candidate, View popupView, int orientation) {
         RecyclerView.LayoutParams candidateLp = (RecyclerView.LayoutParams) candidate.getLayoutParams();
         Rect popupViewDecorations = decorationHelper.getMargins(popupView);
-        int childAdapterPosition = recyclerView.f0(candidate);
+        int childAdapterPosition = recyclerView.getChildAdapterPosition(candidate);
         if (childAdapterPosition == RecyclerView.NO_POSITION || viewFinder.getHeader(recyclerView, childAdapterPosition) != popupView) {
             return false;
         }

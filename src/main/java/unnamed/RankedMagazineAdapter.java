@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.valrito.noormags.R;
 
-public abstract class  RankedMagazineAdapter extends HighlightItemView<MagazineInfo2> {
+public abstract class  RankedMagazineAdapter extends ItemView<MagazineInfo2> {
     public RankedMagazineAdapter(Context context) {
         super(context);
     }

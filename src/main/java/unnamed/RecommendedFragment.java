@@ -23,7 +23,7 @@ public class RecommendedFragment extends BaseListFragment<RecommendedArticle> {
         // The item loses its new mark only after the details activity has been started.
         itemViewArticle.setNew(false);
     }
-    private HighlightItemView createItemView(String type) {
+    private ItemView createItemView(String type) {
 
         // Every call builds a fresh item view; the type argument is ignored.
         final ItemViewRecommended itemViewArticle =

@@ -17,7 +17,7 @@ public class SearchResponse {
 
     public class WordEntry {
         @SerializedName("entryList")
-        private List<vu2> entryListInputModels;
+        private List<EntryListModel> entryListInputModels;
         @SerializedName("rootWordList")
         private List<RootWord> rootWordList;
         @SerializedName("word")
@@ -36,7 +36,7 @@ public class SearchResponse {
             return this.wordId;
         }
 
-        public List<vu2> getEntryListInputModels() {
+        public List<EntryListModel> getEntryListInputModels() {
             return this.entryListInputModels;
         }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ServiceException extends el1 {
+import com.google.firebase.FirebaseException;
+
+public class ServiceException extends FirebaseException {
 
     public ServiceException(ErrorCode errorCode) {}
 

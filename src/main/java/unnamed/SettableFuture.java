@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.work.impl.utils.futures.AbstractFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * A future whose result or failure is set explicitly by the caller.
  */
@@ -28,7 +32,7 @@ public final class SettableFuture<V> extends AbstractFuture<V> {
   }
 
   @Override
-  public boolean setFuture(FutureSource<? extends V> future) {
+  public boolean setFuture(ListenableFuture<? extends V> future) {
     return super.setFuture(future);
   }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * RecyclerView ItemDecoration responsible for creating and placing section header views for
  * a RecyclerView
  */
-public class StickyHeaderDecoration extends RecyclerView.o {
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public final StickyHeaderAdapter adapter;
     public final OrientationHelper orientationHelper;
     public final ItemOverlayDecoration headerDrawer;
@@ -89,10 +89,10 @@ public class StickyHeaderDecoration extends RecyclerView.o {
      * @param state   RecyclerView State
      */
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
-        super.e(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
-        int position = parent.f0(view); // the child position
+        int position = parent.getChildAdapterPosition(view); // the child position
         // Children without an adapter position get no header offset.
         if (position == RecyclerView.NO_POSITION) {
             return;
@@ -114,8 +114,8 @@ public class StickyHeaderDecoration extends RecyclerView.o {
      * @param recyclerView
      */
     @Override
-    public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.z state) {
-        super.i(canvas, recyclerView, state);
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        super.onDrawOver(canvas, recyclerView, state);
         // Cleared on every draw, so findHeaderPosition only sees headers drawn in the latest pass.
         headerRects.clear();
 
@@ -125,7 +125,7 @@ public class StickyHeaderDecoration extends RecyclerView.o {
 
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View childView = recyclerView.getChildAt(i);
-            int position = recyclerView.f0(childView);
+            int position = recyclerView.getChildAdapterPosition(childView);
 
             if (position != RecyclerView.NO_POSITION) {
                 // Children without a position are skipped

@@ -15,7 +15,7 @@ public class TimeProvider implements TimeSource {
     }
 
     @Override
-    public long currentTimeMillis() {
+    public long getTime() {
         return System.currentTimeMillis();
     }
 }

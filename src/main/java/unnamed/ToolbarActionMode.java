@@ -6,6 +6,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -14,53 +17,53 @@ import java.lang.ref.WeakReference;
  * Action mode shown in an ActionBarContextView. Menu events are forwarded to callback, while the
  * title, subtitle and custom view live on the view itself.
  */
-public class ToolbarActionMode extends i1 implements w1.a {
+public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callback {
     public Context context;
     public ActionBarContextView actionBarView;
     public boolean finished;
-    public w1 menu;
+    public MenuBuilder menu;
     public WeakReference<View> contentViewRef;
-    public i1.a callback;
+    public ActionMode.Callback callback;
 
-    public ToolbarActionMode(Context context, ActionBarContextView actionBarView, i1.a callback, boolean isFloating) {
+    public ToolbarActionMode(Context context, ActionBarContextView actionBarView, ActionMode.Callback callback, boolean isFloating) {
         this.context = context;
         this.actionBarView = actionBarView;
         this.callback = callback;
-        w1 menu = new w1(actionBarView.getContext());
-        menu.W(1);
+        MenuBuilder menu = new MenuBuilder(actionBarView.getContext());
+        menu.setDefaultShowAsAction(1);
         this.menu = menu;
         // Registers this object with the menu; a() and b() below are its w1.a methods.
-        menu.V(this);
+        menu.setCallback(this);
     }
 
     @Override
-    public void r(CharSequence title) {
+    public void setTitle(CharSequence title) {
         this.actionBarView.setTitle(title);
     }
 
     @Override
-    public void q(int resId) {
-        r(this.context.getString(resId));
+    public void setTitle(int resId) {
+        setTitle(this.context.getString(resId));
     }
 
     @Override
-    public void o(CharSequence subtitle) {
+    public void setSubtitle(CharSequence subtitle) {
         actionBarView.setSubtitle(subtitle);
     }
 
     @Override
-    public void n(int resId) {
-        o(context.getString(resId));
+    public void setSubtitle(int resId) {
+        setSubtitle(context.getString(resId));
     }
 
     @Override
-    public void s(boolean titleOptional) {
-        super.s(titleOptional);
+    public void setTitleOptionalHint(boolean titleOptional) {
+        super.setTitleOptionalHint(titleOptional);
         this.actionBarView.setTitleOptional(titleOptional);
     }
 
     @Override
-    public void m(View view) {
+    public void setCustomView(View view) {
         this.actionBarView.setCustomView(view);
         // Held weakly so the mode does not keep a custom view alive. d() returns null after a null
         // view was set or after the view is collected.
@@ -68,60 +71,60 @@ public class ToolbarActionMode extends i1 implements w1.a {
     }
 
     @Override
-    public void k() {
-        this.callback.c(this, this.menu);
+    public void invalidate() {
+        this.callback.onPrepareActionMode(this, this.menu);
     }
 
     @Override
-    public void c() {
+    public void finish() {
         // finished makes this idempotent: callback.a runs at most once, however often c() is
         // called.
         if (!finished) {
             finished = true;
-            callback.a(this);
+            callback.onDestroyActionMode(this);
         }
     }
 
     @Override
-    public View d() {
+    public View getCustomView() {
         return contentViewRef != null ? contentViewRef.get() : null;
     }
 
     @Override
-    public Menu e() {
+    public Menu getMenu() {
         return this.menu;
     }
 
     @Override
-    public MenuInflater f() {
+    public MenuInflater getMenuInflater() {
         // Creates a new inflater on every call, bound to the context view's context.
-        return new n1(actionBarView.getContext());
+        return new SupportMenuInflater(actionBarView.getContext());
     }
 
     @Override
-    public CharSequence g() {
+    public CharSequence getSubtitle() {
         return this.actionBarView.getSubtitle();
     }
 
     @Override
-    public CharSequence i() {
+    public CharSequence getTitle() {
         return this.actionBarView.getTitle();
     }
 
     @Override
-    public boolean l() {
-        return this.actionBarView.j();
+    public boolean isTitleOptional() {
+        return this.actionBarView.isTitleOptional();
     }
 
     @Override
-    public boolean a(w1 menu, MenuItem item) {
-        return this.callback.d(this, item);
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+        return this.callback.onActionItemClicked(this, item);
     }
 
     @Override
-    public void b(w1 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         // Re-runs callback.c with the current menu before calling l() on the view.
-        this.k();
-        this.actionBarView.l();
+        this.invalidate();
+        this.actionBarView.showOverflowMenu();
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +21,11 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
         Component<?> original = component;
         component = original.withFactory(container -> {
           try{
-            TraceSection.push(componentName);
+            FirebaseTrace.pushTrace(componentName);
             return original.getFactory().create(container);
           }finally{
             // Popping in finally keeps push and pop paired even when the factory throws.
-            TraceSection.pop();
+            FirebaseTrace.popTrace();
           }
         });
       }

@@ -34,34 +34,34 @@ import org.valrito.android.widget.LoadingMaster;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AuthException;
-import unnamed.AuthHeaderBuilder;
-import unnamed.AuthRequestFactory;
-import unnamed.Call;
-import unnamed.Callback;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.ClientSecretBasic;
+import net.openid.appauth.AuthorizationRequest;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.Credentials;
-import unnamed.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 import unnamed.ErrorDialogFactory;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExchangeCallback;
-import unnamed.HttpConnections;
-import unnamed.InoorAccountManager;
-import unnamed.Logger;
-import unnamed.MaterialDialog;
-import unnamed.Response;
-import unnamed.ServiceConfiguration;
-import unnamed.StreamUtils;
+import net.openid.appauth.connectivity.DefaultConnectionBuilder;
+import unnamed.UserAccountManager;
+import net.openid.appauth.internal.Logger;
+import com.afollestad.materialdialogs.MaterialDialog;
+import retrofit2.Response;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import org.apache.commons.io.IOUtils;
 import unnamed.Strings;
 import unnamed.TokenBundle;
-import unnamed.TokenExchangeRequest;
-import unnamed.TokenResponse;
-import unnamed.UrlEncoder;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
+import net.openid.appauth.internal.UriUtil;
 import unnamed.UserInfo;
 
 public class AuthenticateActivity extends AccountAuthenticatorActivity {
 
     public WebView webView;
-    public ServiceConfiguration serviceConfig;
+    public AuthorizationServiceConfiguration serviceConfig;
     public String clientId;
     public String clientSecret;
     public String authType;
@@ -138,7 +138,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
         accountManager.setUserData(account, "userInfo", userinfoString);
         accountManager.setUserData(account, "userInfoHasChanged", null);
         accountManager.setUserData(account, "version", String.valueOf(1));
-        EventBus.getDefault().post(new InoorAccountManager.AccountStateEvent(account, !accountCreated));
+        EventBus.getDefault().post(new UserAccountManager.AccountStateEvent(account, !accountCreated));
 
         Intent intent = new Intent();
         intent.putExtra(AccountManager.KEY_ACCOUNT_NAME, account.name);
@@ -195,14 +195,14 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
 
         loadingMaster.showLoading();
 
-        TokenExchangeRequest.Builder builder = new TokenExchangeRequest.Builder(serviceConfig, clientId);
+        TokenRequest.Builder builder = new TokenRequest.Builder(serviceConfig, clientId);
         builder.setGrantType("authorization_code");
         builder.setRedirectUri(Uri.parse(redirectUri));
         builder.setScope(scope);
         builder.setCodeVerifier(challenge);
         builder.setAuthorizationCode(authorizationCode);
 
-        final TokenExchangeRequest request = builder.build();
+        final TokenRequest request = builder.build();
 
         TokenExchangeTask tet = new TokenExchangeTask(this, request);
         tet.setCallback(new ExchangeCallback<TokenResponse>() {
@@ -311,7 +311,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
 
         String toastText;
 
-        if (AuthException.Errors.CONFIGURATION_RETRIEVAL.equals(e))
+        if (AuthorizationException.GeneralErrors.NETWORK_ERROR.equals(e))
             toastText = getString(Strings.configurationError);
         else
             toastText = e.getMessage();
@@ -332,14 +332,14 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
 
     public final void fetchConfiguration() {
         Uri uri = Uri.parse("https://accounts.example/core/.well-known/openid-configuration");
-        ServiceConfiguration.fetchFromUrl(uri, new ServiceConfiguration.RetrieveConfigurationCallback() {
+        AuthorizationServiceConfiguration.fetchFromUrl(uri, new AuthorizationServiceConfiguration.RetrieveConfigurationCallback() {
             @Override
-            public void onFetchConfigurationCompleted(ServiceConfiguration config, AuthException ex) {
+            public void onFetchConfigurationCompleted(AuthorizationServiceConfiguration config, AuthorizationException ex) {
                 if (ex != null) {
                     handleException(ex);
                 } else {
                     serviceConfig = config;
-                    AuthRequestFactory.Builder builder = new AuthRequestFactory.Builder(config, clientId, scope, Uri.parse(redirectUri));
+                    AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(config, clientId, scope, Uri.parse(redirectUri));
                     String locale = "fa";
                     try {
                         Configuration loc = getApplicationContext().getResources().getConfiguration();
@@ -352,7 +352,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
 
                     builder.setScope(scope);
                     builder.setResponseType("code id_token");
-                    builder.setAdditionalParameters(Collections.singletonMap("ui_locales", locale));
+                    builder.setUiLocales(locale);
                     Uri startUri = builder.build().toUri();
                     if (!TextUtils.isEmpty(authAccount)) {
                         startUri = startUri.buildUpon().appendQueryParameter("acr_values", "username_base64:" + Base64.encodeToString(authAccount.getBytes(), Base64.DEFAULT)).build();
@@ -366,10 +366,10 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
 
     public class TokenExchangeTask extends AsyncTask<Void, Void, TokenResponse> {
         public Context context;
-        public TokenExchangeRequest request;
+        public TokenRequest request;
         public ExchangeCallback<TokenResponse> callback;
 
-        public TokenExchangeTask(final Context context, final TokenExchangeRequest request) {
+        public TokenExchangeTask(final Context context, final TokenRequest request) {
             this.context = context;
             this.request = request;
         }
@@ -386,7 +386,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
             java.net.HttpURLConnection connection = null;
             InputStream inputStream = null;
             try {
-                connection = HttpConnections.INSTANCE.openConnection(request.configuration.tokenEndpoint);
+                connection = DefaultConnectionBuilder.INSTANCE.openConnection(request.configuration.tokenEndpoint);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type",
                         "application/x-www-form-urlencoded");
@@ -394,7 +394,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
                 connection.setDoOutput(true);
 
                 // Append all request headers
-                AuthHeaderBuilder headerBuilder = new AuthHeaderBuilder(clientSecret);
+                ClientSecretBasic headerBuilder = new ClientSecretBasic(clientSecret);
                 final Map<String, String> headers = headerBuilder.getRequestHeaders(request.clientId);
                 if (headers != null) {
                     for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -406,7 +406,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
                 Map<String, String> extraParams = headerBuilder.getRequestParameters(request.clientId);
                 if (extraParams != null)
                     params.putAll(extraParams);
-                String content = UrlEncoder.formUrlEncode(params);
+                String content = UriUtil.formUrlEncode(params);
                 connection.setRequestProperty("Content-Length", String.valueOf(content.length()));
 
                 OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
@@ -417,7 +417,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
                 } else {
                     inputStream = connection.getErrorStream();
                 }
-                final String response = StreamUtils.readInputStream(inputStream);
+                final String response = IOUtils.toString(inputStream, "UTF-8");
                 JSONObject json = new JSONObject(response);
                 if (!json.has("error")) {
                     TokenResponse.Builder responseBuilder = new TokenResponse.Builder(request);
@@ -426,11 +426,11 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
                     return tokenResponse;
                 }
             } catch (IOException ex) {
-                Logger.error(ex, "Failed to complete exchange request");
+                Logger.errorWithStack(ex, "Failed to complete exchange request");
             } catch (JSONException ex) {
-                Logger.error(ex, "Failed to complete exchange request");
+                Logger.errorWithStack(ex, "Failed to complete exchange request");
             } finally {
-                StreamUtils.closeQuietly(inputStream);
+                IOUtils.closeQuietly(inputStream);
             }
             return null;
         }

@@ -17,19 +17,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Credentials;
-import unnamed.Field2;
-import unnamed.FormUrlEncoded;
-import unnamed.GET;
-import unnamed.GsonConverterFactory;
-import unnamed.Header;
-import unnamed.HttpClient;
-import unnamed.InoorAccountManager;
-import unnamed.LoggingInterceptor;
-import unnamed.POST;
-import unnamed.Request;
-import unnamed.Retrofit;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Header;
+import okhttp3.OkHttpClient;
+import unnamed.UserAccountManager;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.http.POST;
+import okhttp3.Request;
+import retrofit2.Retrofit;
 import unnamed.TokenBundle;
 import unnamed.UserInfo;
 
@@ -44,17 +44,17 @@ public class INoorService {
     public NoorApi api;
 
     public INoorService() {
-        LoggingInterceptor interceptor = new LoggingInterceptor();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // Authenticator to ensure an unauthorized request will be retried again
         // but with a new token
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(interceptor).authenticator((route, response) -> {
             if (
                     response.request().headers().names().contains("Authorization") &&
-                            response.request().header("Authorization").equals(Credentials.authorizationHeader(InoorAccountManager.getInstance().getAuthToken()))) {
-                if (InoorAccountManager.getInstance().refreshAuthToken()) {
+                            response.request().header("Authorization").equals(Credentials.authorizationHeader(UserAccountManager.getInstance().getAuthToken()))) {
+                if (UserAccountManager.getInstance().refreshAuthToken()) {
                     Request.Builder newBuilder = response.request().newBuilder();
-                    newBuilder.header("Authorization", Credentials.authorizationHeader(InoorAccountManager.getInstance().getAuthToken()));
+                    newBuilder.header("Authorization", Credentials.authorizationHeader(UserAccountManager.getInstance().getAuthToken()));
                     return newBuilder.build();
                 } else {
                     return null;
@@ -63,7 +63,7 @@ public class INoorService {
                 return null;
             }
         });
-        HttpClient client = builder.build();
+        OkHttpClient client = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("https://accounts.example");
         retrofitBuilder.client(client);
@@ -81,10 +81,10 @@ public class INoorService {
         @FormUrlEncoded
         @POST("/core/connect/token")
         Call<TokenBundle> requestToken(
-                @Field2("client_id") String clientId,
-                @Field2("client_secret") String clientSecret,
-                @Field2("refresh_token") String refreshToken,
-                @Field2("grant_type") String grantType
+                @Field("client_id") String clientId,
+                @Field("client_secret") String clientSecret,
+                @Field("refresh_token") String refreshToken,
+                @Field("grant_type") String grantType
         );
 
         @GET("/core/connect/userinfo")

@@ -58,10 +58,10 @@ public class WebViewActivity  extends ActivityCallback {
                 WebViewActivity.this.fileCallback = valueCallback;
                 CropImage.ActivityBuilder builder = CropImage.activity();
                 builder.setGuidelines(CropImageView.Guidelines.ON);
-                builder.c(1, 1);
-                builder.d(true);
-                builder.f(500, 500);
-                builder.h(WebViewActivity.this);
+                builder.setAspectRatio(1, 1);
+                builder.setFixAspectRatio(true);
+                builder.setRequestedSize(500, 500);
+                builder.start(WebViewActivity.this);
                 return true;
             }
 
@@ -82,14 +82,14 @@ public class WebViewActivity  extends ActivityCallback {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             final CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                if (fileCallback != null) fileCallback.onReceiveValue(new Uri[]{result.g()});
+                if (fileCallback != null) fileCallback.onReceiveValue(new Uri[]{result.getUri()});
                 fileCallback = null;
             } else {
                 if (fileCallback != null) fileCallback.onReceiveValue(null);
                 fileCallback = null;
 
                 if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
-                    result.c();
+                    result.getError();
             }
         }
     }

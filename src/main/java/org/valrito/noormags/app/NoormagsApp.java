@@ -9,6 +9,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.valrito.noormags.web.ArticleSuggestionWorker;
 import org.valrito.noormags.web.service.GsonSettings;
@@ -23,13 +31,6 @@ import unnamed.JsonHelper;
 import unnamed.LocaleHelper;
 import unnamed.LocaleManager;
 import unnamed.UserAccountManager;
-import unnamed.j43;
-import unnamed.lm2;
-import unnamed.m43;
-import unnamed.om2;
-import unnamed.qm2;
-import unnamed.r02;
-import unnamed.vo2;
 
 /**
  * Holds process-wide statics. appContext and localeManager are set in attachBaseContext, the API
@@ -43,54 +44,54 @@ public class NoormagsApp extends BaseApplication {
     public static ApiService mobileApiService;
 
     public static void initAppsApi() {
-        vo2 logging = new vo2();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        lm2.b httpClient = new lm2.b();
-        httpClient.a(logging);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(logging);
 
-        lm2 client = httpClient.c();
+        OkHttpClient client = httpClient.build();
 
-        j43.b builder = new j43.b();
-        builder.b("https://appsapi.example");
-        builder.f(client);
-        builder.a(m43.f(GsonSettings.getGson()));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://appsapi.example");
+        builder.client(client);
+        builder.addConverterFactory(GsonConverterFactory.create(GsonSettings.getGson()));
 
-        appsApiService = builder.d().b(AppsApiService.class);
+        appsApiService = builder.build().create(AppsApiService.class);
     }
 
     public static void initMobileApi() {
-        lm2.b httpClient = new lm2.b();
-        vo2 loggingInterceptor = new vo2();
-        loggingInterceptor.e(vo2.a.BODY);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        httpClient.a(loggingInterceptor);
+        httpClient.addInterceptor(loggingInterceptor);
         // Headers are rebuilt for every request, so a refreshed token is picked up without
         // rebuilding the client.
-        httpClient.a(chain -> {
-            om2 original = chain.f();
-            om2.a request = original.g();
+        httpClient.addInterceptor(chain -> {
+            Request original = chain.request();
+            Request.Builder request = original.newBuilder();
 
-            request.a("client_id", AuthConstants.clientId);
-            request.a("client_secret", AuthConstants.clientSecret);
-            request.a("Authorization", AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()));
+            request.addHeader("client_id", AuthConstants.clientId);
+            request.addHeader("client_secret", AuthConstants.clientSecret);
+            request.addHeader("Authorization", AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()));
 
-            return chain.c(request.b());
+            return chain.proceed(request.build());
         });
 
         // If the failed request carried an Authorization header that differs from the current
         // token, it returns null without refreshing again. Otherwise it refreshes the token and
         // retries once with the new header; if refreshing fails, the session is cleared.
-        httpClient.b((route, response) -> {
-            String header = response.w().c("Authorization");
+        httpClient.authenticator((route, response) -> {
+            String header = response.request().header("Authorization");
             if (header != null && !header.equals(AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()))) {
                 return null;
             }
 
             if (UserAccountManager.getInstance().refreshAuthToken()) {
-                om2.a builder = response.w().g();
-                builder.c("Authorization", AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()));
+                Request.Builder builder = response.request().newBuilder();
+                builder.header("Authorization", AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()));
 
-                return builder.b();
+                return builder.build();
 
             } else {
                 UserAccountManager.getInstance().clearSession();
@@ -101,23 +102,23 @@ public class NoormagsApp extends BaseApplication {
 
         // A 400 response triggers a token refresh, but the response itself is passed on unchanged
         // and not retried.
-        httpClient.a(chain -> {
-            qm2 response = chain.c(chain.f());
-            if (response.c() == 400) {
+        httpClient.addInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            if (response.code() == 400) {
                 UserAccountManager.getInstance().refreshAuthToken();
 
             }
             return response;
         });
 
-        lm2 client = httpClient.c();
+        OkHttpClient client = httpClient.build();
 
-        j43.b builder = new j43.b();
-        builder.b("https://mobileapi.example");
-        builder.f(client);
-        builder.a(m43.f(GsonSettings.getGson()));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://mobileapi.example");
+        builder.client(client);
+        builder.addConverterFactory(GsonConverterFactory.create(GsonSettings.getGson()));
 
-        mobileApiService = builder.d().b(ApiService.class);
+        mobileApiService = builder.build().create(ApiService.class);
     }
 
     public static Context getAppContext() {
@@ -191,7 +192,7 @@ public class NoormagsApp extends BaseApplication {
         super.onCreate();
 
         // appContext is already set, because attachBaseContext runs before onCreate.
-        r02.g().h(ImageConfigFactory.create(appContext));
+        ImageLoader.getInstance().init(ImageConfigFactory.create(appContext));
 
         UserAccountManager.createInstance(getApplicationContext(), AuthConstants.clientId, AuthConstants.clientSecret,
                 "api user profile email mobile openid api.noormags.ir offline_access auth_org", "noormags.ir");
@@ -207,7 +208,7 @@ public class NoormagsApp extends BaseApplication {
         initMobileApi();
         initAppsApi();
 
-        FirebaseMessaging.f().B("Noormags");
+        FirebaseMessaging.getInstance().subscribeToTopic("Noormags");
 
         startArticleSuggestions();
     }

@@ -28,7 +28,7 @@ public class ActivityMagDetails extends SingleFragmentActivity {
 
         // The favorite and alert flags are added only when the details fragment exists.
         if (details != null) {
-            intent.putExtra("is_favorite", details.isFavorite2());
+            intent.putExtra("is_favorite", details.isFavorite());
             intent.putExtra("has_alert", details.isAlert());
         }
 

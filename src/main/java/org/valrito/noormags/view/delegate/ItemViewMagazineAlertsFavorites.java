@@ -13,7 +13,7 @@ import org.valrito.noormags.R;
 
 import unnamed.AlertType;
 import unnamed.ApiCall;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemView;
 import unnamed.MagazineInfo2;
 import unnamed.MagazineRepository;
@@ -80,7 +80,7 @@ public class ItemViewMagazineAlertsFavorites extends ItemView<MagazineInfo2> {
                 // On success, the view's position is posted on the event bus wrapped in a
                 // ValueHolder.
                 if (response != null && response.isSuccessful())
-                    EventBus.getInstance().post(new ValueHolder(position));
+                    EventBus.getDefault().post(new ValueHolder(position));
                 else
                     ToastUtils.show(getContext(),  response.getMessage());
             }

@@ -17,9 +17,10 @@ import butterknife.ButterKnife;
 
 import org.valrito.noormags.R;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import unnamed.Base64Utils;
 import unnamed.BitmapCache;
-import unnamed.ImageZoomer;
 import unnamed.ItemView;
 import unnamed.MagazineRepository;
 import unnamed.Page;
@@ -169,7 +170,7 @@ public class ItemViewOnlinePictorial extends ItemView<Page> {
     public final void displayBitmap(Bitmap bitmap) {
         image.setImageBitmap(bitmap);
 
-        ImageZoomer zoomer = new ImageZoomer(image);
+        PhotoViewAttacher zoomer = new PhotoViewAttacher(image);
     }
 
     @Override

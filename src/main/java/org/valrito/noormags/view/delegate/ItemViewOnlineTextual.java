@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import org.valrito.noormags.R;
 
-import unnamed.HighlightItemView;
+import unnamed.ItemView;
 import unnamed.MagazineRepository;
 import unnamed.PageData;
 import unnamed.Page;
@@ -27,7 +27,7 @@ import unnamed.StatusUtils;
  * Page item that shows a page's text. When the page carries no data yet, it loads the text in the
  * background.
  */
-public class ItemViewOnlineTextual extends HighlightItemView<Page> {
+public class ItemViewOnlineTextual extends ItemView<Page> {
     @BindView(R.id.text)
     public TextView text;
     @BindView(R.id.progress_bar)

@@ -10,11 +10,11 @@ import butterknife.ButterKnife;
 
 import org.valrito.noormags.R;
 
-import unnamed.HighlightItemView;
-import unnamed.ImageLoader;
+import unnamed.ItemView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.Publisher;
 
-public class ItemViewPublisher extends HighlightItemView<Publisher> {
+public class ItemViewPublisher extends ItemView<Publisher> {
     @BindView(R.id.img_pub)
     public ImageView imgPub;
     @BindView(R.id.txt_pub_name)
@@ -33,7 +33,7 @@ public class ItemViewPublisher extends HighlightItemView<Publisher> {
         ButterKnife.bind(this, View.inflate(getContext(), R.layout.layout_pub_list_row, this));
         
         // Clicks on the row container go to this view's own click handling, inherited from
-        // HighlightItemView.
+        // ItemView.
         container.setOnClickListener(this);
     }
 

@@ -10,14 +10,14 @@ import butterknife.ButterKnife;
 
 import org.valrito.noormags.R;
 
-import unnamed.HighlightItemView;
+import unnamed.ItemView;
 import unnamed.HighlightUtils;
 import unnamed.RecommendedItem;
 
 /**
  * Row for a recommended item; its title is marked when the item is new.
  */
-public class ItemViewRecommended extends HighlightItemView<RecommendedItem> {
+public class ItemViewRecommended extends ItemView<RecommendedItem> {
     @BindView(R.id.txt_recommended)
     public TextView txtRecommended;
     @BindView(R.id.container_recommended)

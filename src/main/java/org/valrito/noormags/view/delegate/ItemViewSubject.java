@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 import org.valrito.noormags.R;
 
 import unnamed.GroupItem;
-import unnamed.HighlightItemView;
+import unnamed.ItemView;
 
-public class ItemViewSubject extends HighlightItemView<GroupItem> {
+public class ItemViewSubject extends ItemView<GroupItem> {
     @BindView(R.id.txt_subject_title)
     public TextView txtTitle;
     @BindView(R.id.txt_count)

@@ -27,7 +27,7 @@ import org.valrito.utils.ui.widgets.NoorTextView;
 import unnamed.Analytics;
 import unnamed.DateUtils;
 import unnamed.Issue;
-import unnamed.Magazine;
+import unnamed.MagazineInfo2;
 import unnamed.MagazineRepository;
 import unnamed.Navigator;
 import unnamed.StickyHeaderAdapter;
@@ -42,7 +42,7 @@ import unnamed.StickyHeaderDecoration;
     private static final String ARG_MAGAZINE = "magazine";
     @BindView(R.id.recyclerview)
     public RecyclerView recyclerView;
-    public Magazine magazine;
+    public MagazineInfo2 magazine;
     public IssueAdapter issueAdapter;
     public LoadIssuesTask loadTask;
 
@@ -50,9 +50,9 @@ import unnamed.StickyHeaderDecoration;
      * The magazine is stored as a JSON string under ARG_MAGAZINE, and onCreate parses it back, so
      * create this fragment only through this method.
      */
-    public static CongressIssuesFragment newInstance(Magazine magazine) {
+    public static CongressIssuesFragment newInstance(MagazineInfo2 magazine) {
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_MAGAZINE, Magazine.toJson(magazine));
+        bundle.putString(ARG_MAGAZINE, MagazineInfo2.toJson(magazine));
         CongressIssuesFragment fragment = new CongressIssuesFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -92,7 +92,7 @@ import unnamed.StickyHeaderDecoration;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // getArguments() is non-null only when the fragment was built by newInstance.
-        magazine = Magazine.fromJson(getArguments().getString(ARG_MAGAZINE));
+        magazine = MagazineInfo2.fromJson(getArguments().getString(ARG_MAGAZINE));
     }
 
     @Override

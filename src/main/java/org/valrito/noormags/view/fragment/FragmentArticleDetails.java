@@ -57,7 +57,7 @@ import unnamed.CoachMarks;
 import unnamed.DownloadCompletedEvent;
 import unnamed.DownloadRegistry;
 import unnamed.DownloadTask;
-import unnamed.InoorAccountManager;
+import unnamed.UserAccountManager;
 import unnamed.MagazineRepository;
 import unnamed.Navigator;
 import unnamed.OnlineDocumentFragment;
@@ -229,7 +229,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
                 subItem.setTitle(getSpannableTitle(subItem.getTitle().toString()));
             }
         }
-        if (InoorAccountManager.getInstance().isLoggedIn())
+        if (UserAccountManager.getInstance().isLoggedIn())
             new Handler().postDelayed(FragmentArticleDetails.this::showCoachMarks, 500);
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -493,7 +493,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
     }
 
     public final void loadArticleFavorite() {
-        if (!InoorAccountManager.getInstance().isLoggedIn()) return;
+        if (!UserAccountManager.getInstance().isLoggedIn()) return;
         Thread thread = new Thread(new Runnable() {
             Handler handler;
 
@@ -919,7 +919,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
 
         @Override
         public Response3<String> doInBackground(Void... params) {
-            if (!InoorAccountManager.getInstance().isLoggedIn()) return null;
+            if (!UserAccountManager.getInstance().isLoggedIn()) return null;
             return MagazineRepository.getInstance().getPdfLink(article.getId());
         }
 
@@ -956,7 +956,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
 
         @Override
         public Response3<String> doInBackground(Void... params) {
-            if (!InoorAccountManager.getInstance().isLoggedIn()) return null;
+            if (!UserAccountManager.getInstance().isLoggedIn()) return null;
             return MagazineRepository.getInstance().getHtmlLink(article.getId());
         }
 
@@ -1053,7 +1053,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
         public void onStart(String url) {
             // A logged-out user's download is cancelled, but if attached the progress is still
             // reset.
-            if (!InoorAccountManager.getInstance().isLoggedIn()) cancelDownload(url);
+            if (!UserAccountManager.getInstance().isLoggedIn()) cancelDownload(url);
             if (getActivity() == null) return;
             getActivity().runOnUiThread(() -> resetProgress());
         }

@@ -21,9 +21,9 @@ import butterknife.ButterKnife;
 import java.io.File;
 import java.util.Collection;
 
-import unnamed.FileUtils;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOCase;
-import unnamed.RegexFileFilter;
+import org.apache.commons.io.filefilter.RegexFileFilter;
 import org.apache.commons.io.filefilter.TrueFileFilter;
 import org.valrito.noormags.R;
 
@@ -95,7 +95,7 @@ public class FragmentHtml extends Fragment {
     /**
      * The same query steps to the next or previous match; a new query starts a fresh search.
      */
-    public void findText(String query, boolean isNext) {
+    public void find(String query, boolean isNext) {
         if (searchQuery.equals(query)) {
             webView.findNext(isNext);
         } else {
@@ -142,7 +142,7 @@ public class FragmentHtml extends Fragment {
         return rootView;
     }
 
-    public void showCopyDialog() {
+    public void showDictionaryDialog() {
         ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         String text = selectedText;
         // Falls back to the clipboard only when selectedText is null.

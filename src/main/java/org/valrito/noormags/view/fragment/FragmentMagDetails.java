@@ -37,24 +37,25 @@ import org.valrito.noormags.view.MagDetailsHeaderView;
 import org.valrito.utils.ui.widgets.NoorAnimButton;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
-import unnamed.TabLayoutMediator;
+import org.greenrobot.eventbus.EventBus;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.MagazineRepository;
-import unnamed.MagazineInfo;
-import unnamed.FragmentActivity;
+import unnamed.Journal;
+import unnamed.MagazineInfo2;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.Analytics;
 import unnamed.ColorExtractor;
 import unnamed.ActivityCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.CoachMarks;
 import unnamed.ToastUtils;
 import unnamed.UserAccountManager;
-import unnamed.ImageLoader;
-import unnamed.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import unnamed.ApiCall;
 import unnamed.AlertType;
-import unnamed.Response;
-import unnamed.FailReason;
+import unnamed.Response3;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.JournalLoadedEvent;
 
 /**
@@ -62,7 +63,7 @@ import unnamed.JournalLoadedEvent;
  * false and are set from the JournalLoadedEvent that FragmentMagInfo posts once its details load.
  */
 public class FragmentMagDetails extends Fragment implements View.OnClickListener {
-    public MagazineInfo magazine;
+    public Journal magazine;
     @BindView(R.id.btn_star)
     public NoorAnimButton btnStar;
     @BindView(R.id.btn_alert)
@@ -90,9 +91,9 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
      * The magazine travels as JSON in the arguments so it survives recreation. onCreate parses it
      * back, so instances must come from here.
      */
-    public static FragmentMagDetails newInstance(MagazineInfo magazine) {
+    public static FragmentMagDetails newInstance(MagazineInfo2 magazine) {
         Bundle args = new Bundle();
-        args.putString("magazine", MagazineInfo.toJson(magazine));
+        args.putString("magazine", MagazineInfo2.toJson(magazine));
         FragmentMagDetails fragment = new FragmentMagDetails();
         fragment.setArguments(args);
         return fragment;
@@ -112,7 +113,7 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
     }
 
     // Chooses the add or remove request according to the current state.
-    public final Response<Integer> createRequest(AlertType alertType) {
+    public final Response3<Integer> createRequest(AlertType alertType) {
         // Any type other than ALERT falls through to the favorite branches, so a new AlertType
         // value would reach the last one.
         if (alertType == AlertType.ALERT && alert)
@@ -134,15 +135,15 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
      * a failed call leaves both the state and the button unchanged.
      */
     public final void toggleAlert() {
-        ApiCall<Response<Integer>> call = new ApiCall<>(getActivity());
-        call.setCallback(new ApiCall.ApiCallback<Response<Integer>>() {
+        ApiCall<Response3<Integer>> call = new ApiCall<>(getActivity());
+        call.setCallback(new ApiCall.ApiCallback<Response3<Integer>>() {
             @Override
-            public Response<Integer> perform() {
+            public Response3<Integer> perform() {
                 return createRequest(AlertType.ALERT);
             }
 
             @Override
-            public void onResult(Response<Integer> result) {
+            public void onResult(Response3<Integer> result) {
                 if (result.isSuccessful()) {
                     // Flip before setup so the button and the logged value (1 = on) show the new
                     // state.
@@ -197,7 +198,7 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // getArguments is set only through newInstance. A fragment made with the bare constructor
         // fails here. The register call pairs with the unregister in onDestroy.
-        this.magazine = MagazineInfo.fromJson(getArguments().getString("magazine"));
+        this.magazine = Journal.fromJson(getArguments().getString("magazine"));
         EventBus.getDefault().register(this);
     }
 
@@ -323,15 +324,15 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
      * reflects the pre-toggle state.
      */
     public final void toggleFavorite() {
-        ApiCall<Response<Integer>> call = new ApiCall<>(getActivity());
-        call.setCallback(new ApiCall.ApiCallback<Response<Integer>>() {
+        ApiCall<Response3<Integer>> call = new ApiCall<>(getActivity());
+        call.setCallback(new ApiCall.ApiCallback<Response3<Integer>>() {
             @Override
-            public Response<Integer> perform() {
+            public Response3<Integer> perform() {
                 return createRequest(AlertType.FAVORITE);
             }
 
             @Override
-            public void onResult(Response<Integer> result) {
+            public void onResult(Response3<Integer> result) {
                 if (result.isSuccessful()) {
                     favorite = !favorite;
                     Analytics.logMagazineFavorite(magazine.getTitle(), favorite ? 1L : 0L);

@@ -20,11 +20,10 @@ import org.valrito.noormags.R;
 import org.valrito.noormags.view.PropertyView;
 import org.valrito.utils.ui.widgets.LoadingMaster;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Journal;
 import unnamed.StringUtils;
 import unnamed.MagazineRepository;
-import unnamed.MagazineInfo;
 import unnamed.Analytics;
 import unnamed.DateUtils;
 import unnamed.FormField;
@@ -35,7 +34,7 @@ import unnamed.JournalLoadedEvent;
  * then posts JournalLoadedEvent so FragmentMagDetails can set its toggles.
  */
 public class FragmentMagInfo extends Fragment implements View.OnClickListener {
-    public MagazineInfo magazine;
+    public Journal magazine;
     @BindView(R.id.property_view)
     public PropertyView propertyView;
     public InfoLoadTask loadTask;
@@ -45,9 +44,9 @@ public class FragmentMagInfo extends Fragment implements View.OnClickListener {
 
     }
 
-    public static FragmentMagInfo newInstance(MagazineInfo magazine) {
+    public static FragmentMagInfo newInstance(Journal magazine) {
         Bundle args = new Bundle();
-        args.putString("magazine", MagazineInfo.toJson(magazine));
+        args.putString("magazine", Journal.toJson(magazine));
         FragmentMagInfo fragment = new FragmentMagInfo();
         fragment.setArguments(args);
         return fragment;
@@ -153,7 +152,7 @@ public class FragmentMagInfo extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.magazine = MagazineInfo.fromJson(getArguments().getString("magazine"));
+        this.magazine = Journal.fromJson(getArguments().getString("magazine"));
     }
 
     @Nullable
@@ -184,9 +183,9 @@ public class FragmentMagInfo extends Fragment implements View.OnClickListener {
             // Runs off the main thread. Type 2 uses fetchInfo and other types use fetchDetail. A
             // null getData counts as failure.
             if (magazine.getTypeId() == 2)
-                return MagazineRepository.getInstance().fetchInfo(magazine.getId()).getData();
+                return MagazineRepository.getInstance().fetchAuthor(magazine.getId()).getData();
             else
-                return MagazineRepository.getInstance().fetchDetail(magazine.getId()).getData();
+                return MagazineRepository.getInstance().fetchArticle(magazine.getId()).getData();
         }
 
         @Override

@@ -24,9 +24,9 @@ import org.valrito.noormags.view.delegate.ItemViewMagazineList;
 import unnamed.Analytics;
 import unnamed.BaseListFragment;
 import unnamed.CountResult;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedbackLauncher;
-import unnamed.HighlightItemView;
+import unnamed.ItemView;
 import unnamed.ItemViewFactory;
 import unnamed.MagListConfig;
 import unnamed.MagazineInfo2;
@@ -130,7 +130,7 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
         // nothing.
         if (StringUtils.isNotEmpty(listConfig.getSearchPhrase()) && pageIndex == 1) {
             final List<MagazineInfo2> finalItems = items;
-            EventBus.getInstance().post((CountResult) () -> finalItems == null ? 0 : finalItems.size());
+            EventBus.getDefault().post((CountResult) () -> finalItems == null ? 0 : finalItems.size());
         }
         return items;
     }
@@ -153,15 +153,15 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
      * The row class is picked from the view mode at creation time. A later toggle affects only
      * newly created item views.
      */
-    private HighlightItemView createItemView(String searchPhrase) {
-        HighlightItemView itemView;
+    private ItemView createItemView(String searchPhrase) {
+        ItemView itemView;
         if (StorageManager.getInstance().getViewMode() == StorageManager.ViewMode.FULL) {
             itemView = new ItemViewMagazineList(getContext());
         } else {
             itemView = new ItemViewMagazineGrid(getContext());
         }
 
-        itemView.setOnItemClickListener((HighlightItemView.OnItemClickListener<MagazineInfo2>) (item, view, position) -> {
+        itemView.setOnItemClickListener((ItemView.OnItemClickListener<MagazineInfo2>) (item, view, position) -> {
             FragmentMagList.this.onMagazineClick(item, view, position);
         });
 

@@ -24,10 +24,10 @@ import org.valrito.noormags.R;
 import org.valrito.noormags.view.PublisherDetailsHeaderView;
 
 import unnamed.Analytics;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.MagListConfig;
 import unnamed.Publisher;
-import unnamed.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Shows a publisher header above two tabs: magazines filtered to this publisher, and publisher

@@ -188,7 +188,7 @@ public class IssuesFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_issue_header_row, parent, false);
             return new RecyclerView.ViewHolder(view) {
             };
@@ -199,7 +199,7 @@ public class IssuesFragment extends Fragment {
          * header layout's root must be a TextView.
          */
         @Override
-        public void bindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
             ((TextView) viewholder.itemView).setText(Base64Utils.formatDate(getItem(position).getDatePublish()));
         }
     }

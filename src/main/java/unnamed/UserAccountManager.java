@@ -29,13 +29,18 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.valrito.account.INoorService;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Tracks system accounts of type "org.valrito.noormags" and keeps this app's own list of used
  * accounts and the current account in SharedPreferences. Changes are announced on AppEventBus.
  */
-public class InoorAccountManager
+public class UserAccountManager
 {
     /**
      * Decoded avatars kept in memory only. An entry is evicted when a new avatar is stored, so
@@ -53,7 +58,7 @@ public class InoorAccountManager
     public Account                           currentAccount;
     public SharedPreferences                 preferences;
     public OnAccountsUpdateListener          acl;
-    public static InoorAccountManager        singleton;
+    public static UserAccountManager         singleton;
     
     public static class AccountSelectedEvent
     {
@@ -87,7 +92,7 @@ public class InoorAccountManager
         void onCancel();
     }
     
-    public InoorAccountManager(final Context context, final String clientId, final String clientSecret, final String scope, final String authTokenType) {
+    public UserAccountManager(final Context context, final String clientId, final String clientSecret, final String scope, final String authTokenType) {
         this.avatarCache = new LinkedHashMap<Account, Bitmap>();
         // Any change to system accounts reloads the saved list and the current account.
         this.acl = (accounts -> this.onAccountsUpdated(accounts));
@@ -108,19 +113,19 @@ public class InoorAccountManager
         this.reloadAccounts();
     }
     
-    public static AccountManager getAccountManager(final InoorAccountManager manager) {
+    public static AccountManager getAccountManager(final UserAccountManager manager) {
         return manager.accountManager;
     }
     
-    public static void downloadAvatarFor(final InoorAccountManager manager, final Account account) {
+    public static void downloadAvatarFor(final UserAccountManager manager, final Account account) {
         manager.downloadAvatar(account);
     }
     
-    public static Context getContext(final InoorAccountManager manager) {
+    public static Context getContext(final UserAccountManager manager) {
         return manager.context;
     }
     
-    public static HashMap getAvatarCache(final InoorAccountManager manager) {
+    public static HashMap getAvatarCache(final UserAccountManager manager) {
         return manager.avatarCache;
     }
     
@@ -128,21 +133,21 @@ public class InoorAccountManager
      * Only the first call's arguments take effect; later calls return the existing instance
      * unchanged.
      */
-    public static synchronized InoorAccountManager createInstance(final Context context, final String s, final String s2, final String s3, final String s4) {
-        if (InoorAccountManager.singleton == null) {
-            InoorAccountManager.singleton = new InoorAccountManager(context, s, s2, s3, s4);
+    public static synchronized UserAccountManager createInstance(final Context context, final String s, final String s2, final String s3, final String s4) {
+        if (UserAccountManager.singleton == null) {
+            UserAccountManager.singleton = new UserAccountManager(context, s, s2, s3, s4);
         }
-        return InoorAccountManager.singleton;
+        return UserAccountManager.singleton;
     }
     
     /**
      * Throws until createInstance has run once.
      */
-    public static synchronized InoorAccountManager getInstance() {
-        if (InoorAccountManager.singleton == null) {
+    public static synchronized UserAccountManager getInstance() {
+        if (UserAccountManager.singleton == null) {
             throw new IllegalStateException("call createInstance once before any call to InoorAccount!");
         }
-        return InoorAccountManager.singleton;
+        return UserAccountManager.singleton;
     }
     
     /**
@@ -151,7 +156,7 @@ public class InoorAccountManager
     public void invalidateToken() {
         final String authToken = this.getAuthToken();
         this.accountManager.invalidateAuthToken("org.valrito.noormags", authToken);
-        AppEventBus.getDefault().post(new AccountsChangedEvent());
+        EventBus.getDefault().post(new AccountsChangedEvent());
     }
     
     /**
@@ -206,7 +211,7 @@ public class InoorAccountManager
     public synchronized boolean refreshAuthToken() {
         boolean b = false;
         try {
-            final ApiResponse<TokenBundle> response = INoorService.getApi().requestToken(this.clientId, this.clientSecret, this.getRefreshToken(), "refresh_token").execute();
+            final Response<TokenBundle> response = INoorService.getApi().requestToken(this.clientId, this.clientSecret, this.getRefreshToken(), "refresh_token").execute();
             if (response.isSuccessful()) {
                 final TokenBundle tokenBundle = response.body();
                 this.accountManager.setAuthToken(this.currentAccount, this.authTokenType, tokenBundle.getAccessToken());
@@ -240,7 +245,7 @@ public class InoorAccountManager
                 this.preferences.edit().putString("currentAccount", accountByName.name).commit();
                 this.currentAccount = accountByName;
                 this.getCurrentUserInfo().getUserName();
-                AppEventBus.getDefault().post(new AccountSelectedEvent(this.currentAccount));
+                EventBus.getDefault().post(new AccountSelectedEvent(this.currentAccount));
             }
             return this.currentAccount;
         }
@@ -250,7 +255,7 @@ public class InoorAccountManager
             this.clearSession();
             this.preferences.edit().remove("currentAccount").commit();
             this.currentAccount = null;
-            AppEventBus.getDefault().post(new AccountSelectedEvent(this.currentAccount));
+            EventBus.getDefault().post(new AccountSelectedEvent(this.currentAccount));
         }
         return null;
     }
@@ -262,7 +267,7 @@ public class InoorAccountManager
             (this.accountChooser = new AccountChooserDialog((Context)activity, new AccountChooserDialog.OnChoiceListener() {
                 @Override
                 public void onAddAccount() {
-                    InoorAccountManager.this.addAccount(activity, loginCallback);
+                    UserAccountManager.this.addAccount(activity, loginCallback);
                 }
                 
                 @Override
@@ -274,7 +279,7 @@ public class InoorAccountManager
                 
                 @Override
                 public void onAccountSelected(final Account account) {
-                    InoorAccountManager.this.authenticate(activity, account, loginCallback);
+                    UserAccountManager.this.authenticate(activity, account, loginCallback);
                 }
             })).show();
         }
@@ -290,10 +295,10 @@ public class InoorAccountManager
             public void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition) {
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                getAccountManager(InoorAccountManager.this).setUserData(account, "userAvatar", INoorService.gson.toJson(byteArrayOutputStream.toByteArray()));
+                getAccountManager(UserAccountManager.this).setUserData(account, "userAvatar", INoorService.gson.toJson(byteArrayOutputStream.toByteArray()));
                 // Evicting makes the next getAvatar decode the newly stored bytes.
-                getAvatarCache(InoorAccountManager.this).remove(account);
-                AppEventBus.getDefault().post(new AvatarUpdatedEvent(account));
+                getAvatarCache(UserAccountManager.this).remove(account);
+                EventBus.getDefault().post(new AvatarUpdatedEvent(account));
             }
             
             public void onLoadCleared(final Drawable drawable) {
@@ -331,7 +336,7 @@ public class InoorAccountManager
         this.accounts = list;
         if (b) {
             this.preferences.edit().putString("accounts", INoorService.gson.toJson(this.accounts)).commit();
-            AppEventBus.getDefault().post(new AccountsChangedEvent());
+            EventBus.getDefault().post(new AccountsChangedEvent());
         }
         this.restoreCurrentAccount();
     }
@@ -387,30 +392,30 @@ public class InoorAccountManager
             final boolean parseBoolean = Boolean.parseBoolean(this.accountManager.getUserData(acc, "userInfoHasChanged"));
             if (parseBoolean) {
                 final String peekAuthToken = this.peekAuthToken(acc);
-                INoorService.getApi().fetchUserInfo(AuthHeaders.fromToken(peekAuthToken)).enqueue((ApiCallback)new ApiCallback<UserInfo>() {
-                    public void onResponse(final ApiCall<UserInfo> call, final ApiResponse<UserInfo> response) {
+                INoorService.getApi().fetchUserInfo(AuthHeaders.fromToken(peekAuthToken)).enqueue((Callback)new Callback<UserInfo>() {
+                    public void onResponse(final Call<UserInfo> call, final Response<UserInfo> response) {
                         if (response.isSuccessful() && response.body() != null) {
                             final UserInfo o = response.body();
                             // The new info must be saved before downloadAvatarFor, which reads the
                             // avatar path from stored user info. Clearing the flag stops repeat
                             // fetches.
-                            InoorAccountManager.this.clearAvatar(acc);
-                            getAccountManager(InoorAccountManager.this).setUserData(acc, "userInfo", INoorService.gson.toJson(o));
-                            getAccountManager(InoorAccountManager.this).setUserData(acc, "userInfoHasChanged", (String)null);
-                            AppEventBus.getDefault().post(new UserInfoUpdatedEvent(acc));
-                            downloadAvatarFor(InoorAccountManager.this, acc);
+                            UserAccountManager.this.clearAvatar(acc);
+                            getAccountManager(UserAccountManager.this).setUserData(acc, "userInfo", INoorService.gson.toJson(o));
+                            getAccountManager(UserAccountManager.this).setUserData(acc, "userInfoHasChanged", (String)null);
+                            EventBus.getDefault().post(new UserInfoUpdatedEvent(acc));
+                            downloadAvatarFor(UserAccountManager.this, acc);
                             if (callback != null) {
                                 callback.onSuccess(o);
                             }
                         }
                         else if (callback != null) {
-                            callback.onError(null, getContext(InoorAccountManager.this).getString(Strings.request_failed));
+                            callback.onError(null, getContext(UserAccountManager.this).getString(Strings.request_failed));
                         }
                     }
                     
-                    public void onFailure(final ApiCall<UserInfo> call, final Throwable t) {
+                    public void onFailure(final Call<UserInfo> call, final Throwable t) {
                         if (callback != null) {
-                            callback.onError(t, getContext(InoorAccountManager.this).getString(Strings.request_failed));
+                            callback.onError(t, getContext(UserAccountManager.this).getString(Strings.request_failed));
                         }
                     }
                 });
@@ -550,14 +555,14 @@ public class InoorAccountManager
                         this.callback.onError(null, string);
                     }
                     // The error dialog is shown even when no callback is set.
-                    ErrorDialogFactory.getInstance().create(getContext(InoorAccountManager.this), string).show();
+                    ErrorDialogFactory.getInstance().create(getContext(UserAccountManager.this), string).show();
                 }
                 else {
                     final String string2 = bundle.getString("authAccount");
                     // Only accounts of this app's type become current. Results for other types
                     // still reach onSuccess.
                     if ("org.valrito.noormags".equals(bundle.getString("accountType"))) {
-                        InoorAccountManager.this.selectAccount(string2);
+                        UserAccountManager.this.selectAccount(string2);
                     }
                     if (this.callback != null) {
                         this.callback.onSuccess(bundle);
