@@ -1,4 +1,4 @@
 package unnamed;
 
-public class AbstractAndKeywords {
+public class AbstractAndKeywords extends ArticleInfo {
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+
+import com.daimajia.easing.BaseEasingMethod;
+import com.daimajia.easing.Skill;
+
 public class AnimatorApplier {
 
-    public static ValueAnimation applyTo(EasingType type, float duration, ValueAnimation animator) {
+    public static ValueAnimator applyTo(Skill type, float duration, ValueAnimator animator) {
         applyWithOptions(type, duration, animator);
         return animator;
     }
@@ -11,11 +16,11 @@ public class AnimatorApplier {
      * Mutates the given animator and returns it. Calling with no options passes an empty array
      * rather than null.
      */
-    public static ValueAnimation applyWithOptions(EasingType type, float duration, ValueAnimation animator, EaseFunction.Option... options) {
-        EaseFunction function = type.getMethod(duration);
+    public static ValueAnimator applyWithOptions(Skill type, float duration, ValueAnimator animator, BaseEasingMethod.EasingListener... options) {
+        BaseEasingMethod function = type.getMethod(duration);
         if (options != null)
-            function.addOptions(options);
-        animator.setEaseFunction(function);
+            function.addEasingListeners(options);
+        animator.setEvaluator(function);
         return animator;
     }
 

@@ -147,7 +147,7 @@ public interface ApiService {
      * omitted.
      */
     @GET("/{language}/api/v1.0/Search/Search")
-    Call<Response3<SearchResponse>> searchArticles(@Path("language") String language, @Query("parameters.freeSearch") String freeSearch, @Query("parameters.facets") String facets, @Query("parameters.pageIndex") int pageIndex, @Query("parameters.pageSize") int pageSize);
+    Call<Response3<ArticleSearchResponse>> searchArticles(@Path("language") String language, @Query("parameters.freeSearch") String freeSearch, @Query("parameters.facets") String facets, @Query("parameters.pageIndex") int pageIndex, @Query("parameters.pageSize") int pageSize);
 
     @GET("/{language}/api/v1.0/Search/MagazineSearch")
     Call<Response3<MagazineDataResponse>> searchMagazines(@Path("language") String language, @Query("parameters.searchText") String searchText, @Query("parameters.pageNumber") int pageNumber, @Query("parameters.pageSize") int pageSize);
@@ -171,7 +171,7 @@ public interface ApiService {
     Call<Response3<List<String>>> getRelatedSearchTerms(@Path("language") String language, @Query("q") String q);
 
     @GET("/{language}/api/v1.0/User/GetUserInfo")
-    Call<Response3<UserInfo>> getUserInfo(@Path("language") String language);
+    Call<Response3<UserProfile>> getUserInfo(@Path("language") String language);
 
     /**
      * The lower-case segments are sent as written, so keep them in this form.

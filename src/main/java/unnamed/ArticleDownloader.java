@@ -4,6 +4,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -50,9 +52,9 @@ public class ArticleDownloader {
                 // The builder is assumed to be present; startDownload stores it before the task is
                 // submitted.
                 NotificationCompat.Builder builder = builders.get(key);
-                builder.k(NoormagsApp.getAppContext().getString(R.string.download_connecting));
-                builder.t(100, 0, true);
-                notificationManager.notify(1395, builder.b());
+                builder.setContentTitle(NoormagsApp.getAppContext().getString(R.string.download_connecting));
+                builder.setProgress(100, 0, true);
+                notificationManager.notify(1395, builder.build());
             }
         }
 
@@ -85,9 +87,9 @@ public class ArticleDownloader {
             }
 
             NotificationCompat.Builder builder = builders.get(key);
-            builder.k(NoormagsApp.getAppContext().getString(R.string.download_completed));
-            builder.t(0, 0, false);
-            notificationManager.notify(1395, builder.b());
+            builder.setContentTitle(NoormagsApp.getAppContext().getString(R.string.download_completed));
+            builder.setProgress(0, 0, false);
+            notificationManager.notify(1395, builder.build());
 
             // Dropping the entry frees the key, so startDownload accepts it again and getProgress
             // returns 0.
@@ -105,9 +107,9 @@ public class ArticleDownloader {
                     }
                 }
                 NotificationCompat.Builder builder = builders.get(key);
-                builder.k(NoormagsApp.getAppContext().getString(R.string.download_canceled));
-                builder.t(0, 0, false);
-                notificationManager.notify(1395, builder.b());
+                builder.setContentTitle(NoormagsApp.getAppContext().getString(R.string.download_canceled));
+                builder.setProgress(0, 0, false);
+                notificationManager.notify(1395, builder.build());
                 tasks.remove(key);
                 builders.remove(key);
             }
@@ -123,9 +125,9 @@ public class ArticleDownloader {
                     }
                 }
                 NotificationCompat.Builder builder = builders.get(key);
-                builder.k(NoormagsApp.getAppContext().getString(R.string.download_failed));
-                builder.t(100, 0, false);
-                notificationManager.notify(1395, builder.b());
+                builder.setContentTitle(NoormagsApp.getAppContext().getString(R.string.download_failed));
+                builder.setProgress(100, 0, false);
+                notificationManager.notify(1395, builder.build());
 
                 tasks.remove(key);
                 builders.remove(key);
@@ -152,9 +154,9 @@ public class ArticleDownloader {
                     size = tasks.size();
                 }
                 // The count includes the download currently reporting progress.
-                builder.k(tasks.size() + " " + NoormagsApp.getAppContext().getString(R.string.article) + " " + NoormagsApp.getAppContext().getString(R.string.in_download_queue));
-                builder.t(dt.getProgress(), dt.getTotal(), false);
-                notificationManager.notify(1395, builder.b());
+                builder.setContentTitle(tasks.size() + " " + NoormagsApp.getAppContext().getString(R.string.article) + " " + NoormagsApp.getAppContext().getString(R.string.in_download_queue));
+                builder.setProgress(dt.getProgress(), dt.getTotal(), false);
+                notificationManager.notify(1395, builder.build());
             }
         }
     };
@@ -176,7 +178,7 @@ public class ArticleDownloader {
      * Stops the task and interrupts its thread. The entry is not removed here; that waits for the
      * task's cancel callback. Returns false for a key that is not queued or running.
      */
-    public synchronized boolean cancel2(String key) {
+    public synchronized boolean cancel(String key) {
         DownloadEntry dt = tasks.get(key);
         if (dt != null) {
             dt.getTask().cancel();
@@ -190,7 +192,7 @@ public class ArticleDownloader {
      * Rejects a key that is already queued or running. The builder is stored before submitting
      * because the callbacks read it without a null check.
      */
-    public synchronized boolean startDownload(String key, String folder) {
+    public synchronized boolean download(String key, String folder) {
 
         if (tasks.get(key) != null) {
             return false;
@@ -211,10 +213,10 @@ public class ArticleDownloader {
     /**
      * Returns 0 for unknown or finished keys.
      */
-    public int getProgress(String key) {
+    public int getFileSize(String key) {
         DownloadEntry dt = tasks.get(key);
         if (dt != null) {
-            return dt.getProgress();
+            return dt.getTotal();
         }
         return 0;
     }
@@ -225,16 +227,16 @@ public class ArticleDownloader {
      */
     public final NotificationCompat.Builder createNotification(String key) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(NoormagsApp.getAppContext());
-        builder.k(NoormagsApp.getAppContext().getString(R.string.downloading_article));
-        builder.j(NoormagsApp.getAppContext().getString(R.string.app_name));
-        builder.v(R.mipmap.ic_launcher_notificaton);
-        builder.f(true);
+        builder.setContentTitle(NoormagsApp.getAppContext().getString(R.string.downloading_article));
+        builder.setContentText(NoormagsApp.getAppContext().getString(R.string.app_name));
+        builder.setSmallIcon(R.mipmap.ic_launcher_notificaton);
+        builder.setAutoCancel(true);
 
         Intent i = null;
         i = new Intent(NoormagsApp.getAppContext(), ActivityMyArticles.class);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(NoormagsApp.getAppContext(), 0, i, PendingIntent.FLAG_IMMUTABLE);
-        builder.i(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         return builder;
     }
 

@@ -16,6 +16,8 @@ import androidx.core.widget.NestedScrollView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +55,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
         public List<String> doInBackground(Void... params) {
             // Runs off the main thread. Only the repository call belongs here; view work waits for
             // onPostExecute.
-            RepositoryResponse<List<String>> response = MagazineRepository.getInstance().fetchSuggestions(searchPhrase);
+            Response3<List<String>> response = MagazineRepository.getInstance().fetchSuggestions(searchPhrase);
             return response.getData();
         }
 
@@ -102,7 +104,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
 
     public final void addFacetButton(final LinearLayout container, final Map.Entry<String, FacetItem> facetValue) {
         final LinearLayout front = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_facet_closable_button, container, false);
-        TextView name = (TextView) front.findViewById(butterknife.R.id.title);
+        TextView name = (TextView) front.findViewById(R.id.title);
         name.setText(facetValue.getValue().getLabel());
 
         front.setOnClickListener(v -> removeFacet(container, front, facetValue, v));
@@ -118,7 +120,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
         // Header and term row are made visible only for at least one term. An empty list leaves
         // them as they were.
         if (terms.size() > 0) {
-            setHeaderVisible(true);
+            setToolbarHidden(false);
             nestedScrollView.setVisibility(View.VISIBLE);
         }
 
@@ -174,11 +176,11 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
      * while listView is null.
      */
     public final void applyColumnCount() {
-        if (listView == null)
+        if (recyclerView == null)
             return;
 
         int columnsCount = getActivity().getResources().getInteger(R.integer.search_column_count);
-        setColumnCount(columnsCount);
+        setSpanCount(columnsCount);
     }
 
     /**
@@ -188,7 +190,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
         return str.replace("ي", "ی");
     }
 
-    public final void attachHighlights(SearchResponse searchResponse) {
+    public final void attachHighlights(ArticleSearchResponse searchResponse) {
 
         for (Article article : searchResponse.getResult()) {
 
@@ -234,8 +236,8 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
         List<Article> results = null;
         boolean isEmptyRes = true;
         MagazineRepository repository = MagazineRepository.getInstance();
-        RepositoryResponse<SearchResponse> response = repository.searchWithFilters(searchPhrase, getFacetIds(), subOffset, subLimit);
-        SearchResponse searchResponse = response.getData();
+        Response3<ArticleSearchResponse> response = repository.searchWithFilters(searchPhrase, getFacetIds(), subOffset, subLimit);
+        ArticleSearchResponse searchResponse = response.getData();
 
         if (searchResponse != null) {
 
@@ -271,7 +273,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
 
 
     private ItemView createHighlightItemView(String highlight) {
-        ItemView itemView = new ItemViewArticleSearch(getContext());
+        ItemView<Article> itemView = new ItemViewArticleSearch(getContext());
         itemView.setOnItemClickListener((item, view, index) -> onItemClicked(item, view, index));
         itemView.setSearchPhrase(highlight);
         return itemView;
@@ -279,7 +281,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
 
 
     @Override
-    public void logScreen() {
+    public void trackScreen() {
         Analytics.logScreenView(screenName);
     }
 
@@ -309,17 +311,17 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
         applyColumnCount();
 
         /* AppBar configs */
-        setHeaderLayout(R.layout.layout_search_header);
+        setToolbarLayout(R.layout.layout_search_header);
 
         // The header starts hidden without facets. showTerms can still make it visible once
         // suggestions arrive.
         if (facets.size() == 0)
-            setHeaderVisible(false);
+            setToolbarHidden(true);
 
         setHeaderBackground(R.color.grey_200);
-        rootView.setBackgroundResource(R.color.white_smoke);
+        contentView.setBackgroundResource(R.color.white_smoke);
 
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -345,10 +347,17 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
     }
 
     @Override
-    public View.OnClickListener getHeaderClickListener() {
+    public View.OnClickListener getToolbarClickListener() {
         return v -> {
             openHelp(v);
         };
+    }
+
+    /**
+     * The related-terms row that the search coach mark points at.
+     */
+    public View getCoachMarkView() {
+        return getHeaderView().findViewById(R.id.scrollview_term);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.view.View;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.valrito.noormags.R;
 import org.valrito.noormags.view.delegate.ItemViewAuthor;
 
@@ -29,12 +31,12 @@ public class AuthorListFragment extends BaseListFragment<Author> {
         // With a phrase, results come from searchAuthors; otherwise the plain paged list comes
         // from getAuthors.
         if (StringUtils.isNotEmpty(searchPhrase)) {
-            AuthorSearchResult searchResult = (AuthorSearchResult) MagazineRepository.getInstance().searchAuthors(searchPhrase, page, pageSize).getData();
+            CreatorSearchResponse searchResult = (CreatorSearchResponse) MagazineRepository.getInstance().searchAuthors(searchPhrase, page, pageSize).getData();
             if (searchResult != null) {
 
                 // Only the first page's result goes to a33.c().k, so later pages do not repeat it.
                 if (page == 1){
-                    a33.c().k(searchResult);
+                    EventBus.getDefault().post(searchResult);
                 }
 
                 List<Author> l = searchResult.getResult();
@@ -82,7 +84,7 @@ public class AuthorListFragment extends BaseListFragment<Author> {
     }
 
     @Override
-    public void logScreenView() {
+    public void trackScreen() {
         Analytics.logScreen(screenName);
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,7 +12,7 @@ import org.valrito.noormags.R;
  * Plain toolbar activity: its default content is a toolbar over the frame_main container, which a
  * subclass may replace with setContentView.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends ActivityCallback {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

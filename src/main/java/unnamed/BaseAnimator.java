@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
+
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -32,7 +36,7 @@ public abstract class BaseAnimator {
         return this;
     }
 
-    public BaseAnimator addListener(Animator.Listener listener) {
+    public BaseAnimator addListener(Animator.AnimatorListener listener) {
         animatorSet.addListener(listener);
         return this;
     }
@@ -64,18 +68,18 @@ public abstract class BaseAnimator {
      * Reset only animatable properties
      */
     public void resetViewState(View target) {
-        ViewProperties.setAlpha(target, 1);
-        ViewProperties.setScaleX(target, 1);
-        ViewProperties.setScaleY(target, 1);
-        ViewProperties.setTranslationX(target, 0);
-        ViewProperties.setTranslationY(target, 0);
-        ViewProperties.setRotation(target, 0);
-        ViewProperties.setRotationY(target, 0);
-        ViewProperties.setRotationX(target, 0);
+        ViewHelper.setAlpha(target, 1);
+        ViewHelper.setScaleX(target, 1);
+        ViewHelper.setScaleY(target, 1);
+        ViewHelper.setTranslationX(target, 0);
+        ViewHelper.setTranslationY(target, 0);
+        ViewHelper.setRotation(target, 0);
+        ViewHelper.setRotationY(target, 0);
+        ViewHelper.setRotationX(target, 0);
         // Pivot is centred from the measured size. For example, a measured width of 200 gives 100.
         // Before measuring, this is 0.
-        ViewProperties.setPivotX(target, target.getMeasuredWidth() / 2.0f);
-        ViewProperties.setPivotY(target,target.getMeasuredHeight() / 2.0f);
+        ViewHelper.setPivotX(target, target.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(target,target.getMeasuredHeight() / 2.0f);
     }
 
     public long getDuration() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 public class BounceAnimator extends BaseAnimator {
@@ -7,6 +9,6 @@ public class BounceAnimator extends BaseAnimator {
     public void animateView(View view) {
         // Moves up 30 pixels, back to rest, up 15, back again. The repeated zeros hold the view at
         // rest.
-        getAnimatorSet().playTogether(AnimatorFactory.ofFloat(view, "translationY", 0.0f, 0.0f, -30.0f, 0.0f, -15.0f, 0.0f, 0.0f));
+        getAnimatorSet().playTogether(ObjectAnimator.ofFloat(view, "translationY", 0.0f, 0.0f, -30.0f, 0.0f, -15.0f, 0.0f, 0.0f));
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public class CosineEase extends EaseFunction {
+import com.daimajia.easing.BaseEasingMethod;
+
+public class CosineEase extends BaseEasingMethod {
+    public CosineEase(float duration) {
+        super(duration);
+    }
     @Override
     public Float calculate(float t, float b, float c, float d) {
         // At t=0 the result is b, and at t=d it is b+c. The rate starts near zero and rises toward

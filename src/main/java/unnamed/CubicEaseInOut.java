@@ -1,8 +1,12 @@
 package unnamed;
 
-public class CubicEaseInOut extends EaseFunction {
+import com.daimajia.easing.BaseEasingMethod;
 
-    public CubicEaseInOut() {}
+public class CubicEaseInOut extends BaseEasingMethod {
+
+    public CubicEaseInOut(float duration) {
+        super(duration);
+    }
 
     @Override
     public Float calculate(float checkTime, float startValue, float finishValue, float

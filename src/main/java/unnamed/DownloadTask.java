@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Downloads url into destPath + ".part" and renames it to destPath on success. With resume set, it
@@ -124,7 +127,7 @@ public class DownloadTask implements Runnable {
                 listener.onStart(url);
             }
             PartFile partFile = new PartFile(destPath);
-            FileIo.createParentDirs(partFile.partFile);
+            FileUtils.forceMkdirParent(partFile.partFile);
 
             LastModifiedStore lastModifiedStore = new LastModifiedStore(destPath);
             HttpURLConnection conn;
@@ -287,7 +290,7 @@ public class DownloadTask implements Runnable {
 
         public final String readLastModified() {
             try {
-                String lastMod = FileIo.asCharSource(lastModifiedFile, Charsets.TEXT_CHARSET).read();
+                String lastMod = FileUtils.readFileToString(lastModifiedFile, StandardCharsets.UTF_8);
                 return lastMod;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -300,7 +303,7 @@ public class DownloadTask implements Runnable {
 
         public final void writeLastModified(String lastModified) {
             try {
-                FileIo.asCharSink(lastModifiedFile, Charsets.TEXT_CHARSET).write(lastModified);
+                FileUtils.writeStringToFile(lastModifiedFile, lastModified, StandardCharsets.UTF_8);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1,9 +1,14 @@
 package unnamed;
 
-public class EaseOutCubic extends EaseFunction {
+import com.daimajia.easing.BaseEasingMethod;
+
+public class EaseOutCubic extends BaseEasingMethod {
+    public EaseOutCubic(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float evaluate(float fraction, float startValue, float change, float duration) {
+    public Float calculate(float fraction, float startValue, float change, float duration) {
 
         float timeElapsed = (fraction / (duration));
 

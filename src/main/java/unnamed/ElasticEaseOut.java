@@ -1,10 +1,15 @@
 package unnamed;
 
-public class ElasticEaseOut extends EaseFunction {
+import com.daimajia.easing.BaseEasingMethod;
+
+public class ElasticEaseOut extends BaseEasingMethod {
+    public ElasticEaseOut(float duration) {
+        super(duration);
+    }
 
     // Elastic curve with a period of 0.3 * duration
     @Override
-    public Float easeOutElastic(float time, float begin, float change, float duration) {
+    public Float calculate(float time, float begin, float change, float duration) {
         if (time == 0.0f) {
             return begin;
         }

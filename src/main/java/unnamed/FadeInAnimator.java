@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 public class FadeInAnimator extends BaseAnimator {
@@ -7,7 +10,7 @@ public class FadeInAnimator extends BaseAnimator {
     public void animateView(View view) {
         // Alpha goes from 0, fully transparent, to 1, opaque.
         final AnimatorSet set = getAnimatorSet();
-        set.r(AnimatorFactory.ofFloat(view, "alpha", 0,
+        set.playTogether(ObjectAnimator.ofFloat(view, "alpha", 0,
                 1));
     }
 }

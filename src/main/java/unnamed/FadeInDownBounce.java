@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import com.daimajia.easing.Skill;
+
 import android.view.View;
 
 public class FadeInDownBounce extends BaseAnimator {
@@ -15,14 +19,14 @@ public class FadeInDownBounce extends BaseAnimator {
 
         AnimatorSet animatorSet = getAnimatorSet();
 
-        AnimatorFactory translateY = AnimatorFactory.ofFloat(target, "translationY",
+        ObjectAnimator translateY = ObjectAnimator.ofFloat(target, "translationY",
                 -distance, 0);
 
         // Reads the duration while building, so setDuration must come before animate for the
         // bounce to match.
-        AnimatorApplier.applyTo(EaseType.BounceEaseOut, getDuration(), translateY);
+        AnimatorApplier.applyTo(Skill.BounceEaseOut, getDuration(), translateY);
 
-        animatorSet.playTogether(AnimatorFactory.ofFloat(target, "alpha",
+        animatorSet.playTogether(ObjectAnimator.ofFloat(target, "alpha",
                         0, 1),
                 translateY
         );

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 public class FadeRotateOutAnimator extends BaseAnimator {
@@ -9,6 +11,6 @@ public class FadeRotateOutAnimator extends BaseAnimator {
         // degrees about that corner while fading out.
         float X = target.getWidth() - target.getPaddingRight();
         float Y = target.getHeight() - target.getPaddingBottom();
-        getAnimatorSet().playTogether(AnimatorFactory.ofFloat(target, "alpha", 1, 0), AnimatorFactory.ofFloat(target, "rotation", 0, 90), AnimatorFactory.ofFloat(target, "pivotX", X, X), AnimatorFactory.ofFloat(target, "pivotY", Y, Y));
+        getAnimatorSet().playTogether(ObjectAnimator.ofFloat(target, "alpha", 1, 0), ObjectAnimator.ofFloat(target, "rotation", 0, 90), ObjectAnimator.ofFloat(target, "pivotX", X, X), ObjectAnimator.ofFloat(target, "pivotY", Y, Y));
     }
 }

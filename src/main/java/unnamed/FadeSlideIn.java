@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 public class  FadeSlideIn extends BaseAnimator {
@@ -7,7 +9,7 @@ public class  FadeSlideIn extends BaseAnimator {
     @Override
     public void animateView(View target) {
         getAnimatorSet().playTogether(
-                AnimatorFactory.ofFloat(target, "alpha", 0f, 1f),
-                AnimatorFactory.ofFloat(target, "translationY", target.getHeight() / 4, 0f));
+                ObjectAnimator.ofFloat(target, "alpha", 0f, 1f),
+                ObjectAnimator.ofFloat(target, "translationY", target.getHeight() / 4, 0f));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,8 +14,8 @@ public class  FadeSlideOut extends BaseAnimator {
 
 
         getAnimatorSet().playTogether(
-                AnimatorFactory.ofFloat(target, "alpha", 1f, 0f),
-                AnimatorFactory.ofFloat(target, "translationY", 0f, -target.getBottom()));
+                ObjectAnimator.ofFloat(target, "alpha", 1f, 0f),
+                ObjectAnimator.ofFloat(target, "translationY", 0f, -target.getBottom()));
     }
 
 }

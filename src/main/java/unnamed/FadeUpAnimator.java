@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,8 +15,8 @@ public class FadeUpAnimator extends BaseAnimator {
         final int bottom = parent.getHeight();
         // The start offset puts the view's top at the parent's bottom edge. Example: parent height
         // 800 and top 200 start it 600 px down, then it slides to 0 while fading in.
-        set.r(AnimatorFactory.ofFloat(view, "alpha", 0,
-                1), AnimatorFactory.ofFloat(view, "translationY", bottom - view.getTop(),
+        set.playTogether(ObjectAnimator.ofFloat(view, "alpha", 0,
+                1), ObjectAnimator.ofFloat(view, "translationY", bottom - view.getTop(),
                 0));
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
-public class FlipOutAnimator extends AnimatorBase {
+public class FlipOutAnimator extends BaseAnimator {
 
     @Override
     public void animateView(View view) {
@@ -10,11 +12,11 @@ public class FlipOutAnimator extends AnimatorBase {
         // value to the same value keeps it pinned while the view turns 90 degrees and fades.
         float pivotX = view.getPaddingLeft();
         float pivotY = view.getHeight() - view.getPaddingBottom();
-        getAnimatorSet().r(
-                ObjectAnimatorFactory.ofFloat(view, "alpha", 1, 0),
-                ObjectAnimatorFactory.ofFloat(view, "rotation", 0, 90),
-                ObjectAnimatorFactory.ofFloat(view, "pivotX", pivotX, pivotX),
-                ObjectAnimatorFactory.ofFloat(view, "pivotY", pivotY, pivotY)
+        getAnimatorSet().playTogether(
+                ObjectAnimator.ofFloat(view, "alpha", 1, 0),
+                ObjectAnimator.ofFloat(view, "rotation", 0, 90),
+                ObjectAnimator.ofFloat(view, "pivotX", pivotX, pivotX),
+                ObjectAnimator.ofFloat(view, "pivotY", pivotY, pivotY)
         );
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.util.Property;
+
 /**
  * A {@link Float} property whose boxed setter delegates to a primitive {@code float} setter.
  */
-public abstract class FloatPropertySetter<T> extends AbstractProperty<T, Float> {
+public abstract class FloatPropertySetter<T> extends Property<T, Float> {
     public FloatPropertySetter(String name) {
         super(Float.class, name);
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 import java.util.HashMap;
 
 public class FontCache {
@@ -22,13 +24,13 @@ public class FontCache {
         // Keys include the scheme, so one font spelled two ways loads twice.
         Typeface result = cache.get(path);
         if (result == null) {
-            switch (UriScheme.fromUri(path)) {
+            switch (ImageDownloader.Scheme.ofUri(path)) {
                 case ASSETS:
-                    result = Typeface.createFromAsset(context.getAssets(), UriScheme.cropScheme(path));
+                    result = Typeface.createFromAsset(context.getAssets(), ImageDownloader.Scheme.ASSETS.crop(path));
                     cache.put(path, result);
                     break;
                 case FILE:
-                    result = Typeface.createFromFile(UriScheme.cropScheme(path));
+                    result = Typeface.createFromFile(ImageDownloader.Scheme.FILE.crop(path));
                     cache.put(path, result);
                     break;
                 // Only assets and file paths are supported; anything else throws and nothing is

@@ -4,6 +4,12 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import org.valrito.noormags.web.service.HostSettings;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageConfigFactory {
     public static ImageLoaderConfiguration create(Context context) {
@@ -13,6 +19,12 @@ public class ImageConfigFactory {
                 .build();
         return new ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(options)
+                .imageDownloader(new BaseImageDownloader(context) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(HostSettings.resolve(imageUri), extra);
+                    }
+                })
                 .build();
     }
 }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.valrito.noormags.web.service.GsonSettings;
+
 import java.util.Date;
 
 /**
@@ -121,6 +123,10 @@ public class Journal extends MagazineInfo2 {
     public Journal(Parcel parcel) {}
 
     public Journal() {}
+
+    public static Journal fromJson(String json) {
+        return GsonSettings.getGson().fromJson(json, Journal.class);
+    }
 
     /**
      * This class declares no setters. Its fields are filled by Gson through reflection.

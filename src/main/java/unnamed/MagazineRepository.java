@@ -76,7 +76,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineNumbers(SessionManager.getInstance().getSessionId(), id));
     }
 
-    public Response3<PageResponse> fetchPage(String type, int id, int pl) {
+    public Response3<CreatorSearchResponse> searchAuthors(String type, int id, int pl) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().searchCreators(SessionManager.getInstance().getSessionId(), type, id, pl));
     }
 
@@ -178,7 +178,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisherList(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
-    public Response3<List<Subject>> fetchTopics() {
+    public Response3<List<RecommendedItem>> fetchTopics() {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getRecommendedForYou(SessionManager.getInstance().getSessionId()));
     }
 
@@ -210,11 +210,11 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getUpdatedMagazines(SessionManager.getInstance().getSessionId(), id));
     }
 
-    public Response3<Integer> fetchUnreadCount(int id) {
+    public Response3<Integer> getFavoriteStatus(int id) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorite(SessionManager.getInstance().getSessionId(), id));
     }
 
-    public Response3<NotificationInfo> fetchNotifications() {
+    public Response3<UserProfile> fetchProfile() {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserInfo(SessionManager.getInstance().getSessionId()));
     }
 
@@ -263,7 +263,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineFavorite(SessionManager.getInstance().getSessionId(), cmd));
     }
 
-    public Response3<Integer> fetchStatus(int cmd) {
+    public Response3<Integer> addFavoriteArticle(int cmd) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().addArticleFavorite(SessionManager.getInstance().getSessionId(), cmd));
     }
 
@@ -292,7 +292,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorAlert(SessionManager.getInstance().getSessionId(), id));
     }
 
-    public Response3<SearchResponse> searchWithFilters(String what, Map<String, String> where, int page, int pageSize) {
+    public Response3<ArticleSearchResponse> searchWithFilters(String what, Map<String, String> where, int page, int pageSize) {
         // An empty map sends an empty string as the filter, not "[]". Entries keep the map's
         // iteration order.
         StringBuilder filter = new StringBuilder();
@@ -360,7 +360,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserDownloads(SessionManager.getInstance().getSessionId(), page, pageSize, word));
     }
 
-    public Response3<String> fetchText(int id) {
+    public Response3<String> getPdfLink(int id) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticlePdf(SessionManager.getInstance().getSessionId(), id, true));
     }
 
@@ -380,7 +380,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlePages(SessionManager.getInstance().getSessionId(), id));
     }
 
-    public Response3<String> fetchLink(int id) {
+    public Response3<String> getHtmlLink(int id) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticleHtml(SessionManager.getInstance().getSessionId(), id, true));
     }
 
@@ -388,7 +388,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreator(SessionManager.getInstance().getSessionId(), cmd1, cmd2, cmd3));
     }
 
-    public Response3<List<Author>> fetchRecent(int page, int pageSize) {
+    public Response3<List<Author>> getAuthors(int page, int pageSize) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorList(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 

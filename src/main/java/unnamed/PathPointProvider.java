@@ -4,6 +4,15 @@ public abstract class PathPointProvider implements PathSource
 {
     public float[] coordinates;
     public PathPoint position;
+    private PathData pathInfo;
+
+    /** The path of createPath(), built on first use. */
+    public PathData getPathInfo() {
+        if (this.pathInfo == null) {
+            this.pathInfo = createPath();
+        }
+        return this.pathInfo;
+    }
 
     /**
      * The same PathPoint instance is returned every time, so callers must copy it before the next

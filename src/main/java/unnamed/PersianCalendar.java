@@ -3,6 +3,8 @@ package unnamed;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendarUtils;
+
 /**
  * GregorianCalendar that keeps public Persian year, month and day fields. They are recomputed
  * whenever the time, a field or the zone changes.

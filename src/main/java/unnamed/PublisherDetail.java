@@ -1,4 +1,7 @@
 package unnamed;
 
-public class PublisherDetail {
+/**
+ * The answer of Publisher/Get/{id}: the publisher's magazines, read through MagazinesResponse.
+ */
+public class PublisherDetail extends MagazinesResponse {
 }

@@ -1,10 +1,15 @@
 package unnamed;
 
+import com.daimajia.easing.BaseEasingMethod;
+
 /**
  * It return a value between startValue and startValue + endValue.
  * according to a quintic function.(x^5)
  */
-public class QuinticEvaluator extends EasingMethod {
+public class QuinticEvaluator extends BaseEasingMethod {
+    public QuinticEvaluator(float duration) {
+        super(duration);
+    }
 
     @Override
     public Float calculate(float fraction, float startValue, float endValue, float maxValue) {

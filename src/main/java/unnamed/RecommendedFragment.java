@@ -7,16 +7,18 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.valrito.noormags.controller.ActivityArticleDetails;
 import org.valrito.noormags.view.delegate.ItemViewRecommended;
 
-public class RecommendedFragment extends BaseListFragment<RecommendedArticle> {
+public class RecommendedFragment extends BaseListFragment<RecommendedItem> {
     private void openFeedback(View view) {
         FeedbackLauncher.launchFeedback(getActivity());
     }
 
     private void openArticle(final ItemViewRecommended itemViewArticle,
-                             RecommendedArticle rv, View view, int position) {
+                             RecommendedItem rv, View view, int position) {
         Intent intent = new Intent(getContext(), ActivityArticleDetails.class);
         intent.putExtra("article_id", rv.getId());
         getContext().startActivity(intent);
@@ -41,8 +43,8 @@ public class RecommendedFragment extends BaseListFragment<RecommendedArticle> {
     }
 
     @Override
-    public List<RecommendedArticle> loadData(int page, int size) {
-        List<RecommendedArticle> result = null;
+    public List<RecommendedItem> loadItems(int page, int size) {
+        List<RecommendedItem> result = null;
         // Only page 1 fetches anything; every later page returns null.
         if (page == 1) {
             result = MagazineRepository.getInstance().fetchTopics().getData();
@@ -65,13 +67,13 @@ public class RecommendedFragment extends BaseListFragment<RecommendedArticle> {
     }
 
     @Override
-    public View.OnClickListener getRetryListener() {
+    public View.OnClickListener getRetryClickListener() {
         // The retry action opens feedback rather than reloading the list.
         return this::openFeedback;
     }
 
     @Override
-    public ItemViewFactory getItemFactory() {
+    public ItemViewFactory getItemViewFactory() {
         return this::createItemView;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.valrito.noormags.R;
+
 /**
  * Integer ids and attribute arrays, all assigned once in the static block.
  */
@@ -27,6 +29,20 @@ public final class ResourceIds {
     public static final int[] TEXT_ATTRS_SUBSET;
     public static final int TINT_NONE;
     public static final int GRAVITY_NONE;
+
+    public static final int[] RADIO_BUTTON_EX = R.styleable.RadioButtonEx;
+    public static final int RADIO_BUTTON_EX_TYPEFACE = R.styleable.RadioButtonEx_typeface;
+    public static final int[] TEXT_INPUT_EDIT_TEXT_EX = R.styleable.TextInputEditTextEx;
+    public static final int TEXT_INPUT_EDIT_TEXT_EX_TYPEFACE = R.styleable.TextInputEditTextEx_typeface;
+    public static final int[] LAZY_TEXT_VIEW = R.styleable.RecyclerLazyTextView;
+    public static final int LAZY_TEXT_VIEW_ITEM_BACKGROUND = R.styleable.RecyclerLazyTextView_itemBackground;
+    public static final int LAZY_TEXT_VIEW_SELECTION_COLOR = R.styleable.RecyclerLazyTextView_selectionColor;
+    public static final int LAZY_TEXT_VIEW_END_THUMB = R.styleable.RecyclerLazyTextView_endThumb;
+    public static final int LAZY_TEXT_VIEW_START_THUMB = R.styleable.RecyclerLazyTextView_startThumb;
+    public static final int[] SELECTABLE_TEXT_VIEW = R.styleable.SelectableTextView;
+    public static final int SELECTABLE_TEXT_VIEW_SELECTION_COLOR = R.styleable.SelectableTextView_selectionColor;
+    public static final int SELECTABLE_TEXT_VIEW_LEFT_THUMBNAIL = R.styleable.SelectableTextView_leftThumbnail;
+    public static final int SELECTABLE_TEXT_VIEW_RIGHT_THUMBNAIL = R.styleable.SelectableTextView_rightThumbnail;
 
     static {
         // Many of these names share the value 0, so a value alone cannot tell them apart.

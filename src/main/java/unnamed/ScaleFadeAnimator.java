@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import com.daimajia.easing.Glider;
+import com.daimajia.easing.Skill;
+
 import android.view.View;
 
 /**
@@ -15,7 +21,7 @@ public class ScaleFadeAnimator extends BaseAnimator {
     @Override
     public void animateView(View target) {
 
-        AnimationSet set = getAnimatorSet();
+        AnimatorSet set = getAnimatorSet();
         Animator[] animators = new Animator[3];
         Skill skill = Skill.QuintEaseOut;
 

@@ -1,26 +1,31 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import com.daimajia.easing.Skill;
+
 import android.view.View;
 
-public class ScaleFadeAnimator2 extends AnimatorBase {
+public class ScaleFadeAnimator2 extends BaseAnimator {
 
     @Override
     public void animateView(View view) {
         // Grows the view to 1.5 times its size on both axes while fading it out. All three
         // animators share the QuintEaseOut curve and the same duration, so they stay in step.
-        AnimatorGroup animatorSet = this.getAnimatorSet();
-        AbstractAnimator[] animators = new AbstractAnimator[3];
-        EaseType easeType = EaseType.QuintEaseOut;
+        AnimatorSet animatorSet = this.getAnimatorSet();
+        Animator[] animators = new Animator[3];
+        Skill easeType = Skill.QuintEaseOut;
         float scaleXDuration = this.getDuration();
-        AnimatorFactory scaleX = AnimatorFactory.ofFloat(view, "scaleX", 1f, 1.5f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.5f);
         AnimatorApplier.applyTo(easeType, scaleXDuration, scaleX);
         animators[0] = scaleX;
         float scaleYDuration = this.getDuration();
-        AnimatorFactory scaleY = AnimatorFactory.ofFloat(view, "scaleY", 1f, 1.5f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.5f);
         AnimatorApplier.applyTo(easeType, scaleYDuration, scaleY);
         animators[1] = scaleY;
         float alphaDuration = this.getDuration();
-        AnimatorFactory alpha = AnimatorFactory.ofFloat(view, "alpha", 1f, 0f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
         AnimatorApplier.applyTo(easeType, alphaDuration, alpha);
         animators[2] = alpha;
         animatorSet.playTogether(animators);

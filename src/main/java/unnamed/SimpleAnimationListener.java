@@ -1,26 +1,28 @@
 package unnamed;
 
+import android.animation.Animator;
+
 /**
  * No-op callbacks, so subclasses override only the events they need.
  */
-public abstract class SimpleAnimationListener implements Animation.Listener {
+public abstract class SimpleAnimationListener implements Animator.AnimatorListener {
     @Override
-    public void onStart(Animation animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void onEnd(Animation animator) {
+    public void onAnimationEnd(Animator animator) {
 
     }
 
     @Override
-    public void onCancel(Animation animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void onRepeat(Animation animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 /**
@@ -13,8 +15,8 @@ public class SlideDownFadeAnimator extends BaseAnimator {
         // parent's top, fully out of view.
         float startY = -(target.getTop() + target.getHeight());
         getAnimatorSet().playTogether(
-                AnimatorFactory.createAnimator(target, "alpha", 0f, 1f),
-                AnimatorFactory.createAnimator(target, "translationY", startY, 0));
+                ObjectAnimator.ofFloat(target, "alpha", 0f, 1f),
+                ObjectAnimator.ofFloat(target, "translationY", startY, 0));
     }
 
 }

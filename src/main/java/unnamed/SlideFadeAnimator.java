@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +19,7 @@ public class SlideFadeAnimator extends BaseAnimator {
         int distance = parent.getWidth() - target.getLeft();
 
         getAnimatorSet().playTogether(
-                AnimatorFactory.floatAnimator(target, "alpha", 0.0F, 1.0F),
-                AnimatorFactory.floatAnimator(target, "translationX", -distance, 0.0F));
+                ObjectAnimator.ofFloat(target, "alpha", 0.0F, 1.0F),
+                ObjectAnimator.ofFloat(target, "translationX", -distance, 0.0F));
     }
 }

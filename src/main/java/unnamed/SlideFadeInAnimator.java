@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 /**
@@ -13,8 +15,8 @@ public class SlideFadeInAnimator extends BaseAnimator {
         // to 0, and is fully opaque from the second keyframe on.
         float startX = -target.getWidth();
         getAnimatorSet().playTogether(
-                AnimatorFactory.createAnimator(target, "translationX", startX, 30, -10, 0),
-                AnimatorFactory.createAnimator(target, "alpha", 0f, 1f, 1f, 1f));
+                ObjectAnimator.ofFloat(target, "translationX", startX, 30, -10, 0),
+                ObjectAnimator.ofFloat(target, "alpha", 0f, 1f, 1f, 1f));
     }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 /***
@@ -11,8 +14,8 @@ public class SlideFadeInAnimator2 extends BaseAnimator {
     public void animateView(View view) {
         // Integer division: a width of 202 starts the view at -50, a quarter to the left.
         getAnimatorSet().playTogether(
-                AnimatorFactory.ofFloat(view, "alpha", 0f, 1f),
-                AnimatorFactory.ofFloat(view, "translationX", -view.getWidth()/4, 0f)
+                ObjectAnimator.ofFloat(view, "alpha", 0f, 1f),
+                ObjectAnimator.ofFloat(view, "translationX", -view.getWidth()/4, 0f)
         );
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 /***
@@ -11,8 +14,8 @@ public class SlideFadeOutAnimator extends BaseAnimator {
     public void animateView(View view) {
         // Shifts left by the view's right edge, so the view's right ends at zero.
         getAnimatorSet().playTogether(
-                AnimatorFactory.ofFloat(view, "alpha", 1f, 0f),
-                AnimatorFactory.ofFloat(view, "translationX", 0f, -view.getRight())
+                ObjectAnimator.ofFloat(view, "alpha", 1f, 0f),
+                ObjectAnimator.ofFloat(view, "translationX", 0f, -view.getRight())
         );
 
     }

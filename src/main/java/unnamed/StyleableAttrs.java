@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.valrito.noormags.R;
+
 public final class StyleableAttrs {
 
     /**
@@ -37,6 +39,22 @@ public final class StyleableAttrs {
     public static final int indexC = 11;
     public static final int indexD = 12;
     public static final int indexE = 13;
+
+    public static final int[] circularAttrs = R.styleable.CircularProgressBar;
+    public static final int circularAttrs_circularColor = R.styleable.CircularProgressBar_cpb_color;
+    public static final int circularAttrs_circularStrokeWidth = R.styleable.CircularProgressBar_cpb_stroke_width;
+    public static final int circularAttrs_circularMinSpeed = R.styleable.CircularProgressBar_cpb_sweep_speed;
+    public static final int circularAttrs_circularMaxSpeed = R.styleable.CircularProgressBar_cpb_rotation_speed;
+    public static final int circularAttrs_circularDuration = R.styleable.CircularProgressBar_cpb_min_sweep_angle;
+    public static final int circularAttrs_circularDelay = R.styleable.CircularProgressBar_cpb_max_sweep_angle;
+
+    public static final int[] colorButtonAttrs = R.styleable.NoorColorButton;
+    public static final int colorButtonAttrs_buttonCornerRadius = R.styleable.NoorColorButton_buttonCornerRadius;
+    public static final int colorButtonAttrs_buttonStrokeWidth = R.styleable.NoorColorButton_buttonStrokeWidth;
+    public static final int colorButtonAttrs_buttonStrokeColor = R.styleable.NoorColorButton_buttonStrokeColor;
+    public static final int colorButtonAttrs_buttonFillColor = R.styleable.NoorColorButton_buttonFillColor;
+    public static final int colorButtonAttrs_buttonPaddingHorizontal = R.styleable.NoorColorButton_buttonPaddingHorizontal;
+    public static final int colorButtonAttrs_buttonPaddingVertical = R.styleable.NoorColorButton_buttonPaddingVertical;
 
 
 }

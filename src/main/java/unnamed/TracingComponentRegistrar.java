@@ -18,7 +18,7 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
       if (componentName != null) {
         // The copy is needed because the lambda cannot capture component, which is reassigned on
         // the next line.
-        Component<?> original = component;
+        Component original = component;
         component = original.withFactory(container -> {
           try{
             FirebaseTrace.pushTrace(componentName);

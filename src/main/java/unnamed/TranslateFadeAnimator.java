@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 
 public class TranslateFadeAnimator extends BaseAnimator {
@@ -9,7 +11,7 @@ public class TranslateFadeAnimator extends BaseAnimator {
         // Starts right of its place by measured width plus width, e.g. 200 + 200 = 400 px. It
         // overshoots to -30, comes back to 10 and rests at 0.
         getAnimatorSet().playTogether(
-                AnimatorFactory.floatAnimator(target, "translationX", target.getMeasuredWidth() + target.getWidth(), -30.0F, 10.0F, 0.0F),
-                AnimatorFactory.floatAnimator(target, "alpha", 0.0F, 1.0F, 1.0F, 1.0F));
+                ObjectAnimator.ofFloat(target, "translationX", target.getMeasuredWidth() + target.getWidth(), -30.0F, 10.0F, 0.0F),
+                ObjectAnimator.ofFloat(target, "alpha", 0.0F, 1.0F, 1.0F, 1.0F));
     }
 }

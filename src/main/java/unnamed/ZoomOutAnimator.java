@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.animation.ObjectAnimator;
+
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ZoomOutAnimator extends AnimatorBase {
+public class ZoomOutAnimator extends BaseAnimator {
 
     @Override
     public void animateView(View view) {
@@ -14,11 +16,11 @@ public class ZoomOutAnimator extends AnimatorBase {
         int fullWidth = parent.getWidth();
         int translationX = fullWidth - parent.getLeft();
 
-        getAnimatorSet().r(
-                ObjectAnimatorFactory.ofFloat(view, "alpha", 1, 1, 0),
-                ObjectAnimatorFactory.ofFloat(view, "scaleX", 1, 0.475f, 0.1f),
-                ObjectAnimatorFactory.ofFloat(view, "scaleY", 1, 0.475f, 0.1f),
-                ObjectAnimatorFactory.ofFloat(view, "translationX", 0, -42, translationX)
+        getAnimatorSet().playTogether(
+                ObjectAnimator.ofFloat(view, "alpha", 1, 1, 0),
+                ObjectAnimator.ofFloat(view, "scaleX", 1, 0.475f, 0.1f),
+                ObjectAnimator.ofFloat(view, "scaleY", 1, 0.475f, 0.1f),
+                ObjectAnimator.ofFloat(view, "translationX", 0, -42, translationX)
         );
     }
 }

@@ -30,7 +30,7 @@ import java.io.OutputStreamWriter;
 import java.util.Collections;
 import java.util.Map;
 
-import org.valrito.android.widget.LoadingMaster;
+import org.valrito.utils.ui.widgets.LoadingMaster;
 import org.json.JSONException;
 import org.json.JSONObject;
 

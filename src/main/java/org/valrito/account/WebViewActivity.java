@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import org.valrito.android.widget.LoadingMaster;
+import org.valrito.utils.ui.widgets.LoadingMaster;
 
 import unnamed.ActivityCallback;
 

@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -33,7 +35,6 @@ import org.valrito.noormags.controller.ActivityMain;
 
 import unnamed.MagazineRepository;
 import unnamed.StringUtils;
-import unnamed.k9;
 
 /**
  * Turns incoming data messages into a notification, shown only when the payload's version
@@ -45,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets the PendingIntent fire once; request code 0 is shared by every
         // notification from here.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // The app name is both the channel id and the channel name, so the builder and the channel
         // created below always agree.
@@ -54,23 +55,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 
-        k9.e notificationBuilder =
-                new k9.e(this, channelId);
-        notificationBuilder.o(icon);
-        notificationBuilder.v(R.mipmap.ic_launcher_notificaton);
-        notificationBuilder.k(notificationPayload.getTitle());
-        notificationBuilder.j(notificationPayload.getContent());
-        notificationBuilder.f(true);
-        notificationBuilder.w(defaultSoundUri);
-        notificationBuilder.i(pendingIntent);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setLargeIcon(icon);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_notificaton);
+        notificationBuilder.setContentTitle(notificationPayload.getTitle());
+        notificationBuilder.setContentText(notificationPayload.getContent());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // The image is fetched synchronously before posting; downloadBitmap can return null, and
         // that null is still handed to the style.
         if (notificationPayload.getImageUrl() != null && !notificationPayload.getImageUrl().isEmpty()) {
             Bitmap pict = downloadBitmap(notificationPayload.getImageUrl());
-            k9.b bPStyle = new k9.b();
-            bPStyle.i(pict);
-            notificationBuilder.x(bPStyle);
+            NotificationCompat.BigPictureStyle bPStyle = new NotificationCompat.BigPictureStyle();
+            bPStyle.bigPicture(pict);
+            notificationBuilder.setStyle(bPStyle);
         }
 
         NotificationManager notificationManager =
@@ -90,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Two notifications within the same second share an id, and the later one replaces the
         // earlier.
         int id = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
-        notificationManager.notify(id, notificationBuilder.b());
+        notificationManager.notify(id, notificationBuilder.build());
         // Called with id 0 when the message carried no "id" key.
         markAsDelivered(notificationPayload.getId());
     }

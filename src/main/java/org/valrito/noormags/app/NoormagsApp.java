@@ -20,6 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.valrito.noormags.web.ArticleSuggestionWorker;
 import org.valrito.noormags.web.service.GsonSettings;
+import org.valrito.noormags.web.service.HostSettings;
 
 import unnamed.AppsApiService;
 import unnamed.ApiService;
@@ -52,7 +53,7 @@ public class NoormagsApp extends BaseApplication {
         OkHttpClient client = httpClient.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://appsapi.example");
+        builder.baseUrl(HostSettings.resolve("https://appsapi.example"));
         builder.client(client);
         builder.addConverterFactory(GsonConverterFactory.create(GsonSettings.getGson()));
 
@@ -114,7 +115,7 @@ public class NoormagsApp extends BaseApplication {
         OkHttpClient client = httpClient.build();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://mobileapi.example");
+        builder.baseUrl(HostSettings.resolve("https://mobileapi.example"));
         builder.client(client);
         builder.addConverterFactory(GsonConverterFactory.create(GsonSettings.getGson()));
 

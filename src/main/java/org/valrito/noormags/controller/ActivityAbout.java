@@ -14,21 +14,21 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import org.valrito.noormags.R;
 import org.valrito.utils.ui.widgets.LoadingMaster;
 
 import unnamed.Analytics;
-import unnamed.BaseWebActivity;
+import unnamed.BaseSslActivity;
 import unnamed.MagazineRepository;
 import unnamed.ToolbarUtils;
-import unnamed.s9;
 
 /**
  * Loads a page whose URL is fetched from the repository, shows a loading state, and offers retry
  * when the fetch fails.
  */
-public class ActivityAbout extends BaseWebActivity {
+public class ActivityAbout extends BaseSslActivity {
 
     public LoadingMaster loadingMaster;
     public AboutLoadTask loadTask;
@@ -60,12 +60,12 @@ public class ActivityAbout extends BaseWebActivity {
         loadingMaster.setOnRetryListener(this::startLoad);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(s9.d(this, R.color.color_primary));
-        P(toolbar);
-        H().z(R.string.about_us);
-        H().u(true);
-        H().x(true);
-        ToolbarUtils.tint(toolbar, s9.d(this, R.color.white),this);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.about_us);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ToolbarUtils.tint(toolbar, ContextCompat.getColor(this, R.color.white),this);
 
         webView = findViewById(R.id.webView);
         webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -6,7 +6,11 @@ import android.os.Bundle;
 
 import org.valrito.noormags.R;
 import org.valrito.noormags.view.fragment.FragmentArticleDetails;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import unnamed.AlertDialogs;
 import unnamed.Analytics;
@@ -16,9 +20,6 @@ import unnamed.BaseActivity;
 import unnamed.MagazineRepository;
 import unnamed.ToastUtils;
 import unnamed.UserAccountManager;
-import unnamed.a33;
-import unnamed.k33;
-import unnamed.uh;
 
 /**
  * Shows one article, either from the "article" JSON extra or fetched by its "article_id" extra.
@@ -55,15 +56,15 @@ public class ActivityArticleDetails extends BaseActivity {
         }
 
         // This registration is paired with q(this) in onDestroy; keep the two matched.
-        a33.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void showFragment(boolean trackAnalytics) {
-        uh fragmentTransaction = y().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         detailsFragment = FragmentArticleDetails.newInstance(article);
-        fragmentTransaction.r(R.id.frame_main, detailsFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.frame_main, detailsFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         if (article != null) {
             Analytics.trackArticleView(article, trackAnalytics);
         }
@@ -137,10 +138,10 @@ public class ActivityArticleDetails extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        a33.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @k33(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserAccountManager.AccountSelectedEvent event) {
         if (!UserAccountManager.getInstance().isLoggedIn()) {
             finish();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -13,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.valrito.noormags.R;
 import org.valrito.noormags.view.fragment.FragmentArticleAbstract;
@@ -26,8 +28,6 @@ import unnamed.BaseActivity;
 import unnamed.MagazineRepository;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.aj1;
-import unnamed.fh;
 
 /**
  * Loads ArticleInfo for one article and shows it in three tabs: keywords, abstract and info.
@@ -118,7 +118,7 @@ public class ActivityArticleInfo extends BaseActivity {
      */
     public class ArticleInfoPagerAdapter extends FragmentStateAdapter {
 
-        public ArticleInfoPagerAdapter(fh fragment) {
+        public ArticleInfoPagerAdapter(FragmentActivity fragment) {
             super(fragment);
         }
 
@@ -156,9 +156,9 @@ public class ActivityArticleInfo extends BaseActivity {
 
         // The adapter must be set before the tabs are attached, so that the tab count matches the
         // pages.
-        new aj1(tabLayout, viewPager,
+        new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> setTabTitle(tab, position)
-        ).a();
+        ).attach();
 
         // Opens on the abstract tab; with a fixed count of 3 this always runs.
         if (pagerAdapter.getItemCount() > 1) {
@@ -167,16 +167,16 @@ public class ActivityArticleInfo extends BaseActivity {
 
     }
 
-    private void setTabTitle(TabLayout.g tab, int position) {
+    private void setTabTitle(TabLayout.Tab tab, int position) {
         switch (position) {
             case 0:
-                tab.r(getString(R.string.keywords));
+                tab.setText(getString(R.string.keywords));
                 break;
             case 1:
-                tab.r(getString(R.string.article_abstract));
+                tab.setText(getString(R.string.article_abstract));
                 break;
             case 2:
-                tab.r(getString(R.string.information));
+                tab.setText(getString(R.string.information));
                 break;
         }
     }

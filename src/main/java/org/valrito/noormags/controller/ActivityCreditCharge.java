@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -13,6 +15,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import org.valrito.noormags.R;
 import org.valrito.utils.ui.widgets.NoorColorButton;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CodeChargeFragment;
@@ -20,11 +24,7 @@ import unnamed.CreditChargeFragment;
 import unnamed.InAppBrowserProgressEvent;
 import unnamed.PaymentResult;
 import unnamed.SingleFragmentActivity;
-import unnamed.ToolbarColorizer;
-import unnamed.a33;
-import unnamed.k33;
-import unnamed.s9;
-import unnamed.uh;
+import unnamed.ToolbarUtils;
 
 /**
  * Hosts the credit-charge screen and closes itself once a SUCCESSFUL PaymentResult event arrives.
@@ -43,10 +43,10 @@ public class ActivityCreditCharge extends SingleFragmentActivity {
      * back stack, so back returns to the charge screen.
      */
     private void openChargeFragment(View view) {
-        uh transaction = y().m();
-        transaction.b(android.R.id.content, new CodeChargeFragment());
-        transaction.g(null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, new CodeChargeFragment());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void goBack(View view) {
@@ -55,11 +55,11 @@ public class ActivityCreditCharge extends SingleFragmentActivity {
 
     @Override
     public void showFragment(Fragment f, boolean addToBackStack) {
-        uh transaction = y().m();
-        transaction.r(R.id.content, f);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, f);
         if (addToBackStack)
-            transaction.g(null);
-        transaction.j();
+            transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void loadFragment() {
@@ -69,13 +69,13 @@ public class ActivityCreditCharge extends SingleFragmentActivity {
     }
 
     public final void setupToolbar() {
-        P(toolbar);
-        H().A("");
-        H().u(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(this::goBack);
-        toolbar.setBackgroundColor(s9.d(this, R.color.color_primary));
-        ToolbarColorizer.colorize(toolbar, s9.d(this, R.color.white), this);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary));
+        ToolbarUtils.colorize(toolbar, ContextCompat.getColor(this, R.color.white), this);
     }
 
     @Override
@@ -86,26 +86,26 @@ public class ActivityCreditCharge extends SingleFragmentActivity {
         ButterKnife.bind(this);
         loadFragment();
         setupToolbar();
-        toolbar.setBackgroundColor(s9.d(this, R.color.color_primary));
-        H().z(R.string.charge_credit);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary));
+        getSupportActionBar().setTitle(R.string.charge_credit);
         codechargepayment.setOnClickListener(this::openChargeFragment);
         // Paired with the a33 call in onDestroy, which runs before super.onDestroy.
-        a33.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        a33.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @k33(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InAppBrowserProgressEvent inappBrowserProgressEvent) {
         // INVISIBLE hides the button but keeps its layout space.
         codechargepayment.setVisibility(View.INVISIBLE);
     }
 
-    @k33(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PaymentResult event) {
         // Only SUCCESSFUL stores "sales_result" and finishes. Any other status leaves the screen
         // open.
@@ -113,6 +113,7 @@ public class ActivityCreditCharge extends SingleFragmentActivity {
             if (event.getPaymentStatus() == PaymentResult.PaymentStatus.SUCCESSFUL) {
                 getIntent().putExtra("sales_result",
                         PaymentResult.PaymentStatus.SUCCESSFUL);
+                setResult(RESULT_OK, getIntent());
                 finish();
             }
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -16,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.valrito.noormags.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Analytics;
@@ -27,9 +30,6 @@ import unnamed.RelatedKeywordsFragment;
 import unnamed.SingleFragmentActivity;
 import unnamed.StorageManager;
 import unnamed.TypefaceUtils;
-import unnamed.a33;
-import unnamed.k33;
-import unnamed.qh;
 
 /**
  * Three tabs for one keyword: publish dispersion (0), related keywords (1) and articles (2).
@@ -45,7 +45,7 @@ public class ActivityKeyword extends SingleFragmentActivity {
     public Keyword keywordData;
 
     public final void setupViewPager() {
-        pagerAdapter = new KeywordPagerAdapter(this, y());
+        pagerAdapter = new KeywordPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 3 covers both other pages, so none of the three fragments is released while
         // switching tabs.
@@ -53,8 +53,8 @@ public class ActivityKeyword extends SingleFragmentActivity {
         tabLayout.setupWithViewPager(viewPager);
         TypefaceUtils.applyTypefaceRecursively(tabLayout.getChildAt(0), StorageManager.getInstance().getTypeface());
         // With more than one page, the screen opens on the last tab, articles at index 2.
-        if (pagerAdapter.e() > 1)
-            viewPager.setCurrentItem(pagerAdapter.e() - 1);
+        if (pagerAdapter.getCount() > 1)
+            viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -92,17 +92,17 @@ public class ActivityKeyword extends SingleFragmentActivity {
         keywordData = Keyword.fromJson(getIntent().getExtras().getString("keyword"));
         initToolbar(R.id.toolbar, getString(R.string.keyword)+" - "+keywordData.getKeyword());
         setupViewPager();
-        a33.c().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDetachedFromWindow(){
         super.onDetachedFromWindow();
-        a33.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @k33(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadStatusEvent downloadStatusEvent) {
 
         // Only counts for KEYWORD lists apply. For example, count 15 gives the articles tab
@@ -114,7 +114,7 @@ public class ActivityKeyword extends SingleFragmentActivity {
         }
     }
 
-    public class KeywordPagerAdapter extends qh {
+    public class KeywordPagerAdapter extends FragmentStatePagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -132,17 +132,17 @@ public class ActivityKeyword extends SingleFragmentActivity {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -152,7 +152,7 @@ public class ActivityKeyword extends SingleFragmentActivity {
         public void setTabTitle(int position, String title) {
             if (titles.size() > position)
                 titles.set(position, title);
-            l();
+            notifyDataSetChanged();
         }
 
     }

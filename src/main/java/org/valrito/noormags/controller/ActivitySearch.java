@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -26,6 +27,7 @@ import com.transitionseverywhere.ChangeBounds;
 import com.transitionseverywhere.Fade;
 import com.transitionseverywhere.Slide;
 import com.transitionseverywhere.Transition;
+import com.transitionseverywhere.TransitionManager;
 import com.transitionseverywhere.TransitionSet;
 
 import java.text.DecimalFormat;
@@ -38,7 +40,7 @@ import org.valrito.noormags.view.SearchView;
 import org.valrito.noormags.view.fragment.FragmentFacet;
 import org.valrito.noormags.view.fragment.FragmentMagList;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Analytics;
@@ -47,7 +49,6 @@ import unnamed.AuthorListFragment;
 import unnamed.Base64Utils;
 import unnamed.BaseToolbarActivity;
 import unnamed.CoachMarks;
-import unnamed.ColorUtils;
 import unnamed.CountResult;
 import unnamed.EaseInterpolator;
 import unnamed.FacetClearEvent;
@@ -55,9 +56,8 @@ import unnamed.FacetItem;
 import unnamed.FilterChangeEvent;
 import unnamed.LabelHolder;
 import unnamed.MagListConfig;
-import unnamed.SearchResponse;
+import unnamed.ArticleSearchResponse;
 import unnamed.StringUtils;
-import unnamed.TransitionStarter;
 
 public class ActivitySearch extends BaseToolbarActivity {
     @BindView(R.id.toolbar)
@@ -76,32 +76,32 @@ public class ActivitySearch extends BaseToolbarActivity {
     public boolean facetShown = false;
     public boolean transitioning = false;
     public String searchPhrase = "";
-    public Transition.e transitionListener = new Transition.e() {
+    public Transition.TransitionListener transitionListener = new Transition.TransitionListener() {
         @Override
-        public void a(Transition transition) {
+        public void onTransitionCancel(Transition transition) {
 
         }
 
         // Transition finished: the facet panel state has flipped
         @Override
-        public void b(Transition transition) {
+        public void onTransitionEnd(Transition transition) {
             facetShown = !facetShown;
             transitioning = false;
         }
 
         @Override
-        public void c(Transition transition) {
+        public void onTransitionPause(Transition transition) {
 
         }
 
         // Transition started
         @Override
-        public void d(Transition transition) {
+        public void onTransitionStart(Transition transition) {
             transitioning = true;
         }
 
         @Override
-        public void e(Transition transition) {
+        public void onTransitionResume(Transition transition) {
 
         }
     };
@@ -167,11 +167,11 @@ public class ActivitySearch extends BaseToolbarActivity {
     public final void setupToolbar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
-        toolbar.setBackgroundColor(ColorUtils.getColor(this, android.R.color.transparent));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
     }
 
     public final void maybeShowCoachMark(CountResult countResult) {
-        if (countResult instanceof SearchResponse) {
+        if (countResult instanceof ArticleSearchResponse) {
             new Handler().postDelayed(() -> {
                 showCoachMark();
             }, 500);
@@ -209,8 +209,8 @@ public class ActivitySearch extends BaseToolbarActivity {
         snackbarTextView.setText(span);
         rootLayout.postDelayed(snackbar::show, 400);
 
-        if (result instanceof SearchResponse) {
-            SearchResponse searchResponse = (SearchResponse) result;
+        if (result instanceof ArticleSearchResponse) {
+            ArticleSearchResponse searchResponse = (ArticleSearchResponse) result;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.frame_facet,
                     FragmentFacet.newInstance(searchResponse.getFacets(), facets.size() > 0));
@@ -228,16 +228,16 @@ public class ActivitySearch extends BaseToolbarActivity {
         if (transitioning)
             return;
         Transition transition = new ChangeBounds();
-        transition.W(new EaseInterpolator());
-        transition.V(400);
-        transition.b(transitionListener);
+        transition.setInterpolator(new EaseInterpolator());
+        transition.setDuration(400);
+        transition.addListener(transitionListener);
         TransitionSet set = new TransitionSet();
-        set.f0(transition);
-        set.f0(new Fade());
-        set.f0(new Slide(Gravity.RIGHT));
-        set.Z(new ArcMotion());
-        set.m0(0);
-        TransitionStarter.beginDelayedTransition(rootLayout, set);
+        set.addTransition(transition);
+        set.addTransition(new Fade());
+        set.addTransition(new Slide(Gravity.RIGHT));
+        set.setPathMotion(new ArcMotion());
+        set.setOrdering(0);
+        TransitionManager.beginDelayedTransition(rootLayout, set);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this, res);
         constraintSet.applyTo(rootLayout);

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import org.valrito.noormags.R;
 import org.valrito.noormags.view.fragment.FragmentMagList;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
+
 import unnamed.MagListConfig;
 
 public class ActivityUpdateIssues extends ActivityBase {
@@ -14,7 +15,7 @@ public class ActivityUpdateIssues extends ActivityBase {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showMagList();
-        toolbar.setBackgroundColor(ColorUtils.getColor(this, R.color.color_primary));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary));
         getSupportActionBar().setTitle(R.string.mags);
     }
 

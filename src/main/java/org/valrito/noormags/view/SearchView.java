@@ -16,16 +16,16 @@ import android.widget.Spinner;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.transitionseverywhere.ChangeBounds;
 import com.transitionseverywhere.Fade;
+import com.transitionseverywhere.TransitionManager;
 import com.transitionseverywhere.TransitionSet;
 
 import org.valrito.noormags.R;
 
 import unnamed.Base64Utils;
-import unnamed.BoundsTransition;
 import unnamed.DomainAdapter;
 import unnamed.SuggestionAdapter;
-import unnamed.TransitionUtils;
 
 /**
  * Search bar made of a domain spinner, a delayed autocomplete field and a clear button. Searches
@@ -89,9 +89,9 @@ public class SearchView extends FrameLayout {
      */
     public final TransitionSet createFadeTransition() {
         TransitionSet set = new TransitionSet();
-        set.f0(new Fade());
-        set.l0(new BoundsTransition());
-        set.j0(400);
+        set.addTransition(new Fade());
+        set.addTransition(new ChangeBounds());
+        set.setDuration(400);
         return set;
     }
 
@@ -196,7 +196,7 @@ public class SearchView extends FrameLayout {
      * requestFocus also shows the clear button through the focus listener. A search runs only when
      * doSearch is true and a callback is set, using the text read back from the field.
      */
-    public void setSearchText(String searchText, boolean doSearch) {
+    public void setQuery(String searchText, boolean doSearch) {
         autoCompleteTextView.setText(searchText);
         autoCompleteTextView.requestFocus();
 
@@ -211,7 +211,7 @@ public class SearchView extends FrameLayout {
     public final void setClearButtonVisible(boolean isVisible) {
         // The transition must begin before the visibility change, or the change is not animated.
         // R.id.container must exist in the inflated layout.
-        TransitionUtils.beginDelayedTransition((ViewGroup) findViewById(R.id.container), createFadeTransition());
+        TransitionManager.beginDelayedTransition((ViewGroup) findViewById(R.id.container), createFadeTransition());
         btnClear.setVisibility(isVisible ? VISIBLE : GONE);
     }
 

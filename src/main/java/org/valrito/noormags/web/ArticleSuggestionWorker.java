@@ -7,7 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -17,16 +22,12 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.valrito.noormags.R;
+import org.valrito.noormags.app.NoormagsApp;
 import org.valrito.noormags.controller.ActivityRecommended;
 
-import unnamed.WorkManager;
 import unnamed.MagazineRepository;
-import unnamed.Constraints;
 import unnamed.UserAccountManager;
-import unnamed.ExistingPeriodicWorkPolicy;
-import unnamed.NotificationCompat;
 import unnamed.Article;
-import unnamed.PeriodicWorkRequest;
 
 /**
  * Periodically posts a notification suggesting one article to a logged-in user.
@@ -43,7 +44,7 @@ public class ArticleSuggestionWorker extends Worker {
      */
     public static void schedule() {
         Constraints.Builder builder = new Constraints.Builder();
-        builder.b(true);
+        builder.setRequiresBatteryNotLow(true);
         Constraints constraints = builder.build();
         PeriodicWorkRequest notificationWork =
                 new PeriodicWorkRequest.Builder(ArticleSuggestionWorker.class, 5, TimeUnit.DAYS)
@@ -51,7 +52,7 @@ public class ArticleSuggestionWorker extends Worker {
                         .setConstraints(constraints)
                         .build();
 
-        WorkManager instance = WorkManager.getInstance();
+        WorkManager instance = WorkManager.getInstance(NoormagsApp.getAppContext());
         instance.enqueueUniquePeriodicWork("ArticleSuggestionWorker", ExistingPeriodicWorkPolicy.KEEP, notificationWork);
     }
 
@@ -61,7 +62,7 @@ public class ArticleSuggestionWorker extends Worker {
         if (!UserAccountManager.getInstance().isLoggedIn())
             return Result.failure();
 
-        List<Article> data = (List<Article>) MagazineRepository.getInstance().fetchTopics().getData();
+        List<Article> data = (List) MagazineRepository.getInstance().fetchTopics().getData();
         if (data == null)
             return Result.failure();
 
@@ -95,7 +96,7 @@ public class ArticleSuggestionWorker extends Worker {
         intent.putExtra("article_id", data.getId());
         intent.putExtra("article_title", data.getTitle());
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager =
                 (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -160,7 +160,7 @@ import unnamed.StickyHeaderDecoration;
                         // when clicked.
                         button.setOnClickListener(v -> {
                             Analytics.logIssueClick(magazine.getTitle(), issueAdapter.getItem(position));
-                            Navigator.openIssue(getContext(), issueAdapter.getItem(position), tome.getCollectionTomeId(), true);
+                            Navigator.openIssueArticlesWithTome(getContext(), issueAdapter.getItem(position), tome.getCollectionTomeId(), true);
 
                         });
                        layout.addView(button);

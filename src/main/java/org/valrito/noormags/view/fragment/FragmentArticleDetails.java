@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.artifex.mupdfdemo.AsyncTask;
+import android.os.AsyncTask;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.File;
@@ -69,16 +69,20 @@ import unnamed.StorageManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ToolbarUtils;
-import unnamed.a33;
-import unnamed.j0;
-import unnamed.kp2;
-import unnamed.mj2;
-import unnamed.mp2;
-import unnamed.nk2;
-import unnamed.pp2;
-import unnamed.s9;
-import unnamed.uh;
-import unnamed.wp2;
+import unnamed.ActivityCallback;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOCase;
+import org.apache.commons.io.filefilter.RegexFileFilter;
+import org.apache.commons.io.filefilter.TrueFileFilter;
+import org.greenrobot.eventbus.EventBus;
 
 public class FragmentArticleDetails extends Fragment implements View.OnClickListener, AppBarLayout.OnOffsetChangedListener {
 
@@ -285,7 +289,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
                 appBarLayout.setExpanded(!maximized, true);
                 break;
             case R.id.info:
-                Navigator.showArticleInfo(getContext(), article);
+                Navigator.openArticleInfo(getContext(), article);
                 break;
             case R.id.btn_star:
                 clickOnFavorite();
@@ -371,7 +375,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
             File cached = new File(StorageManager.getInstance().getArticlesRoot() + File.separator + "Pdf", article.getTitle() + ".pdf");
             // The Pdf folder is created on the first save.
             if (!cached.getParentFile().isDirectory()) cached.getParentFile().mkdirs();
-            kp2.b(getPdfFile(), cached);
+            FileUtils.copyFile(getPdfFile(), cached);
             Analytics.logSaveAs();
             return true;
         } catch (FileNotFoundException exception) {
@@ -404,7 +408,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
         try {
             File cached = new File(StorageManager.getInstance().getArticlesRoot() + File.separator + "Document", article.getTitle() + ".zip");
             if (!cached.getParentFile().isDirectory()) cached.getParentFile().mkdirs();
-            kp2.b(getZipFile(), cached);
+            FileUtils.copyFile(getZipFile(), cached);
             return true;
         } catch (IOException exception) {
             exception.printStackTrace();
@@ -416,10 +420,10 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
         try {
             File cached = new File(StorageManager.getInstance().getArticlesRoot() + File.separator + "Document", article.getTitle() + ".zip");
             if (!cached.getParentFile().isDirectory()) cached.getParentFile().mkdirs();
-            mj2 zipFile = new mj2(cached);
-            nk2 parameters = new nk2();
-            parameters.r(8);
-            zipFile.c(getArticleSaveDir(), parameters);
+            ZipFile zipFile = new ZipFile(cached);
+            ZipParameters parameters = new ZipParameters();
+            parameters.setCompressionMethod(8);
+            zipFile.addFolder(getArticleSaveDir(), parameters);
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -434,13 +438,13 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
 
     //region Initialization
     public final void initToolbar() {
-        ((j0) getActivity()).P(toolbar);
-        ((j0) getActivity()).H().x(true);
-        ((j0) getActivity()).H().u(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(v -> getActivity().onBackPressed());
-        ((j0) getActivity()).H().z(R.string.article);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.article);
 
-        ToolbarUtils.colorize(toolbar, s9.d(getContext(), R.color.white), getActivity());
+        ToolbarUtils.colorize(toolbar, ContextCompat.getColor(getContext(), R.color.white), getActivity());
 
         btnStar.setOnClickListener(FragmentArticleDetails.this);
         btnStar.setOffColor(getResources().getColor(R.color.grey_800));
@@ -665,9 +669,9 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
         else
             downloadPdfBtn.setVisibility(View.GONE);
         downloadDocBtn.setVisibility(View.GONE);
-        uh transaction = getActivity().y().m();
-        transaction.r(R.id.container, pagesFragment);
-        transaction.j();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, pagesFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -680,9 +684,9 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
         BtnPdf.setBackgroundColor(0);
         downloadPdfBtn.setVisibility(View.GONE);
         downloadDocBtn.setVisibility(View.GONE);
-        uh transaction = getActivity().y().m();
-        transaction.r(R.id.container, htmlFragment);
-        transaction.j();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, htmlFragment);
+        transaction.commitAllowingStateLoss();
 
         btnSearchHtml.setVisibility(View.VISIBLE);
     }
@@ -697,9 +701,9 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
         BtnPdf.setBackgroundColor(0);
         downloadPdfBtn.setVisibility(View.GONE);
         downloadDocBtn.setVisibility(View.VISIBLE);
-        uh transaction = getActivity().y().m();
-        transaction.r(R.id.container, documentFragment);
-        transaction.j();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, documentFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void preparePdfView() {
@@ -712,9 +716,9 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
         // Guarded because this is also reached from the download-complete callback, which can run
         // after the fragment detached.
         if (getActivity() != null) {
-            uh transaction = getActivity().y().m();
-            transaction.r(R.id.container, pdfFragment);
-            transaction.j();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, pdfFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -722,11 +726,11 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
     public final boolean isPdfAvailable() {
         // True when the article's save directory holds at least one entry whose name matches the
         // .pdf pattern, ignoring case, so "A.PDF" counts.
-        return kp2.f(new File(getArticleSaveDir()), new wp2(".*\\.(pdf)", mp2.INSENSITIVE), pp2.a).size() > 0;
+        return FileUtils.listFiles(new File(getArticleSaveDir()), new RegexFileFilter(".*\\.(pdf)", IOCase.INSENSITIVE), TrueFileFilter.INSTANCE).size() > 0;
     }
 
     public final boolean isHtmlAvailable() {
-        return kp2.f(new File(getArticleSaveDir()), new wp2(".*\\.(htm|html)", mp2.INSENSITIVE), pp2.a).size() > 0;
+        return FileUtils.listFiles(new File(getArticleSaveDir()), new RegexFileFilter(".*\\.(htm|html)", IOCase.INSENSITIVE), TrueFileFilter.INSTANCE).size() > 0;
     }
 
     public final boolean isArticleDownloaded() {
@@ -734,7 +738,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
     }
 
     public final File getPdfFile() {
-        Collection<File> files = kp2.f(new File(getArticleSaveDir()), new wp2(".*\\.(pdf)", mp2.INSENSITIVE), pp2.a);
+        Collection<File> files = FileUtils.listFiles(new File(getArticleSaveDir()), new RegexFileFilter(".*\\.(pdf)", IOCase.INSENSITIVE), TrueFileFilter.INSTANCE);
         // With several matches, the one returned is whichever the collection yields first.
         if (files.size() > 0)
             return files.iterator().next();
@@ -743,7 +747,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
     }
 
     public final File getZipFile() {
-        Collection<File> files = kp2.f(new File(getArticleSaveDir()), new wp2(".*\\.zip", mp2.INSENSITIVE), pp2.a);
+        Collection<File> files = FileUtils.listFiles(new File(getArticleSaveDir()), new RegexFileFilter(".*\\.zip", IOCase.INSENSITIVE), TrueFileFilter.INSTANCE);
         if (files.size() > 0)
             return files.iterator().next();
         else
@@ -846,7 +850,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
     public final Response3<Integer> requestFavoriteChange() {
         // The add or remove call is chosen from the current flag, so favorite must match the
         // server state before this call.
-        return favorite ? MagazineRepository.getInstance().removeFavoriteArticle(article.getId()) : MagazineRepository.getInstance().addFavoriteArticle(article.getId());
+        return favorite ? MagazineRepository.getInstance().fetchTotal(article.getId()) : MagazineRepository.getInstance().addFavoriteArticle(article.getId());
     }
 
     public final Response3<Integer> requestFavoriteStatus() {
@@ -860,11 +864,11 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
             // and running.
             if (getActivity() != null) {
                 if (favorite) {
-                    btnStar.setState(NoorAnimButton.ButtonState.ON, NoorAnimButton.IconLabel.STAR_ON.toString(),
-                            NoorAnimButton.IconLabel.STAR_OFF.toString(), fromAnimation, (j0) getActivity());
+                    btnStar.setup(NoorAnimButton.ButtonState.ON, NoorAnimButton.IconLabel.STAR_ON.toString(),
+                            NoorAnimButton.IconLabel.STAR_OFF.toString(), fromAnimation, (ActivityCallback) getActivity());
                 } else {
-                    btnStar.setState(NoorAnimButton.ButtonState.OFF, NoorAnimButton.IconLabel.STAR_ON.toString(),
-                            NoorAnimButton.IconLabel.STAR_OFF.toString(), toAnimation, (j0) getActivity());
+                    btnStar.setup(NoorAnimButton.ButtonState.OFF, NoorAnimButton.IconLabel.STAR_ON.toString(),
+                            NoorAnimButton.IconLabel.STAR_OFF.toString(), toAnimation, (ActivityCallback) getActivity());
                 }
             }
         });
@@ -1072,7 +1076,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
             // Callbacks that arrive after the fragment detached are dropped, since they need the
             // activity to reach the UI thread.
             if (getActivity() == null) return;
-            a33.c().k(new DownloadCompletedEvent());
+            EventBus.getDefault().post(new DownloadCompletedEvent());
             saveArticle();
             getActivity().runOnUiThread(() -> showDownloadedContent(url));
         }

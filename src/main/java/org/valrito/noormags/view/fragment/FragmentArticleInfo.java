@@ -19,7 +19,7 @@ import org.valrito.noormags.R;
 
 import unnamed.Article;
 import unnamed.Author;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.GroupItem;
 
 /**
@@ -58,7 +58,7 @@ public class FragmentArticleInfo extends Fragment {
         GroupItem subjectTitle = new GroupItem();
         subjectTitle.setTitle(article.getSubjectTitle());
         subjectTitle.setId(article.getSubjectId());
-        Spannable spannable = subjectTitle.makeClickableSpan(getContext(), ColorUtils.getColor(getContext(), R.color.info_value));
+        Spannable spannable = subjectTitle.makeClickableSpan(getContext(), ContextCompat.getColor(getContext(), R.color.info_value));
         SpannableString ss = new SpannableString(spannable);
 
         // LinkMovementMethod lets the clickable spans receive taps.
@@ -69,7 +69,7 @@ public class FragmentArticleInfo extends Fragment {
             txtAuthor.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableStringBuilder str = new SpannableStringBuilder();
             for (Author author : article.getAuthors()) {
-                Spannable clickableSpannableStringBuilder = author.makeClickableSpan(getContext(), ColorUtils.getColor(getContext(), R.color.info_value));
+                Spannable clickableSpannableStringBuilder = author.makeClickableSpan(getContext(), ContextCompat.getColor(getContext(), R.color.info_value));
                 // Each name is followed by a space, so the text ends with one. An empty list
                 // yields empty text.
                 str.append(clickableSpannableStringBuilder).append(" ");

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.valrito.noormags.R;
 
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.HighlightUtils;
 import unnamed.KeyPhraseKeyword;
 import unnamed.Keyword;
@@ -59,7 +59,7 @@ public class FragmentArticleKeywords extends Fragment {
         txtKeywords.setLineSpacing(1.5f, 1.5f);
         // The clickable spans appended below only receive taps with a link movement method set.
         txtKeywords.setMovementMethod(new LinkMovementMethod());
-        int color = ColorUtils.getColor(getContext(), R.color.color_primary_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_primary_dark);
         // A null or empty list appends nothing.
         if (keywords != null && keywords.size() > 0)
             for (int i = 0; i < keywords.size(); i++) {

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityCallback;
 import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import unnamed.Response3;
 import unnamed.ArticleListFragments;
 import unnamed.Analytics;
 import unnamed.AuthorStatus;
@@ -39,13 +39,13 @@ import unnamed.Author;
 import unnamed.AlertType;
 import unnamed.CoachMarks;
 import unnamed.DispersionFragmentFactory;
-import unnamed.EventBus;
-import unnamed.FragmentActivity;
+import org.greenrobot.eventbus.EventBus;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.IntValue;
 import unnamed.KeywordFragmentFactory;
 import unnamed.MagazineRepository;
-import unnamed.Subscribe;
-import unnamed.TabLayoutMediator;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.android.material.tabs.TabLayoutMediator;
 import unnamed.ToastUtils;
 import unnamed.UserAccountManager;
 
@@ -214,17 +214,17 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
      * and the server message is shown.
      */
     public final void toggleAlert() {
-        ApiCall<ApiResponse<Integer>> apiCall = new ApiCall<>(getActivity());
-        apiCall.setCallback(new ApiCall.ApiCallback<ApiResponse<Integer>>() {
+        ApiCall<Response3<Integer>> apiCall = new ApiCall<>(getActivity());
+        apiCall.setCallback(new ApiCall.ApiCallback<Response3<Integer>>() {
             @Override
-            public ApiResponse<Integer> call() {
+            public Response3<Integer> call() {
                 // The request chosen depends on the current alertEnabled value; see
                 // buildStatusRequest.
                 return buildStatusRequest(AlertType.ALERT);
             }
 
             @Override
-            public void onResult(ApiResponse<Integer> status) {
+            public void onResult(Response3<Integer> status) {
                 if (status.isSuccessful()) {
                     alertEnabled = !alertEnabled;
                     if (alertEnabled)
@@ -246,15 +246,15 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
     }
 
     public final void toggleFavorite() {
-        ApiCall<ApiResponse<Integer>> apiCall = new ApiCall<>(getActivity() );
-        apiCall.setCallback(new ApiCall.ApiCallback<ApiResponse<Integer>>() {
+        ApiCall<Response3<Integer>> apiCall = new ApiCall<>(getActivity() );
+        apiCall.setCallback(new ApiCall.ApiCallback<Response3<Integer>>() {
             @Override
-            public ApiResponse<Integer> call() {
+            public Response3<Integer> call() {
                 return buildStatusRequest(AlertType.FAVORITE);
             }
 
             @Override
-            public void onResult(ApiResponse<Integer> status) {
+            public void onResult(Response3<Integer> status) {
                 if (status.isSuccessful()) {
                     favoriteEnabled = !favoriteEnabled;
                     if (favoriteEnabled)
@@ -356,11 +356,11 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
      * to fetchPageCount and anything else to fetchRating. Any type other than ALERT takes the
      * favorite branches.
      */
-    public final ApiResponse<Integer> buildStatusRequest(AlertType type) {
+    public final Response3<Integer> buildStatusRequest(AlertType type) {
         if (type == AlertType.ALERT && alertEnabled)
             return MagazineRepository.getInstance().fetchArticleCount(author.getId());
         else if (type == AlertType.ALERT)
-            return MagazineRepository.getInstance().fetchCount(author.getId());
+            return MagazineRepository.getInstance().fetchVotes(author.getId());
         else if (type == AlertType.FAVORITE && favoriteEnabled)
             return MagazineRepository.getInstance().fetchPageCount(author.getId());
         else

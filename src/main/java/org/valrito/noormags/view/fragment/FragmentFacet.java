@@ -34,12 +34,12 @@ import unnamed.FacetFilters;
 import unnamed.FacetItem;
 import unnamed.FacetItemTouchListener;
 import unnamed.FilterChangeEvent;
-import unnamed.a33;
-import unnamed.bq2;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists facet values grouped under sticky headers, one per facet type. Tapping a value posts an
- * ADD FilterChangeEvent through a33.c().k.
+ * ADD FilterChangeEvent on the EventBus.
  */
 public class FragmentFacet extends Fragment {
 
@@ -57,7 +57,7 @@ public class FragmentFacet extends Fragment {
 
     private void onFacetItemClick(View view, int position) {
         // position is the adapter index, so it must be within items.
-        a33.c().k(new FilterChangeEvent(adapter.getItem(position), FilterChangeEvent.Action.ADD));
+        EventBus.getDefault().post(new FilterChangeEvent(adapter.getItem(position), FilterChangeEvent.FilterAction.ADD));
     }
 
     /**
@@ -76,7 +76,7 @@ public class FragmentFacet extends Fragment {
     }
 
     /**
-     * Appends items in source order, skipping those whose label is null or passes bq2.d. A null
+     * Appends items in source order, skipping those whose label is null or blank. A null
      * source list adds nothing.
      */
     public final void addLabeledFacets(List<FacetItem> listItems, List<FacetItem> sourceList) {
@@ -84,7 +84,7 @@ public class FragmentFacet extends Fragment {
             return;
 
         for (FacetItem item : sourceList) {
-            if (item.getLabel() == null || bq2.d(item.getLabel()))
+            if (item.getLabel() == null || StringUtils.isBlank(item.getLabel()))
                 continue;
 
             listItems.add(item);
@@ -164,7 +164,7 @@ public class FragmentFacet extends Fragment {
         ButterKnife.bind(this, rootView);
         // Visibility follows the "show_remove_button" argument.
         btnClearFilter.setVisibility(showRemoveButton ? View.VISIBLE : View.GONE);
-        btnClearFilter.setOnClickListener(v -> a33.c().k(new FacetClearEvent()));
+        btnClearFilter.setOnClickListener(v -> EventBus.getDefault().post(new FacetClearEvent()));
         setupRecyclerView();
         return rootView;
     }

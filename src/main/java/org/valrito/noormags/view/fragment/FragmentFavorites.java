@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
-import unnamed.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +90,8 @@ public class FragmentFavorites extends Fragment {
         public FavoritesPagerAdapter(@NonNull FragmentActivity activity) {
             super(activity);
             fragments = new ArrayList<>(3);
-            fragments.add(CreatorAlertFragmentFactory.create(AlertType.FAVORITE));
-            fragments.add(MagazineAlertFragmentFactory.create(AlertType.FAVORITE));
+            fragments.add(CreatorAlertFragmentFactory.newInstance(AlertType.FAVORITE));
+            fragments.add(MagazineAlertFragmentFactory.newInstance(AlertType.FAVORITE));
             fragments.add(ArticleListFragments.newInstance(ArticleListFragments.ListType.FAVORITE));
         }
 

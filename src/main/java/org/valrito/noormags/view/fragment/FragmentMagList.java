@@ -146,7 +146,7 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
     }
 
     private void openMenu(View view) {
-        FeedbackLauncher.launch(getActivity());
+        FeedbackLauncher.launchFeedback(getActivity());
     }
 
     /**

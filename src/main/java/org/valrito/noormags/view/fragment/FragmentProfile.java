@@ -26,19 +26,20 @@ import org.valrito.noormags.R;
 import org.valrito.noormags.controller.ActivityCreditCharge;
 import org.valrito.util.TextUtils;
 import org.valrito.utils.ui.widgets.LoadingMaster;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import unnamed.Analytics;
 import unnamed.DateUtils;
-import unnamed.EventBus;
 import unnamed.MagazineRepository;
 import unnamed.PaymentResult;
 import unnamed.StyledTextBuilder;
-import unnamed.Subscribe;
-import unnamed.Techniques;
 import unnamed.UserAccountManager;
 import unnamed.UserProfile;
-import unnamed.YoYo;
 
 /**
  * Shows the signed-in user's profile and credit, and reloads it whenever a successful payment
@@ -209,7 +210,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
 
             // On failure the shown fields keep their previous values and the failure is recorded.
             if (profile == null) {
-                loadingMaster.d(false);
+                loadingMaster.showError(false);
                 Analytics.trackLoadFailure("profile");
                 return;
             }
@@ -249,7 +250,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             } else
                 txtRemainTime.setText(getString(R.string.charge_expired));
 
-            loadingMaster.c();
+            loadingMaster.showContent();
 
             // Draw attention to the charge button when few downloads remain
             if (profile.getRemainDownloadCount() < 10)
@@ -260,7 +261,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         public void onPreExecute() {
             super.onPreExecute();
             // The same flag is passed as both arguments.
-            loadingMaster.f(showLoading, showLoading);
+            loadingMaster.showProgress(showLoading, showLoading);
         }
 
         /**

@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 
 import unnamed.ColorRes;
 import unnamed.DimenRes;
 import unnamed.IntegerRes;
-import unnamed.ProgressDrawable;
 import unnamed.StringRes;
 import unnamed.StyleRes;
 import unnamed.StyleableAttrs;
@@ -39,17 +39,17 @@ public class NoorCircularProgressBar extends CircularProgressBar {
      * that replaces the previous one.
      */
     public void setColors(int[] colors) {
-        ProgressDrawable.Builder builder = new ProgressDrawable.Builder(context);
-        builder.setMinSpeed(minSpeed);
-        builder.setMaxSpeed(maxSpeed);
-        builder.setStrokeWidth(strokeWidth);
-        builder.setAnimationDuration(animationDuration);
-        builder.setAnimationDelay(animationDelay);
+        CircularProgressDrawable.Builder builder = new CircularProgressDrawable.Builder(context);
+        builder.sweepSpeed(minSpeed);
+        builder.rotationSpeed(maxSpeed);
+        builder.strokeWidth(strokeWidth);
+        builder.minSweepAngle(animationDuration);
+        builder.maxSweepAngle(animationDelay);
 
         if (colors != null && colors.length > 0)
-            builder.setColors(colors);
+            builder.colors(colors);
         else
-            builder.setColor(defaultColor);
+            builder.color(defaultColor);
 
         Drawable indeterminateDrawable = builder.build();
         setIndeterminateDrawable(indeterminateDrawable);

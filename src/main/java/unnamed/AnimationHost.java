@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner an AnimationListener reports to; set through AnimationListener.setListener.
+ */
+public interface AnimationHost {
+}

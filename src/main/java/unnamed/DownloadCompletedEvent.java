@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * EventBus event: an article download finished.
+ */
+public class DownloadCompletedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * EventBus event: clear every chosen facet.
+ */
+public class FacetClearEvent {
+}

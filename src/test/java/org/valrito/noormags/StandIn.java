@@ -1,0 +1,45 @@
+package org.valrito.noormags;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.valrito.noormags.web.service.HostSettings;
+import org.valrito.standin.StandInServer;
+
+/** Starts the stand-in server once, points the app's hosts at it, and waits on the main looper. */
+public final class StandIn {
+    private static StandInServer server;
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                // the build sets the host (pom.xml, surefire); the server takes its port
+                server = new StandInServer();
+                server.start(Integer.parseInt(System.getProperty(HostSettings.PROPERTY).replaceAll(".*:", "")));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (background calls finish on real threads). */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

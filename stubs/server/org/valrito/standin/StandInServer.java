@@ -1,0 +1,284 @@
+// Stand-in for the servers that the app names and that can't be had here (the mobile API, the
+// accounts, apps, dictionary and download hosts, the image hosts): one small HTTP server on this
+// machine that answers from its data file (stubs/server/data.json) and keeps each user's state in
+// memory. The app reaches it through the "noormags.host" setting (HostSettings).
+package org.valrito.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public class StandInServer {
+    /** The envelope's status codes, as the app's ResultStatus reads them. */
+    public static final int OK = 0;
+    public static final int ERROR = 1;
+    public static final int CREDIT_REQUIRED = 2;
+
+    private static final String API = "/api/v1.0/";
+
+    public final JsonObject data;
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Map<String, Function<Request, Reply>> routes = new HashMap<>();
+    private HttpServer server;
+    private int port;
+
+    public StandInServer() throws IOException {
+        this(Path.of("stubs/server/data.json"));
+    }
+
+    public StandInServer(Path dataFile) throws IOException {
+        data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        api("GET", "Magazine/GetUpdatedMagazine", r -> envelope(newest(r.intParam("count", 20))));
+    }
+
+    /** Starts on the given port and returns its base URL. */
+    public synchronized String start(int port) throws IOException {
+        this.port = port;
+        return start();
+    }
+
+    /** Starts on a free port (or the port it had, after a stop) and returns its base URL. */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        port = server.getAddress().getPort();
+        return url();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer standIn = new StandInServer();
+        if (args.length > 0) {
+            standIn.port = Integer.parseInt(args[0]);
+        }
+        System.out.println("stand-in server at " + standIn.start());
+    }
+
+    // ---- routing ----
+
+    private void api(String method, String path, Function<Request, Reply> handler) {
+        routes.put(method + " " + API + path.toLowerCase(), handler);
+    }
+
+    private void route(String method, String path, Function<Request, Reply> handler) {
+        routes.put(method + " " + path.toLowerCase(), handler);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Request request = new Request(exchange);
+        Reply reply;
+        try {
+            reply = dispatch(request);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().add("Content-Type", reply.contentType);
+        reply.headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private Reply dispatch(Request request) {
+        String path = request.path;
+        // "/{language}/api/v1.0/..." : the language segment is dropped for the lookup
+        int api = path.indexOf(API);
+        String key = api > 0 ? API + path.substring(api + API.length()) : path;
+        key = key.toLowerCase();
+        Function<Request, Reply> handler = routes.get(request.method + " " + key);
+        while (handler == null && key.lastIndexOf('/') > 0) {
+            // a trailing "/{id}" segment
+            request.tail.add(0, key.substring(key.lastIndexOf('/') + 1));
+            key = key.substring(0, key.lastIndexOf('/'));
+            handler = routes.get(request.method + " " + key + "/{id}");
+        }
+        if (handler != null) {
+            return handler.apply(request);
+        }
+        if (path.matches(".*\\.(gif|png|jpg)$")) {
+            return new Reply(200, "image/png", placeholderPng(64, 64, 0x1565C0));
+        }
+        return new Reply(404, "text/plain", ("no route " + request.method + " " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- data ----
+
+    private JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    private JsonArray newest(int count) {
+        List<JsonElement> magazines = new ArrayList<>();
+        list("magazines").forEach(magazines::add);
+        magazines.sort(Comparator.comparing((JsonElement m) -> m.getAsJsonObject().get("UpdateDate").getAsString()).reversed());
+        JsonArray result = new JsonArray();
+        magazines.stream().limit(count).forEach(m -> result.add(magazine(m.getAsJsonObject())));
+        return result;
+    }
+
+    /** A magazine as the app's MagazineInfo2 reads it (the data's own keys pass through). */
+    private JsonObject magazine(JsonObject m) {
+        return m.deepCopy();
+    }
+
+    // ---- replies ----
+
+    private Reply envelope(JsonElement result) {
+        return envelope(result, OK, null);
+    }
+
+    private Reply envelope(JsonElement result, int status, String message) {
+        JsonObject body = new JsonObject();
+        body.add("data", result);
+        body.addProperty("status", status);
+        body.addProperty("message", message);
+        body.addProperty("isSuccessful", status == OK);
+        return json(body);
+    }
+
+    private Reply json(JsonElement body) {
+        return new Reply(200, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A solid-colour PNG: the placeholder for every image the app asks for. */
+    static byte[] placeholderPng(int width, int height, int rgb) {
+        try {
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            for (int y = 0; y < height; y++) {
+                raw.write(0);
+                for (int x = 0; x < width; x++) {
+                    raw.write(rgb >> 16 & 0xff);
+                    raw.write(rgb >> 8 & 0xff);
+                    raw.write(rgb & 0xff);
+                }
+            }
+            Deflater deflater = new Deflater();
+            deflater.setInput(raw.toByteArray());
+            deflater.finish();
+            byte[] buffer = new byte[raw.size() + 64];
+            byte[] compressed = java.util.Arrays.copyOf(buffer, deflater.deflate(buffer));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(width).putInt(height).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+            chunk(png, "IHDR", header.array());
+            chunk(png, "IDAT", compressed);
+            chunk(png, "IEND", new byte[0]);
+            return png.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] content) throws IOException {
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(content.length).array());
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(typeBytes);
+        out.write(content);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(content);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    static class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    static class Request {
+        final String method;
+        final String path;
+        final Map<String, String> params = new HashMap<>();
+        final Map<String, String> headers = new HashMap<>();
+        final List<String> tail = new ArrayList<>();
+        final byte[] body;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getRawPath();
+            parse(exchange.getRequestURI().getRawQuery());
+            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+            try (InputStream in = exchange.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+            String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        private void parse(String query) {
+            if (query == null || query.isEmpty()) {
+                return;
+            }
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                params.put(key.toLowerCase(), value);
+            }
+        }
+
+        String param(String name) {
+            return params.get(name.toLowerCase());
+        }
+
+        int intParam(String name, int otherwise) {
+            String value = param(name);
+            return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+        }
+
+        int id() {
+            return Integer.parseInt(tail.get(0));
+        }
+
+        JsonObject jsonBody() {
+            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
