@@ -172,6 +172,11 @@ public class ArticleDownloader {
 
     public ArticleDownloader() {
         notificationManager = (NotificationManager) NoormagsApp.getAppContext().getSystemService(NoormagsApp.getAppContext().NOTIFICATION_SERVICE);
+        // Android 8+ shows a notification only on a channel; the app's notifications use "default".
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new android.app.NotificationChannel("default",
+                    NoormagsApp.getAppContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     /**
@@ -226,7 +231,7 @@ public class ArticleDownloader {
      * altering the intent.
      */
     public final NotificationCompat.Builder createNotification(String key) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(NoormagsApp.getAppContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(NoormagsApp.getAppContext(), "default");
         builder.setContentTitle(NoormagsApp.getAppContext().getString(R.string.downloading_article));
         builder.setContentText(NoormagsApp.getAppContext().getString(R.string.app_name));
         builder.setSmallIcon(R.mipmap.ic_launcher_notificaton);

@@ -120,7 +120,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
         // Header and term row are made visible only for at least one term. An empty list leaves
         // them as they were.
         if (terms.size() > 0) {
-            setToolbarHidden(false);
+            setHeaderVisible(true);
             nestedScrollView.setVisibility(View.VISIBLE);
         }
 
@@ -180,7 +180,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
             return;
 
         int columnsCount = getActivity().getResources().getInteger(R.integer.search_column_count);
-        setSpanCount(columnsCount);
+        setColumnCount(columnsCount);
     }
 
     /**
@@ -281,7 +281,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
 
 
     @Override
-    public void trackScreen() {
+    public void logScreen() {
         Analytics.logScreenView(screenName);
     }
 
@@ -311,12 +311,12 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
         applyColumnCount();
 
         /* AppBar configs */
-        setToolbarLayout(R.layout.layout_search_header);
+        setHeaderLayout(R.layout.layout_search_header);
 
         // The header starts hidden without facets. showTerms can still make it visible once
         // suggestions arrive.
         if (facets.size() == 0)
-            setToolbarHidden(true);
+            setHeaderVisible(false);
 
         setHeaderBackground(R.color.grey_200);
         contentView.setBackgroundResource(R.color.white_smoke);
@@ -347,7 +347,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
     }
 
     @Override
-    public View.OnClickListener getToolbarClickListener() {
+    public View.OnClickListener getHeaderClickListener() {
         return v -> {
             openHelp(v);
         };

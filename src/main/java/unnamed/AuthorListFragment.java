@@ -84,7 +84,7 @@ public class AuthorListFragment extends BaseListFragment<Author> {
     }
 
     @Override
-    public void trackScreen() {
+    public void logScreenView() {
         Analytics.logScreen(screenName);
     }
 

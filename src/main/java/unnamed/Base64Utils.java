@@ -67,4 +67,26 @@ public class Base64Utils {
     public static void applyStyle(View view) {
         TypefaceUtils.applyTypefaceRecursively(view, StorageManager.getInstance().getTypeface());
     }
+
+    /**
+     * Opens the soft keyboard for the activity's focused view.
+     */
+    public static void showKeyboard(Activity activity) {
+        View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus == null)
+            return;
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
+     * The text drawn in the given typeface.
+     */
+    public static Spannable applyFont(String text, android.graphics.Typeface typeface) {
+        Spannable span = new SpannableString(text == null ? "" : text);
+        if (typeface != null && android.os.Build.VERSION.SDK_INT >= 28) {
+            span.setSpan(new android.text.style.TypefaceSpan(typeface), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
 }

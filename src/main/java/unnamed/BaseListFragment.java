@@ -51,6 +51,7 @@ public abstract class BaseListFragment<T> extends Fragment {
     public View errorView;
     public TextView txtError;
     public Button btnRetry;
+    public Button btnReport;
 
     public int spanCount = 1;
     public int currentPage = 0;
@@ -97,11 +98,12 @@ public abstract class BaseListFragment<T> extends Fragment {
         contentView = inflater.inflate(R.layout.fragment_base_list, container, false);
         toolbarContainer = contentView.findViewById(R.id.toolbar_container);
         headerContainer = contentView.findViewById(R.id.header_container);
-        recyclerView = contentView.findViewById(R.id.list_recycler);
-        progressBar = contentView.findViewById(R.id.list_progress);
-        errorView = contentView.findViewById(R.id.layout_list_error);
-        txtError = contentView.findViewById(R.id.txt_list_error);
-        btnRetry = contentView.findViewById(R.id.btn_list_retry);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
+        progressBar = contentView.findViewById(R.id.progress_loading);
+        errorView = contentView.findViewById(R.id.layout_retry);
+        txtError = contentView.findViewById(R.id.txt_message);
+        btnRetry = contentView.findViewById(R.id.btn_retry);
+        btnReport = contentView.findViewById(R.id.btn_report);
 
         layoutManager = new GridLayoutManager(getContext(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
@@ -123,6 +125,7 @@ public abstract class BaseListFragment<T> extends Fragment {
             else
                 loadNextPage();
         });
+        btnReport.setOnClickListener(v -> FeedbackLauncher.launchFeedback(getActivity()));
         showState();
         return contentView;
     }
@@ -130,9 +133,14 @@ public abstract class BaseListFragment<T> extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackScreen();
         if (adapter.getItemCount() == 0 && !lastPageLoaded)
             loadNextPage();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        trackScreen();
     }
 
     @Override

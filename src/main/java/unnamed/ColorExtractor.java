@@ -8,6 +8,8 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
+import androidx.core.content.ContextCompat;
+
 import org.valrito.noormags.R;
 
 /**
@@ -56,7 +58,7 @@ public class ColorExtractor {
         return ColorExtractor.instance;
     }
 
-    public final int findBestColor(ColorHistogram colorHistogram) {
+    public final int findBestColor(androidx.palette.graphics.Palette colorHistogram) {
         // Every profile defaults to 0, so a profile the histogram lacks still takes part in
         // scoring as 0.
         final int[] colors = new int[]{colorHistogram.getVibrantColor(0),
@@ -121,7 +123,7 @@ public class ColorExtractor {
      * The histogram's best profile color is snapped to the nearest swatch.
      */
     public int extractDominantColor(Bitmap bitmap, int defaultColor) {
-        final ColorHistogram colorHistogram = ColorHistogram.from(bitmap).generate();
+        final androidx.palette.graphics.Palette colorHistogram = androidx.palette.graphics.Palette.from(bitmap).generate();
         final int bestColor = findBestColor(colorHistogram);
         return findNearestSwatchColor(bestColor);
     }
@@ -145,105 +147,105 @@ public class ColorExtractor {
         // add some colour samples
         swatches = new LinkedList<>();
 
-        int color = ColorUtils.getColor(context, R.color.red_A700);
+        int color = ContextCompat.getColor(context, R.color.red_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.red_900);
+        color = ContextCompat.getColor(context, R.color.red_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.red_500);
+        color = ContextCompat.getColor(context, R.color.red_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.deep_purple_A700);
+        color = ContextCompat.getColor(context, R.color.deep_purple_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.deep_purple_900);
+        color = ContextCompat.getColor(context, R.color.deep_purple_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.deep_purple_500);
+        color = ContextCompat.getColor(context, R.color.deep_purple_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.light_blue_A700);
+        color = ContextCompat.getColor(context, R.color.light_blue_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.light_blue_500);
+        color = ContextCompat.getColor(context, R.color.light_blue_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.green_A700);
+        color = ContextCompat.getColor(context, R.color.green_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.green_500);
+        color = ContextCompat.getColor(context, R.color.green_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.yellow_A700);
+        color = ContextCompat.getColor(context, R.color.yellow_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.yellow_600);
+        color = ContextCompat.getColor(context, R.color.yellow_600);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.deep_orange_A700);
+        color = ContextCompat.getColor(context, R.color.deep_orange_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.deep_orange_500);
+        color = ContextCompat.getColor(context, R.color.deep_orange_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.blue_grey_900);
+        color = ContextCompat.getColor(context, R.color.blue_grey_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.blue_grey_800);
+        color = ContextCompat.getColor(context, R.color.blue_grey_800);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.blue_grey_600);
+        color = ContextCompat.getColor(context, R.color.blue_grey_600);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.pink_A700);
+        color = ContextCompat.getColor(context, R.color.pink_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.pink_500);
+        color = ContextCompat.getColor(context, R.color.pink_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.indigo_A700);
+        color = ContextCompat.getColor(context, R.color.indigo_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.indigo_900);
+        color = ContextCompat.getColor(context, R.color.indigo_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.indigo_500);
+        color = ContextCompat.getColor(context, R.color.indigo_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.cyan_A700);
+        color = ContextCompat.getColor(context, R.color.cyan_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.cyan_900);
+        color = ContextCompat.getColor(context, R.color.cyan_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.cyan_500);
+        color = ContextCompat.getColor(context, R.color.cyan_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.light_green_A700);
+        color = ContextCompat.getColor(context, R.color.light_green_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.light_green_900);
+        color = ContextCompat.getColor(context, R.color.light_green_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.light_green_500);
+        color = ContextCompat.getColor(context, R.color.light_green_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.amber_A700);
+        color = ContextCompat.getColor(context, R.color.amber_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.amber_900);
+        color = ContextCompat.getColor(context, R.color.amber_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.amber_700);
+        color = ContextCompat.getColor(context, R.color.amber_700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.amber_500);
+        color = ContextCompat.getColor(context, R.color.amber_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.brown_900);
+        color = ContextCompat.getColor(context, R.color.brown_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.brown_800);
+        color = ContextCompat.getColor(context, R.color.brown_800);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.brown_600);
+        color = ContextCompat.getColor(context, R.color.brown_600);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.purple_A700);
+        color = ContextCompat.getColor(context, R.color.purple_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.purple_900);
+        color = ContextCompat.getColor(context, R.color.purple_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.purple_500);
+        color = ContextCompat.getColor(context, R.color.purple_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.blue_A700);
+        color = ContextCompat.getColor(context, R.color.blue_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.blue_500);
+        color = ContextCompat.getColor(context, R.color.blue_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.teal_A700);
+        color = ContextCompat.getColor(context, R.color.teal_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.teal_500);
+        color = ContextCompat.getColor(context, R.color.teal_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.lime_A700);
+        color = ContextCompat.getColor(context, R.color.lime_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.lime_900);
+        color = ContextCompat.getColor(context, R.color.lime_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.lime_500);
+        color = ContextCompat.getColor(context, R.color.lime_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.orange_A700);
+        color = ContextCompat.getColor(context, R.color.orange_A700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.orange_900);
+        color = ContextCompat.getColor(context, R.color.orange_900);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.orange_500);
+        color = ContextCompat.getColor(context, R.color.orange_500);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.grey_800);
+        color = ContextCompat.getColor(context, R.color.grey_800);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
-        color = ColorUtils.getColor(context, R.color.grey_700);
+        color = ContextCompat.getColor(context, R.color.grey_700);
         swatches.add(new Palette.RgbColor(Color.red(color), Color.green(color), Color.blue(color)));
         // The palette is built only after every swatch has been added.
         palette = new Palette<>(swatches);

@@ -14,11 +14,18 @@ public class CreatorDetail {
     @SerializedName("Articles")
     private List<Article> articles;
 
+    @SerializedName("Creator")
+    private Author creator;
+
     public int getArticleCount() {
         return articleCount;
     }
 
     public List<Article> getArticles() {
         return articles;
+    }
+
+    public Author getCreator() {
+        return creator;
     }
 }

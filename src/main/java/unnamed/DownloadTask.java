@@ -216,6 +216,11 @@ public class DownloadTask implements Runnable {
                     notifyProgress(totalKb, totalKb);
                     // Only an uncancelled, finished download replaces the target.
                     partFile.commit();
+                    // A zipped HTML article is unpacked beside its archive, where the reader looks
+                    // for the .htm/.html file; the archive stays for "save as".
+                    if (destPath.toLowerCase().endsWith(".zip")) {
+                        new net.lingala.zip4j.core.ZipFile(destPath).extractAll(new File(destPath).getParent());
+                    }
                     // Clears the stored Last-Modified so the next run does not resume into the
                     // finished file.
                     lastModifiedStore.delete();

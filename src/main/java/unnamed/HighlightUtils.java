@@ -35,4 +35,11 @@ public class HighlightUtils {
         }
         return span;
     }
+
+    /**
+     * Marks a new (unseen) item's title: the whole text in bold.
+     */
+    public static void markAsNew(Spannable text) {
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
 }

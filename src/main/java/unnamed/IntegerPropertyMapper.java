@@ -1,12 +1,12 @@
 package unnamed;
 
-public abstract class IntegerPropertyMapper<T> extends PropertyMapper<T, Integer> {
+public abstract class IntegerPropertyMapper<T> extends android.util.Property<T, Integer> {
     public IntegerPropertyMapper(String propertyName) {
         super(Integer.class, propertyName);
     }
 
     @Override
-    public final void setValue(T target, Integer integerValue) {
+    public final void set(T target, Integer integerValue) {
         // Unboxes the value, so a null Integer throws NullPointerException here.
         setIntValue(target, integerValue.intValue());
     }

@@ -5,6 +5,8 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.ViewGroup;
 
+import com.transitionseverywhere.utils.ReflectionUtils;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -57,9 +59,9 @@ public class LayoutSuppressionCompat {
                         if (cancelMethod == null) {
                             // Looked up by reflection once and cached in a static field for all
                             // later calls.
-                            cancelMethod = ReflectionUtils.findMethodWithoutParams(LayoutTransition.class, "cancel");
+                            cancelMethod = ReflectionUtils.getPrivateMethod(LayoutTransition.class, "cancel");
                         }
-                        ReflectionUtils.invokeMethod(parent.getLayoutTransition(), null, cancelMethod);
+                        ReflectionUtils.invoke(parent.getLayoutTransition(), null, cancelMethod);
                         return true;
                     }
                 }
@@ -99,7 +101,7 @@ public class LayoutSuppressionCompat {
                 // The suppressor is removed first, so it cannot block the requestLayout below.
                 parent.setLayoutTransition(null);
                 if (layoutSuppressedField == null) {
-                    layoutSuppressedField = ReflectionUtils.findField(ViewGroup.class, "mLayoutSuppressed");
+                    layoutSuppressedField = ReflectionUtils.getPrivateField(ViewGroup.class, "mLayoutSuppressed");
                 }
                 Boolean layoutSuppressed = Boolean.FALSE;
                 // Layouts skipped during suppression leave the flag set. Clearing it and
@@ -130,10 +132,10 @@ public class LayoutSuppressionCompat {
         public void setSuppressed(ViewGroup parent, boolean suppressed) {
             // The method is looked up once, then called for both true and false.
             if (suppressLayoutMethod == null) {
-                suppressLayoutMethod = ReflectionUtils.findMethod(ViewGroup.class, "suppressLayout",
+                suppressLayoutMethod = ReflectionUtils.getPrivateMethod(ViewGroup.class, "suppressLayout",
                         boolean.class);
             }
-            ReflectionUtils.invokeMethodWithArgument(parent, null, suppressLayoutMethod, suppressed);
+            ReflectionUtils.invoke(parent, null, suppressLayoutMethod, suppressed);
         }
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Action-mode menu callbacks, one for a changed item and one for a selected item.
  */

@@ -3,39 +3,43 @@ package unnamed;
 import android.content.Context;
 import android.os.Parcelable;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
- * Fills and updates a menu view for a w1 menu. The Callback tells the host when a submenu opens
+ * Fills and updates a menu view for a MenuBuilder menu. The Callback tells the host when a submenu opens
  * and when menus close.
  */
 public interface MenuPresenter {
     void setCallback(Callback cb);
 
-    void initForMenu(Context context, w1 menuBuilder);
+    void initForMenu(Context context, MenuBuilder menuBuilder);
 
     void updateMenuView(boolean cleared);
 
     boolean onSubMenuSelected(SubMenuBuilder subMenu);
 
-    void onCloseMenu(w1 menu, boolean allMenusAreClosing);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
-    boolean e();
+    boolean flagActionItems();
 
-    boolean f(w1 menu, MenuItemImpl item);
+    boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item);
 
-    boolean g(w1 menu, MenuItemImpl item);
+    boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item);
 
     int getId();
 
-    Parcelable m();
+    Parcelable onSaveInstanceState();
 
-    void j(Parcelable state);
+    void onRestoreInstanceState(Parcelable state);
 
     /**
      * allMenusAreClosing tells the host whether the whole chain of open menus is closing.
      */
     interface Callback {
-        boolean onOpenSubMenu(w1 subMenu);
+        boolean onOpenSubMenu(MenuBuilder subMenu);
 
-        void onCloseMenu(w1 menu, boolean allMenusAreClosing);
+        void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
     }
 }

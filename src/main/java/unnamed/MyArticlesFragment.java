@@ -10,17 +10,22 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.valrito.noormags.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTextListener{
@@ -72,18 +77,18 @@ public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTe
 
     private void setTabTitle(TabLayout.Tab tab, int position) {
 
-        tab.r(tabTitles[position]);
+        tab.setText(tabTitles[position]);
 
     }
 
     private void setupTabLayoutMediator() {
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> setTabTitle(tab, position));
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
     }
 
     @Override
-    public boolean d(String newText) {
+    public boolean onQueryTextChange(String newText) {
 
 
         // Relies on setupViewPager having filled both slots; an empty slot throws
@@ -97,7 +102,7 @@ public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTe
     }
 
     @Override
-    public boolean f(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -117,8 +122,8 @@ public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTe
         pagerAdapter.addFragment(articleListFragments[1]);
 
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager,
-                (tab, position) -> tab.r(tabTitles[position]));
-        tabLayoutMediator.a();
+                (tab, position) -> tab.setText(tabTitles[position]));
+        tabLayoutMediator.attach();
     }
 
     @Override
@@ -126,7 +131,7 @@ public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTe
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events arrive for the whole fragment
         // lifetime, even while no view exists.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -140,14 +145,14 @@ public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTe
         // Only action_search11 is used; action_search from the same menu is hidden.
         item2.setVisible(false);
 
-         searchView= (SearchView) MenuItemHelper.getActionView(item);
+         searchView= (SearchView) MenuItemCompat.getActionView(item);
 
         searchView.setOnQueryTextListener(this);
 
         SearchQueryHintBuilder hintBuilder = new SearchQueryHintBuilder(getContext());
         hintBuilder.setText(getString(R.string.search_hint_my_articles));
         hintBuilder.setTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                         getContext() ,
                         R.color.blue_100));
         searchView.setQueryHint(hintBuilder.build());
@@ -170,8 +175,8 @@ public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTe
         toolbar= view.findViewById(R.id.toolbar);
 
         ((ActivityCallback) getActivity()).setSupportActionBar(toolbar);
-        ((ActivityCallback) getActivity()).getSupportActionBar().u(true);
-        ((ActivityCallback) getActivity()).getSupportActionBar().x(true);
+        ((ActivityCallback) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((ActivityCallback) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         viewPager=view.findViewById(R.id.pager);
 
@@ -186,7 +191,7 @@ public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTe
 
     @Override
     public void onDestroy(){
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }

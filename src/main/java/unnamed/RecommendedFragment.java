@@ -43,7 +43,7 @@ public class RecommendedFragment extends BaseListFragment<RecommendedItem> {
     }
 
     @Override
-    public List<RecommendedItem> loadItems(int page, int size) {
+    public List<RecommendedItem> loadData(int page, int size) {
         List<RecommendedItem> result = null;
         // Only page 1 fetches anything; every later page returns null.
         if (page == 1) {
@@ -67,13 +67,13 @@ public class RecommendedFragment extends BaseListFragment<RecommendedItem> {
     }
 
     @Override
-    public View.OnClickListener getRetryClickListener() {
+    public View.OnClickListener getRetryListener() {
         // The retry action opens feedback rather than reloading the list.
         return this::openFeedback;
     }
 
     @Override
-    public ItemViewFactory getItemViewFactory() {
+    public ItemViewFactory getItemFactory() {
         return this::createItemView;
     }
 

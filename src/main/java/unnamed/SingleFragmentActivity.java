@@ -15,7 +15,7 @@ import org.valrito.noormags.R;
  * Activity that shows one fragment in R.id.content under a toolbar (activity_single_fragment).
  * A subclass may set its own content view with the same ids after super.onCreate.
  */
-public class SingleFragmentActivity extends AppCompatActivity {
+public class SingleFragmentActivity extends ActivityCallback {
 
     public Toolbar toolbar;
 

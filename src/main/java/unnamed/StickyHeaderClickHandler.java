@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 public class StickyHeaderClickHandler implements RecyclerView.OnItemTouchListener {
     public final GestureDetector tapDetector;
     public final StickyHeaderDecoration decoration;
+    public OnHeaderClickListener headerClickListener;
+
+    public interface OnHeaderClickListener {
+        void onHeaderClick(View header, int position, long headerId);
+    }
+
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
+        this.headerClickListener = listener;
+    }
 
     public StickyHeaderClickHandler(RecyclerView recyclerView, StickyHeaderDecoration decoration) {
         this.decoration = decoration;

@@ -9,6 +9,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +106,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             convertView = inflater.inflate(R.layout.layout_suggetion_row, parent, false);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.txt_title);
-        textView.setText(TextUtils.highlight(getItem(position), query.toString(), 0, false, ColorUtils.getColor(context, R.color.highlight_bg_color)));
+        textView.setText(TextUtils.highlight(getItem(position), query.toString(), 0, false, ContextCompat.getColor(context, R.color.highlight_bg_color)));
 
         return convertView;
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.Menu;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+
 /**
  * Toolbar operations for managing menus, action views, the navigation icon and the window title.
  */
@@ -26,7 +28,7 @@ public interface ToolbarController {
 
     void setWindowCallback(Window.Callback callback);
 
-    void initMenu(Menu menu, c2.a cb);
+    void initMenu(Menu menu, MenuPresenter.Callback cb);
 
     void expandActionView();
 }

@@ -1,5 +1,7 @@
 package org.valrito.coach_mark;
 
+import org.valrito.noormags.R;
+
 import android.animation.AnimatorSet;
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package org.valrito.coach_mark;
 
+import org.valrito.noormags.R;
+
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Handler;

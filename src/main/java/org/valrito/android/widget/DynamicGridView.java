@@ -93,6 +93,7 @@ public class DynamicGridView<V extends View, D> extends GridView {
             finishLoadingMore();
         }
         adapter.addObserver(observer);
+        this.adapter = adapter;
         super.setAdapter(this.adapter);
     }
 

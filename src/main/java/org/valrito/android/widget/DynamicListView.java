@@ -79,6 +79,7 @@ public class DynamicListView<V extends View, D> extends ListView {
             super.setAdapter(adapter);
         } catch (Exception e) {
         }
+        this.adapter = adapter;
         if (this.adapter == null)
             throw new IllegalArgumentException("Adapter can not be null.");
         this.adapter.addObserver(observer);

@@ -49,7 +49,7 @@ public class DynamicRecyclerView<V extends ItemViewHolder<D>, D> extends Recycle
 
     public DynamicRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        l(scrollListener);
+        addOnScrollListener(scrollListener);
         scrollStateListeners = new ArrayList<>();
 
         new TopSnapSmoothScroller(context);
@@ -61,8 +61,8 @@ public class DynamicRecyclerView<V extends ItemViewHolder<D>, D> extends Recycle
         }
 
         @Override
-        public PointF a(int targetPosition) {
-            return super.a(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return super.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override
@@ -71,7 +71,7 @@ public class DynamicRecyclerView<V extends ItemViewHolder<D>, D> extends Recycle
         }
 
         @Override
-        public int B() {
+        public int getVerticalSnapPreference() {
             return 1;
         }
     }
@@ -85,9 +85,9 @@ public class DynamicRecyclerView<V extends ItemViewHolder<D>, D> extends Recycle
     public void checkLoadMore() {
         LinearLayoutManager manager = (LinearLayoutManager)getLayoutManager();
         if (manager != null && adapter != null && !loadingFinished && !loadingMore ) {
-            int visibleItemCount   = manager.T();
-            int totalItemCount     = manager.i0();
-            int firstVisibleItem   = manager.i2();
+            int visibleItemCount   = manager.getChildCount();
+            int totalItemCount     = manager.getItemCount();
+            int firstVisibleItem   = manager.findFirstVisibleItemPosition();
             int retainedItem = totalItemCount - (firstVisibleItem + visibleItemCount);
             if (totalItemCount == 0 || retainedItem <= loadingMoreThreshold) {
                 loadingMore = true;
@@ -105,14 +105,14 @@ public class DynamicRecyclerView<V extends ItemViewHolder<D>, D> extends Recycle
     public final void recycleChildViews(){
         for(int i = 0; i < getChildCount();i++){
             @SuppressWarnings("unchecked")
-            V vh = (V)(ItemViewHolder) i0(getChildAt(i));
+            V vh = (V)(ItemViewHolder) getChildViewHolder(getChildAt(i));
             vh.recycle();
         }
     }
 
     @Override
-    public void P0(int state) {
-        super.P0(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         for (int i = scrollStateListeners.size() - 1; i >= 0; i--) {
             scrollStateListeners.get(i).onStateChanged(state);
         }
@@ -145,6 +145,7 @@ public class DynamicRecyclerView<V extends ItemViewHolder<D>, D> extends Recycle
             hideLoadingViews();
         }
         newAdapter.add(observer);
+        adapter = newAdapter;
         super.setAdapter(adapter);
         checkLoadMore();
     }

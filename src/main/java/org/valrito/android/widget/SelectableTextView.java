@@ -203,7 +203,7 @@ public class SelectableTextView extends TextViewEx {
         // Only one selection span exists at a time. The old one is removed before the new range is
         // marked.
         removeSelectionSpans();
-        setSpan(new SelectionSpan(), start, end, 512);
+        setSpan2(new SelectionSpan(), start, end, 512);
     }
 
     public final void startSelection(float x, float y) {
@@ -254,10 +254,10 @@ public class SelectableTextView extends TextViewEx {
         if (offset < 0 || offset > text.length())
             return;
 
-        getWordIterator().setText(text.toString());
-        if (offset < text.length() && !getWordIterator().isBoundary(offset)) {
-            int prv = Math.max(0, getWordIterator().preceding(offset)),
-                    nxt = Math.min(text.length(), getWordIterator().following(offset));
+        getWordBreakIterator().setText(text.toString());
+        if (offset < text.length() && !getWordBreakIterator().isBoundary(offset)) {
+            int prv = Math.max(0, getWordBreakIterator().preceding(offset)),
+                    nxt = Math.min(text.length(), getWordBreakIterator().following(offset));
             // Snap to the word edge unless the selection already touches this word.
             if (selectionRange.getStart() != prv && selectionRange.getStart() != nxt
                     && selectionRange.getEnd() != prv && selectionRange.getEnd() != nxt)
@@ -265,7 +265,7 @@ public class SelectableTextView extends TextViewEx {
         }
 
         // The offset is applied only at a word boundary or at the very end of the text.
-        if ((offset >= 0 && offset < text.length() && getWordIterator().isBoundary(offset)) || (offset == text.length())) {
+        if ((offset >= 0 && offset < text.length() && getWordBreakIterator().isBoundary(offset)) || (offset == text.length())) {
             switch (handle) {
                 case START:
                     // START must stay strictly before END, and END strictly after START. A move

@@ -68,7 +68,7 @@ public class TextViewEx extends AppCompatTextView {
         }
     }
 
-    public BreakIterator getWordIterator() {
+    public BreakIterator getWordBreakIterator() {
         if (wordIterator == null) {
             wordIterator = BreakIterator.getWordInstance();
         }
@@ -241,9 +241,9 @@ public class TextViewEx extends AppCompatTextView {
 
         CharSequence text = super.getText();
         if (text.length() > 0 && offset >= 0 && offset < text.length()) {
-            getWordIterator().setText(text.toString());
-            int start = Math.max(0, getWordIterator().preceding(offset));
-            int end = Math.min(text.length(), getWordIterator().following(offset));
+            getWordBreakIterator().setText(text.toString());
+            int start = Math.max(0, getWordBreakIterator().preceding(offset));
+            int end = Math.min(text.length(), getWordBreakIterator().following(offset));
             if (end > start) {
                 return new TextRange(start, end);
             }
@@ -260,10 +260,10 @@ public class TextViewEx extends AppCompatTextView {
 
         CharSequence text = super.getText();
         if (text.length() > 0 && offset >= 0 && offset <= text.length()) {
-            getWordIterator().setText(text.toString());
-            if (offset < text.length() && !getWordIterator().isBoundary(offset)) {
-                int start = Math.max(0, getWordIterator().preceding(offset));
-                int end = Math.min(text.length(), getWordIterator().following(offset));
+            getWordBreakIterator().setText(text.toString());
+            if (offset < text.length() && !getWordBreakIterator().isBoundary(offset)) {
+                int start = Math.max(0, getWordBreakIterator().preceding(offset));
+                int end = Math.min(text.length(), getWordBreakIterator().following(offset));
                 return findStart ? start : end;
             }
             return offset;

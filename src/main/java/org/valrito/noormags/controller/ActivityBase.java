@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -17,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.valrito.noormags.R;
 
+import unnamed.ActivityCallback;
 import unnamed.Market;
 import unnamed.Navigator;
 import unnamed.UserAccountManager;
@@ -24,7 +24,7 @@ import unnamed.UserAccountManager;
 /**
  * Screen with the toolbar over a fragment frame and the navigation drawer.
  */
-public class ActivityBase extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class ActivityBase extends ActivityCallback implements NavigationView.OnNavigationItemSelectedListener {
     public Toolbar toolbar;
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;

@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import org.valrito.noormags.R;
 import org.valrito.noormags.app.NoormagsApp;
 
 import unnamed.MyArticlesFragment;
 import unnamed.ToastUtils;
 import unnamed.UserAccountManager;
-import unnamed.s9;
 
 public class ActivityMyArticles extends ActivityBase{
 
@@ -21,8 +22,8 @@ public class ActivityMyArticles extends ActivityBase{
         super.onCreate(savedInstanceState);
         toolbar.setVisibility(View.GONE);
         ((FrameLayout)findViewById(R.id.frame_main)).setPadding(0,0,0,0);
-        toolbar.setBackgroundColor(s9.d(this,R.color.color_primary));
-        H().z(R.string.my_article);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this,R.color.color_primary));
+        getSupportActionBar().setTitle(R.string.my_article);
         // A user who is not logged in gets an error toast, shown with the application context, and
         // the activity finishes.
         if(!UserAccountManager.getInstance().isLoggedIn()) {

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import org.greenrobot.eventbus.EventBus;
 import org.valrito.noormags.R;
 
 import unnamed.ApiCall;
 import unnamed.Article;
-import unnamed.EventBus;
 import unnamed.FavoriteRemovedEvent;
 import unnamed.ItemView;
 import unnamed.MagazineRepository;

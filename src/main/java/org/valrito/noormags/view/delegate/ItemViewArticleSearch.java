@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.artifex.mupdfdemo.AsyncTask;
 import com.transitionseverywhere.Fade;
+import com.transitionseverywhere.TransitionManager;
 
 import java.util.List;
 
@@ -34,7 +35,6 @@ import unnamed.MagazineRepository;
 import unnamed.Navigator;
 import unnamed.Response3;
 import unnamed.StringUtils;
-import unnamed.TransitionUtils;
 
 /**
  * Search result row with the highlighted title and content snippets, the page range, OCR snippet
@@ -135,7 +135,7 @@ public class ItemViewArticleSearch extends ItemView<Article> {
         imageView.setLayoutParams(imageLayoutParams);
 
         imageView.setImageBitmap(bitmap);
-        TransitionUtils.beginDelayedTransition(ocrContainer, new Fade());
+        TransitionManager.beginDelayedTransition(ocrContainer, new Fade());
         ocrContainer.addView(imageView);
       }
 

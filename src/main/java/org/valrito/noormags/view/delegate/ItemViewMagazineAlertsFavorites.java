@@ -62,7 +62,7 @@ public class ItemViewMagazineAlertsFavorites extends ItemView<MagazineInfo2> {
     public final void showRemoveDialog() {
 
         // Create the dialog
-        ApiCall<Integer> callFetchAlerts = new ApiCall<>(getContext());
+        ApiCall<Response3<Integer>> callFetchAlerts = new ApiCall<>(getContext());
         callFetchAlerts.setCallback(new ApiCall.ApiCallback<Response3<Integer>>() {
             @Override
             public Response3<Integer> call() {

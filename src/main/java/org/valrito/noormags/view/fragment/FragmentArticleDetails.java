@@ -193,8 +193,8 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
         // Check which request we're responding to
         if (requestCode == 1103) {
             if (resultCode == Activity.RESULT_OK) {
-                PaymentResult.Status paymentSatus = (PaymentResult.Status) data.getSerializableExtra("sales_result");
-                if (paymentSatus == PaymentResult.Status.SUCCESSFUL) {
+                PaymentResult.PaymentStatus paymentSatus = (PaymentResult.PaymentStatus) data.getSerializableExtra("sales_result");
+                if (paymentSatus == PaymentResult.PaymentStatus.SUCCESSFUL) {
                     ToastUtils.showInfo(getContext(), R.string.you_can_download);
                 }
             }

@@ -18,9 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
-import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
-import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,6 +31,9 @@ import unnamed.FacetFilters;
 import unnamed.FacetItem;
 import unnamed.FacetItemTouchListener;
 import unnamed.FilterChangeEvent;
+import unnamed.StickyHeaderAdapter;
+import unnamed.StickyHeaderClickHandler;
+import unnamed.StickyHeaderDecoration;
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -98,11 +98,11 @@ public class FragmentFacet extends Fragment {
         recyclerViewFacet.setLayoutManager(layoutManager);
 
         // The decoration draws headers from getHeaderId and caches them.
-        StickyRecyclerHeadersDecoration mDecoration = new StickyRecyclerHeadersDecoration(adapter);
+        StickyHeaderDecoration mDecoration = new StickyHeaderDecoration(adapter);
         recyclerViewFacet.addItemDecoration(mDecoration);
 
         // Add touch listeners
-        StickyRecyclerHeadersTouchListener touchListener = new StickyRecyclerHeadersTouchListener(recyclerViewFacet, mDecoration);
+        StickyHeaderClickHandler touchListener = new StickyHeaderClickHandler(recyclerViewFacet, mDecoration);
         // Header taps have no effect.
         touchListener.setOnHeaderClickListener((itemView, position, headerId) -> {
         });
@@ -204,7 +204,7 @@ public class FragmentFacet extends Fragment {
     }
 
 
-    public class FacetListAdapter extends BaseFacetAdapter<RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
+    public class FacetListAdapter extends BaseFacetAdapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
         @Override
         public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {

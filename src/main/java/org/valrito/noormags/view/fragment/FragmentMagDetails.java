@@ -244,9 +244,9 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
                 // The load can finish after detach, so the context is checked before any colour
                 // work.
                 if (bitmap != null && !bitmap.isRecycled() && getContext() != null) {
-                    int primary = ColorExtractor.getInstance(getContext()).extractColor(bitmap, 0);
+                    int primary = ColorExtractor.getInstance(getContext()).extractDominantColor(bitmap, 0);
                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.list_header_background);
-                    int dark = ColorExtractor.darken(primary, 0.4);
+                    int dark = ColorExtractor.darkenColor(primary, 0.4);
                     drawable.setColorFilter(dark, PorterDuff.Mode.SCREEN);
                     headerImage.setImageDrawable(drawable);
                     collapsingToolbarLayout.setContentScrimColor(dark);

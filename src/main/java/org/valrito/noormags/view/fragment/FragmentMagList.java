@@ -116,7 +116,7 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
     @Override
     public List<MagazineInfo2> loadItems(int pageIndex, int pageSize) {
         // When explicit ids are set, only page 1 is fetched, and every later page returns null.
-        if (listConfig.getIds().size() > 0 && pageIndex != 1)
+        if ((listConfig.getIds().size() > 0 || listConfig.getPublishers().size() > 0) && pageIndex != 1)
             return null;
         Response3<List<MagazineInfo2>> response = MagazineRepository.getInstance().fetchByFilter(listConfig, pageIndex, pageSize);
         List<MagazineInfo2> items = response != null ? response.getData() : null;
@@ -174,7 +174,7 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
         Analytics.logMagazineOpen(magazine);
 
         // The clicked row's cover image is handed to the navigator along with the magazine.
-        Navigator.openMagazine(getActivity(), magazine, view.findViewById(R.id.img_mag));
+        Navigator.openMagazineWithTransition(getActivity(), magazine, view.findViewById(R.id.img_mag));
     }
 
 
@@ -245,15 +245,15 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
         if (recyclerView != null) {
             this.setSpanCount(FragmentMagList.this.computeColumnCount(StorageManager.getInstance().getViewMode()));
 
-            recyclerView.l(fullItemDecoration);
-            recyclerView.l(gridItemDecoration);
+            recyclerView.removeItemDecoration(fullItemDecoration);
+            recyclerView.removeItemDecoration(gridItemDecoration);
 
             switch (StorageManager.getInstance().getViewMode()) {
                 case FULL:
-                    recyclerView.c(fullItemDecoration);
+                    recyclerView.addItemDecoration(fullItemDecoration);
                     break;
                 case GRID:
-                    recyclerView.c(gridItemDecoration);
+                    recyclerView.addItemDecoration(gridItemDecoration);
                     break;
                 default:
                     break;

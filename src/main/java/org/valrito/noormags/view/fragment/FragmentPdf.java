@@ -2,6 +2,7 @@ package org.valrito.noormags.view.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.artifex.mupdfdemo.AsyncTask;
 import com.artifex.mupdfdemo.MuPDFAlert;
 import com.artifex.mupdfdemo.MuPDFCore;
 import com.artifex.mupdfdemo.MuPDFPageAdapter;
@@ -26,14 +26,14 @@ import java.util.Collection;
 import java.util.concurrent.Executor;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOCase;
+import org.apache.commons.io.filefilter.RegexFileFilter;
+import org.apache.commons.io.filefilter.TrueFileFilter;
 import org.valrito.noormags.R;
 
 import unnamed.Article;
 import unnamed.ArticleRepository;
-import unnamed.CaseSensitivity;
-import unnamed.FileSorter;
-import unnamed.FileUtils;
-import unnamed.RegexFileFilter;
 import unnamed.StorageManager;
 
 /**
@@ -247,20 +247,20 @@ public class FragmentPdf extends Fragment {
                 // The range is 0 to pages - 1, matching the 0-based view index. A 10-page file
                 // gives 0 to 9.
                 seekBar.setMax(core.countPages() - 1);
-                seekBar.setOnProgressChangeListener(new DiscreteSeekBar.f() {
+                seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
-                    public void a(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
                         if (b)
                             getReaderView(FragmentPdf.this).setDisplayedViewIndex(discreteSeekBar.getProgress());
                     }
 
                     @Override
-                    public void b(DiscreteSeekBar discreteSeekBar) {
+                    public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
                     }
 
                     @Override
-                    public void c(DiscreteSeekBar discreteSeekBar) {
+                    public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
                     }
                 });
@@ -277,7 +277,7 @@ public class FragmentPdf extends Fragment {
      */
     public final File findPdfFile() {
         File dir = StorageManager.getInstance().getArticleDir(article.getId());
-        Collection<File> pdfFiles = FileUtils.listFiles(new File(dir.getAbsolutePath()), new RegexFileFilter(".*\\.(pdf)", CaseSensitivity.INSENSITIVE), FileSorter.INSTANCE);
+        Collection<File> pdfFiles = FileUtils.listFiles(new File(dir.getAbsolutePath()), new RegexFileFilter(".*\\.(pdf)", IOCase.INSENSITIVE), TrueFileFilter.INSTANCE);
         if (pdfFiles.size() > 0)
             return pdfFiles.iterator().next();
 

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.TypeUtils;
+import org.apache.commons.lang3.reflect.TypeUtils;
 import unnamed.ResultStatus;
 import unnamed.OrdinalEnum;
 

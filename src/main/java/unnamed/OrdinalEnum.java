@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Enums of this type are written as their ordinal (GsonSettings).
+ */
+public enum OrdinalEnum {
+}
