@@ -43,6 +43,8 @@ public class StandInServer {
     public final JsonObject data;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Function<Request, Reply>> routes = new HashMap<>();
+    /** Access tokens that this server issued, and whose they are. */
+    private final Map<String, String> tokens = new HashMap<>();
     private HttpServer server;
     private int port;
 
@@ -63,6 +65,9 @@ public class StandInServer {
 
     /** Starts on a free port (or the port it had, after a stop) and returns its base URL. */
     public synchronized String start() throws IOException {
+        if (server != null) {
+            return url();
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -87,6 +92,18 @@ public class StandInServer {
             standIn.port = Integer.parseInt(args[0]);
         }
         System.out.println("stand-in server at " + standIn.start());
+    }
+
+    /** Issues an access token for the user, as a finished sign-in would. */
+    public synchronized String issueToken(String user) {
+        String token = java.util.UUID.randomUUID().toString();
+        tokens.put(token, user);
+        return token;
+    }
+
+    private synchronized String userOf(Request request) {
+        String header = request.headers.getOrDefault("authorization", "");
+        return tokens.get(header.replaceFirst("(?i)^bearer ", ""));
     }
 
     // ---- routing ----

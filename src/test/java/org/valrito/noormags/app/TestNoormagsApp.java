@@ -1,0 +1,41 @@
+package org.valrito.noormags.app;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric runs this in place of NoormagsApp (its Test- prefix) to do what Android does before
+ * the application's onCreate and Robolectric leaves out: start with a fresh process's statics
+ * (Robolectric keeps them from test to test) and create the manifest's content providers
+ * (Firebase's and WorkManager's initializers).
+ */
+public class TestNoormagsApp extends NoormagsApp {
+    private static final String[] SINGLETONS = {"unnamed.UserAccountManager.singleton",
+            "org.valrito.account.INoorService.instance", "unnamed.UserSettings.instance", "unnamed.StorageManager.instance",
+            "unnamed.UpdateManager.instance", "unnamed.DownloadRegistry.instance", "unnamed.BitmapCache.instance",
+            "unnamed.FontManager.instance", "unnamed.MagazineRepository.instance"};
+
+    @Override
+    public void onCreate() {
+        try {
+            for (String singleton : SINGLETONS) {
+                int dot = singleton.lastIndexOf('.');
+                Field field = Class.forName(singleton.substring(0, dot)).getDeclaredField(singleton.substring(dot + 1));
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            for (ProviderInfo info : providers) {
+                ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+                provider.attachInfo(this, info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
