@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Whether the measurement SDK retrieves the deep link (DeeplinkConfig).
- */
-public interface DeeplinkFlag {
-    boolean isEnabled();
-}
