@@ -43,6 +43,7 @@ public class StandInServer {
     public final JsonObject data;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Function<Request, Reply>> routes = new HashMap<>();
+    private final Map<String, UserState> states = new HashMap<>();
     /** Access tokens that this server issued, and whose they are. */
     private final Map<String, String> tokens = new HashMap<>();
     private HttpServer server;
@@ -55,6 +56,14 @@ public class StandInServer {
     public StandInServer(Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         api("GET", "Magazine/GetUpdatedMagazine", r -> envelope(newest(r.intParam("count", 20))));
+        MagazineRoutes.register(this);
+        AccountRoutes.register(this);
+        ArticleRoutes.register(this);
+        SearchRoutes.register(this);
+        UserRoutes.register(this);
+        AppRoutes.register(this);
+        DownloadRoutes.register(this);
+        FavoriteRoutes.register(this);
     }
 
     /** Starts on the given port and returns its base URL. */
@@ -94,6 +103,19 @@ public class StandInServer {
         System.out.println("stand-in server at " + standIn.start());
     }
 
+    /** Whether the payment page pays an order; only a test's own call sets it (unpaid by default). */
+    public volatile boolean payOrders;
+    /** The one charge code that the code page accepts, and its downloads; none unless a test sets one. */
+    public volatile String acceptedChargeCode;
+    public volatile int chargeCodeDownloads;
+
+    /** Gives the user download credit; only a test's own call does this. */
+    public void giveCredit(String user, int downloads, String expiry) {
+        UserState state = state(user);
+        state.downloadsLeft += downloads;
+        state.chargeExpiry = expiry;
+    }
+
     /** Issues an access token for the user, as a finished sign-in would. */
     public synchronized String issueToken(String user) {
         String token = java.util.UUID.randomUUID().toString();
@@ -101,18 +123,18 @@ public class StandInServer {
         return token;
     }
 
-    private synchronized String userOf(Request request) {
+    synchronized String userOf(Request request) {
         String header = request.headers.getOrDefault("authorization", "");
         return tokens.get(header.replaceFirst("(?i)^bearer ", ""));
     }
 
     // ---- routing ----
 
-    private void api(String method, String path, Function<Request, Reply> handler) {
+    void api(String method, String path, Function<Request, Reply> handler) {
         routes.put(method + " " + API + path.toLowerCase(), handler);
     }
 
-    private void route(String method, String path, Function<Request, Reply> handler) {
+    void route(String method, String path, Function<Request, Reply> handler) {
         routes.put(method + " " + path.toLowerCase(), handler);
     }
 
@@ -157,7 +179,7 @@ public class StandInServer {
 
     // ---- data ----
 
-    private JsonArray list(String name) {
+    JsonArray list(String name) {
         return data.getAsJsonArray(name);
     }
 
@@ -170,18 +192,75 @@ public class StandInServer {
         return result;
     }
 
-    /** A magazine as the app's MagazineInfo2 reads it (the data's own keys pass through). */
-    private JsonObject magazine(JsonObject m) {
+    /** A magazine as the app's MagazineInfo2 and Journal read it (the data's own keys pass through). */
+    JsonObject magazine(JsonObject m) {
         return m.deepCopy();
+    }
+
+    /** The first element of the list whose key has the value, or null. */
+    JsonObject find(String list, String key, int value) {
+        for (JsonElement e : list(list)) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsInt() == value) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Every element of the list whose key has the value. */
+    JsonArray filter(String list, String key, int value) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : list(list)) {
+            if (e.getAsJsonObject().has(key) && !e.getAsJsonObject().get(key).isJsonNull() && e.getAsJsonObject().get(key).getAsInt() == value) {
+                result.add(e.getAsJsonObject().deepCopy());
+            }
+        }
+        return result;
+    }
+
+    /** One page (numbered from 1) of the items, as the request's pageNumber and pageSize ask. */
+    static JsonArray page(JsonArray items, Request request) {
+        int number = Math.max(1, request.intParam("pageNumber", 1));
+        int size = request.intParam("pageSize", items.size() == 0 ? 1 : items.size());
+        JsonArray result = new JsonArray();
+        for (int i = (number - 1) * size; i < Math.min(items.size(), number * size); i++) {
+            result.add(items.get(i));
+        }
+        return result;
+    }
+
+    /** The state that this server keeps for a user: named sets of ids, credit, anything else. */
+    public synchronized UserState state(String user) {
+        return states.computeIfAbsent(user, u -> new UserState());
+    }
+
+    /** The signed-in user of the request; null for a request without a valid token. */
+    String user(Request request) {
+        return userOf(request);
+    }
+
+    Reply unauthorized() {
+        return new Reply(401, "text/plain", new byte[0]);
+    }
+
+    public static class UserState {
+        private final Map<String, java.util.Set<Integer>> sets = new HashMap<>();
+        public int downloadsLeft;
+        public String chargeExpiry;
+        public final List<JsonObject> received = new ArrayList<>();
+
+        public synchronized java.util.Set<Integer> set(String name) {
+            return sets.computeIfAbsent(name, n -> new java.util.LinkedHashSet<>());
+        }
     }
 
     // ---- replies ----
 
-    private Reply envelope(JsonElement result) {
+    Reply envelope(JsonElement result) {
         return envelope(result, OK, null);
     }
 
-    private Reply envelope(JsonElement result, int status, String message) {
+    Reply envelope(JsonElement result, int status, String message) {
         JsonObject body = new JsonObject();
         body.add("data", result);
         body.addProperty("status", status);
@@ -190,7 +269,7 @@ public class StandInServer {
         return json(body);
     }
 
-    private Reply json(JsonElement body) {
+    Reply json(JsonElement body) {
         return new Reply(200, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -234,7 +313,7 @@ public class StandInServer {
         out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    static class Reply {
+    public static class Reply {
         final int status;
         final String contentType;
         final byte[] body;
@@ -247,7 +326,7 @@ public class StandInServer {
         }
     }
 
-    static class Request {
+    public static class Request {
         final String method;
         final String path;
         final Map<String, String> params = new HashMap<>();
