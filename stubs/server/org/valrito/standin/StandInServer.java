@@ -172,7 +172,7 @@ public class StandInServer {
             return handler.apply(request);
         }
         if (path.matches(".*\\.(gif|png|jpg)$")) {
-            return new Reply(200, "image/png", placeholderPng(64, 64, 0x1565C0));
+            return new Reply(200, "image/png", placeholderPng(64, 64, 0xFFB300));
         }
         return new Reply(404, "text/plain", ("no route " + request.method + " " + path).getBytes(StandardCharsets.UTF_8));
     }
