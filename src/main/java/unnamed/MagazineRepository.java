@@ -163,11 +163,11 @@ public class MagazineRepository {
     }
 
     public final Response3<List<MagazineInfo2>> fetchResearchList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank2MagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank3MagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
     public final Response3<List<MagazineInfo2>> fetchSpreadList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank3MagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank2MagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
     public final Response3<MagazinesResponse> fetchMagazineById(int groupId) {

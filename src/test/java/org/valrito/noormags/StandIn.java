@@ -2,10 +2,13 @@ package org.valrito.noormags;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.valrito.noormags.web.service.HostSettings;
 import org.valrito.standin.StandInServer;
 
@@ -41,5 +44,15 @@ public final class StandIn {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the activity has started the next screen, checks which, and brings it up as Android would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> next) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!next.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(next, intent).setup().get();
     }
 }

@@ -1,0 +1,120 @@
+package org.valrito.noormags;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.valrito.noormags.controller.ActivityMagList;
+import org.valrito.noormags.controller.ActivityMain;
+import org.valrito.noormags.controller.ActivityPublisherList;
+import org.valrito.noormags.controller.ActivitySubjectList;
+import org.valrito.noormags.controller.ActivityPublisherDetails;
+import org.valrito.noormags.view.delegate.ItemViewMagazineGrid;
+import org.valrito.noormags.view.delegate.ItemViewMagazineList;
+import org.valrito.noormags.view.delegate.ItemViewPublisher;
+import org.valrito.noormags.view.delegate.ItemViewSubject;
+import org.valrito.noormags.view.fragment.FragmentMagList;
+import org.valrito.noormags.view.fragment.FragmentPublisherDetails;
+
+import unnamed.BaseListFragment;
+import unnamed.MagazineInfo2;
+
+/** Issue 5: the magazine lists of the dashboard's categories and of the subjects. */
+@RunWith(RobolectricTestRunner.class)
+public class MagListTest {
+    @Before
+    public void setUp() {
+        StandIn.server();
+    }
+
+    @Test
+    public void eachDashboardCategoryListsOnlyItsMagazines() {
+        assertEquals(List.of(101, 102, 104, 105, 109, 112), ids(mags(category(R.id.btn_scientific_research)).getItems()));
+        assertEquals(List.of(103, 106, 110), ids(mags(category(R.id.btn_scientific_spread)).getItems()));
+        assertEquals(List.of(102, 105, 112), ids(mags(category(R.id.btn_isc)).getItems()));
+        FragmentMagList old = mags(category(R.id.btn_old_press));
+        assertEquals(List.of(108), ids(old.getItems()));
+        assertEquals("Old Tehran Gazette", ((ItemViewMagazineList) old.recyclerView.getChildAt(0)).txtTitle.getText().toString());
+    }
+
+    @Test
+    public void theSecondPageFollowsTheFirst() {
+        FragmentMagList research = mags(category(R.id.btn_scientific_research));
+        assertEquals(List.of(101, 102, 104, 105), ids(research.loadItems(1, 4)));
+        assertEquals(List.of(109, 112), ids(research.loadItems(2, 4)));
+    }
+
+    @Test
+    public void aSubjectOpensTheMagazinesOfThatSubject() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.btn_subject_list).performClick();
+        ActivitySubjectList subjects = StandIn.follow(main, ActivitySubjectList.class);
+        BaseListFragment<?> list = loaded(subjects);
+        ItemViewSubject history = (ItemViewSubject) list.recyclerView.getChildAt(2);
+        assertEquals("History", history.txtTitle.getText().toString());
+        assertEquals("2", history.txtCount.getText().toString());
+
+        history.container.performClick();
+        assertEquals(List.of(103, 108), ids(mags(StandIn.follow(subjects, ActivityMagList.class)).getItems()));
+    }
+
+    @Test
+    public void theListOrGridChoiceIsKeptWhenTheScreenOpensAgain() {
+        // the switch shows where the list keeps its own toolbar: a publisher's magazines
+        ActivityPublisherDetails publisher = firstPublisher();
+        FragmentMagList mags = publisherMags(publisher);
+        assertTrue(mags.recyclerView.getChildAt(0) instanceof ItemViewMagazineList);
+        mags.btnViewMode.performClick();
+        StandIn.idleUntil(() -> mags.recyclerView.getChildAt(0) instanceof ItemViewMagazineGrid);
+
+        ActivityPublisherDetails again = Robolectric.buildActivity(ActivityPublisherDetails.class, publisher.getIntent()).setup().get();
+        assertTrue(publisherMags(again).recyclerView.getChildAt(0) instanceof ItemViewMagazineGrid);
+        assertTrue(mags(category(R.id.btn_isc)).recyclerView.getChildAt(0) instanceof ItemViewMagazineGrid);
+    }
+
+    private static ActivityMagList category(int button) {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(button).performClick();
+        return StandIn.follow(main, ActivityMagList.class);
+    }
+
+    private static ActivityPublisherDetails firstPublisher() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.btn_publishers).performClick();
+        ActivityPublisherList publishers = StandIn.follow(main, ActivityPublisherList.class);
+        ((ItemViewPublisher) loaded(publishers).recyclerView.getChildAt(0)).container.performClick();
+        return StandIn.follow(publishers, ActivityPublisherDetails.class);
+    }
+
+    private static FragmentMagList publisherMags(ActivityPublisherDetails activity) {
+        FragmentPublisherDetails details = (FragmentPublisherDetails) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        StandIn.idleUntil(() -> details.viewPager != null && details.viewPager.getAdapter() != null);
+        FragmentMagList mags = (FragmentMagList) ((FragmentPublisherDetails.PublisherTabsAdapter) details.viewPager.getAdapter()).fragments.get(0);
+        StandIn.idleUntil(() -> mags.recyclerView != null && mags.recyclerView.getChildCount() > 0);
+        return mags;
+    }
+
+    /** The list fragment of the screen, once its first page shows. */
+    static BaseListFragment<?> loaded(FragmentActivity activity) {
+        BaseListFragment<?> list = (BaseListFragment<?>) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        StandIn.idleUntil(() -> list.currentPage > 0 && list.recyclerView.getChildCount() > 0);
+        return list;
+    }
+
+    static FragmentMagList mags(ActivityMagList activity) {
+        return (FragmentMagList) loaded(activity);
+    }
+
+    static List<Integer> ids(List<MagazineInfo2> magazines) {
+        return magazines.stream().map(MagazineInfo2::getId).collect(Collectors.toList());
+    }
+}
