@@ -15,15 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.valrito.noormags.controller.ActivityMagList;
 import org.valrito.noormags.controller.ActivityMain;
-import org.valrito.noormags.controller.ActivityPublisherList;
 import org.valrito.noormags.controller.ActivitySubjectList;
 import org.valrito.noormags.controller.ActivityPublisherDetails;
 import org.valrito.noormags.view.delegate.ItemViewMagazineGrid;
 import org.valrito.noormags.view.delegate.ItemViewMagazineList;
-import org.valrito.noormags.view.delegate.ItemViewPublisher;
 import org.valrito.noormags.view.delegate.ItemViewSubject;
 import org.valrito.noormags.view.fragment.FragmentMagList;
-import org.valrito.noormags.view.fragment.FragmentPublisherDetails;
 
 import unnamed.BaseListFragment;
 import unnamed.MagazineInfo2;
@@ -70,7 +67,7 @@ public class MagListTest {
     @Test
     public void theListOrGridChoiceIsKeptWhenTheScreenOpensAgain() {
         // the switch shows where the list keeps its own toolbar: a publisher's magazines
-        ActivityPublisherDetails publisher = firstPublisher();
+        ActivityPublisherDetails publisher = PublishersTest.publisher(0);
         FragmentMagList mags = publisherMags(publisher);
         assertTrue(mags.recyclerView.getChildAt(0) instanceof ItemViewMagazineList);
         mags.btnViewMode.performClick();
@@ -87,18 +84,8 @@ public class MagListTest {
         return StandIn.follow(main, ActivityMagList.class);
     }
 
-    private static ActivityPublisherDetails firstPublisher() {
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        main.findViewById(R.id.btn_publishers).performClick();
-        ActivityPublisherList publishers = StandIn.follow(main, ActivityPublisherList.class);
-        ((ItemViewPublisher) loaded(publishers).recyclerView.getChildAt(0)).container.performClick();
-        return StandIn.follow(publishers, ActivityPublisherDetails.class);
-    }
-
     private static FragmentMagList publisherMags(ActivityPublisherDetails activity) {
-        FragmentPublisherDetails details = (FragmentPublisherDetails) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        StandIn.idleUntil(() -> details.viewPager != null && details.viewPager.getAdapter() != null);
-        FragmentMagList mags = (FragmentMagList) ((FragmentPublisherDetails.PublisherTabsAdapter) details.viewPager.getAdapter()).fragments.get(0);
+        FragmentMagList mags = (FragmentMagList) PublishersTest.tabs(activity).get(0);
         StandIn.idleUntil(() -> mags.recyclerView != null && mags.recyclerView.getChildCount() > 0);
         return mags;
     }

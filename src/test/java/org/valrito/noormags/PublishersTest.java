@@ -78,13 +78,13 @@ public class PublishersTest {
     }
 
     /** The publisher's page, opened from its row of the list. */
-    private static ActivityPublisherDetails publisher(int row) {
+    static ActivityPublisherDetails publisher(int row) {
         ActivityPublisherList list = publishers();
         ((ItemViewPublisher) MagListTest.loaded(list).recyclerView.getChildAt(row)).container.performClick();
         return StandIn.follow(list, ActivityPublisherDetails.class);
     }
 
-    private static List<androidx.fragment.app.Fragment> tabs(ActivityPublisherDetails activity) {
+    static List<androidx.fragment.app.Fragment> tabs(ActivityPublisherDetails activity) {
         FragmentPublisherDetails details = (FragmentPublisherDetails) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         StandIn.idleUntil(() -> details.viewPager != null && details.viewPager.getAdapter() != null);
         return ((FragmentPublisherDetails.PublisherTabsAdapter) details.viewPager.getAdapter()).fragments;

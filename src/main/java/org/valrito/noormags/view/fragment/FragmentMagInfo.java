@@ -180,7 +180,7 @@ public class FragmentMagInfo extends Fragment implements View.OnClickListener {
     public class InfoLoadTask extends AsyncTask<Void, Void, Journal> {
         @Override
         public Journal doInBackground(Void... voids) {
-            // Runs off the main thread. Type 2 uses fetchInfo and other types use fetchDetail. A
+            // Runs off the main thread. Type 2 uses fetchAuthor (congress/Get), other types fetchArticle (Magazine/Get). A
             // null getData counts as failure.
             if (magazine.getTypeId() == 2)
                 return MagazineRepository.getInstance().fetchAuthor(magazine.getId()).getData();

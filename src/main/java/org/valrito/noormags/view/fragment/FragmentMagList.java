@@ -115,7 +115,7 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
 
     @Override
     public List<MagazineInfo2> loadItems(int pageIndex, int pageSize) {
-        // When explicit ids are set, only page 1 is fetched, and every later page returns null.
+        // When explicit ids or a publisher are set, only page 1 is fetched, and every later page returns null.
         if ((listConfig.getIds().size() > 0 || listConfig.getPublishers().size() > 0) && pageIndex != 1)
             return null;
         Response3<List<MagazineInfo2>> response = MagazineRepository.getInstance().fetchByFilter(listConfig, pageIndex, pageSize);
