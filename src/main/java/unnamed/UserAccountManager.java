@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.valrito.account.INoorService;
+import org.valrito.noormags.web.service.HostSettings;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -290,7 +291,7 @@ public class UserAccountManager
      * bypassed. The image is saved as PNG bytes, JSON-encoded, in "userAvatar".
      */
     public final void downloadAvatar(Account account) {
-        final String url = "http://cdn.media.example/" + this.getUserInfo(account).getAvatarPath();
+        final String url = HostSettings.resolve("http://cdn.media.example/" + this.getUserInfo(account).getAvatarPath());
         ((RequestBuilder)((RequestBuilder)Glide.with(this.context).asBitmap().load(url).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(new CustomTarget<Bitmap>() {
             public void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition) {
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

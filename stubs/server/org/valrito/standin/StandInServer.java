@@ -123,6 +123,11 @@ public class StandInServer {
         return token;
     }
 
+    /** Lets an issued access token expire (a test's own call): requests carrying it are answered 401. */
+    public synchronized void expireToken(String token) {
+        tokens.remove(token);
+    }
+
     synchronized String userOf(Request request) {
         String header = request.headers.getOrDefault("authorization", "");
         return tokens.get(header.replaceFirst("(?i)^bearer ", ""));

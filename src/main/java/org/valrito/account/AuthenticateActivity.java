@@ -44,7 +44,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import unnamed.ErrorDialogFactory;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ExchangeCallback;
-import net.openid.appauth.connectivity.DefaultConnectionBuilder;
+import org.valrito.noormags.web.service.HostSettings;
 import unnamed.UserAccountManager;
 import net.openid.appauth.internal.Logger;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -361,7 +361,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
 
                 }
             }
-        });
+        }, HostSettings.CONNECTIONS);
     }
 
     public class TokenExchangeTask extends AsyncTask<Void, Void, TokenResponse> {
@@ -386,7 +386,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
             java.net.HttpURLConnection connection = null;
             InputStream inputStream = null;
             try {
-                connection = DefaultConnectionBuilder.INSTANCE.openConnection(request.configuration.tokenEndpoint);
+                connection = HostSettings.CONNECTIONS.openConnection(request.configuration.tokenEndpoint);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Content-Type",
                         "application/x-www-form-urlencoded");

@@ -32,6 +32,7 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 import unnamed.TokenBundle;
 import unnamed.UserInfo;
+import org.valrito.noormags.web.service.HostSettings;
 
 public class INoorService {
     public static final Gson gson =
@@ -65,7 +66,7 @@ public class INoorService {
         });
         OkHttpClient client = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://accounts.example");
+        retrofitBuilder.baseUrl(HostSettings.resolve("https://accounts.example"));
         retrofitBuilder.client(client);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         api = retrofitBuilder.build().create(NoorApi.class);
