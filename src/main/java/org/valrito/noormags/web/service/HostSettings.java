@@ -16,9 +16,6 @@ public class HostSettings {
     public static final String PROPERTY = "noormags.host";
 
     /**
-     * Keeps the path and query of the URL and puts them on the set server.
-     */
-    /**
      * AppAuth's connections (discovery, token exchange) to the resolved URL, which may be plain
      * http; with the setting unset, DefaultConnectionBuilder's (https only).
      */
@@ -34,6 +31,9 @@ public class HostSettings {
         return connection;
     };
 
+    /**
+     * Keeps the path and query of the URL and puts them on the set server.
+     */
     public static String resolve(String url) {
         String host = System.getProperty(PROPERTY);
         if (host == null || host.isEmpty() || url == null || url.startsWith(host)) {
