@@ -1,0 +1,138 @@
+package org.valrito.noormags;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.valrito.noormags.controller.ActivityArticleDetails;
+import org.valrito.noormags.controller.ActivityArticleInfo;
+import org.valrito.noormags.controller.ActivityKeyword;
+import org.valrito.noormags.view.fragment.FragmentArticleAbstract;
+import org.valrito.noormags.view.fragment.FragmentArticleDetails;
+import org.valrito.noormags.view.fragment.FragmentArticleKeywords;
+
+import unnamed.Article;
+import unnamed.ArticleListFragments;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleInfoTest {
+    @Before
+    public void setUp() throws Exception {
+        StandIn.server().start();
+        Accounts.signInLocally("reader");
+    }
+
+    @Test
+    public void theInfoButtonShowsTheAbstractFirstAndTheKeywordsInTheirTab() {
+        Intent open = new Intent().putExtra("article", ArticleListTest.item("articles", "ArticleId", 5001).toString());
+        ActivityArticleDetails details = Robolectric.buildActivity(ActivityArticleDetails.class, open).setup().get();
+        StandIn.idleUntil(() -> details.detailsFragment != null && details.detailsFragment.getView() != null);
+        FragmentArticleDetails fragment = details.detailsFragment;
+        fragment.info.performClick();
+        ActivityArticleInfo info = info(shadowOf(details).getNextStartedActivity());
+
+        assertEquals(1, info.viewPager.getCurrentItem());
+        assertEquals(info.getString(R.string.article_abstract), info.tabLayout.getTabAt(1).getText().toString());
+        assertEquals("This article examines inheritance in Journal of Islamic Law.", abstractOf(info));
+        assertEquals("justice\u061b family\u061b ", keywordsOf(info).txtKeywords.getText().toString());
+    }
+
+    @Test
+    public void withoutAnAuthorAbstractTheMechanicalOneShowsWithItsLabel() {
+        ActivityArticleInfo info = info(articleInfoIntent(5005));
+        assertEquals("Mechanical abstract\nMachine summary: contract law; manuscript; science.", abstractOf(info));
+    }
+
+    @Test
+    public void aFailedLoadShowsRetryThatLoadsTheTabs() throws Exception {
+        StandIn.server().stop();
+        ActivityArticleInfo info = Robolectric.buildActivity(ActivityArticleInfo.class, articleInfoIntent(5001)).setup().get();
+        Button retry = retryButton(info.loadingMaster);
+        StandIn.idleUntil(() -> retry.isShown());
+        StandIn.server().start();
+        retry.performClick();
+        StandIn.idleUntil(() -> info.viewPager.getAdapter() != null);
+        assertEquals(View.GONE, ((View) retry.getParent()).getVisibility());
+    }
+
+    @Test
+    public void aKeywordsPageListsExactlyTheArticlesWithThatKeyword() {
+        ActivityArticleInfo info = info(articleInfoIntent(5001));
+        FragmentArticleKeywords keywords = keywordsOf(info);
+        Spanned text = (Spanned) keywords.txtKeywords.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(keywords.txtKeywords);
+
+        Intent open = shadowOf(info).getNextStartedActivity();
+        ActivityKeyword keyword = Robolectric.buildActivity(ActivityKeyword.class, open).setup().get();
+        ArticleListFragments list = (ArticleListFragments) keyword.pagerAdapter.getItem(2);
+        StandIn.idleUntil(() -> !list.articles.isEmpty());
+        List<String> expected = new ArrayList<>();
+        for (JsonElement e : StandIn.server().data.getAsJsonArray("articles")) {
+            if (e.getAsJsonObject().getAsJsonArray("Keywords").toString().contains("\"justice\"")) {
+                expected.add(e.getAsJsonObject().get("Title").getAsString());
+            }
+        }
+        assertEquals(expected, list.articles.stream().map(Article::getTitle).collect(Collectors.toList()));
+        assertEquals("Article  (" + expected.size() + ")", keyword.tabLayout.getTabAt(2).getText().toString());
+    }
+
+    private static Intent articleInfoIntent(int id) {
+        Article article = Article.fromJson(ArticleListTest.item("articles", "ArticleId", id).toString());
+        return new Intent().putExtra("article", Article.toJson(article));
+    }
+
+    private static ActivityArticleInfo info(Intent intent) {
+        ActivityArticleInfo info = Robolectric.buildActivity(ActivityArticleInfo.class, intent).setup().get();
+        StandIn.idleUntil(() -> info.viewPager.getAdapter() != null && fragment(info, 1) != null);
+        return info;
+    }
+
+    /** The page that ViewPager2's adapter shows at the position (it tags it "f" + position). */
+    private static Fragment fragment(ActivityArticleInfo info, int position) {
+        return info.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    private static String abstractOf(ActivityArticleInfo info) {
+        return ((FragmentArticleAbstract) fragment(info, 1)).txtAbstract.getText().toString();
+    }
+
+    private static FragmentArticleKeywords keywordsOf(ActivityArticleInfo info) {
+        info.viewPager.setCurrentItem(0, false);
+        StandIn.idleUntil(() -> fragment(info, 0) != null && fragment(info, 0).getView() != null);
+        return (FragmentArticleKeywords) fragment(info, 0);
+    }
+
+    private static Button retryButton(View view) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(view.getContext().getString(R.string.loading_retry))) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = retryButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
