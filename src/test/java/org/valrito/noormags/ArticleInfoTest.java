@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,12 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.valrito.noormags.controller.ActivityArticleDetails;
 import org.valrito.noormags.controller.ActivityArticleInfo;
 import org.valrito.noormags.controller.ActivityKeyword;
+import org.valrito.noormags.controller.ActivityMagList;
 import org.valrito.noormags.view.fragment.FragmentArticleAbstract;
 import org.valrito.noormags.view.fragment.FragmentArticleDetails;
+import org.valrito.noormags.view.fragment.FragmentArticleInfo;
 import org.valrito.noormags.view.fragment.FragmentArticleKeywords;
 
 import unnamed.Article;
 import unnamed.ArticleListFragments;
+import unnamed.Author;
+import unnamed.PublishDispersionFragment;
+import unnamed.RelatedKeywordsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleInfoTest {
@@ -54,6 +60,15 @@ public class ArticleInfoTest {
         assertEquals(info.getString(R.string.article_abstract), info.tabLayout.getTabAt(1).getText().toString());
         assertEquals("This article examines inheritance in Journal of Islamic Law.", abstractOf(info));
         assertEquals("justice\u061b family\u061b ", keywordsOf(info).txtKeywords.getText().toString());
+
+        info.viewPager.setCurrentItem(2, false);
+        StandIn.idleUntil(() -> fragment(info, 2) != null && fragment(info, 2).getView() != null);
+        FragmentArticleInfo bibliography = (FragmentArticleInfo) fragment(info, 2);
+        assertEquals("No. 1, 2022", bibliography.txtIssueTitle.getText().toString());
+        tapFirstSpan(bibliography.txtSubjectTitle);
+        assertEquals(ActivityMagList.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        tapFirstSpan(bibliography.txtAuthor);
+        assertEquals(302, Author.fromJson(shadowOf(info).getNextStartedActivity().getStringExtra("author")).getId());
     }
 
     @Test
@@ -78,8 +93,7 @@ public class ArticleInfoTest {
     public void aKeywordsPageListsExactlyTheArticlesWithThatKeyword() {
         ActivityArticleInfo info = info(articleInfoIntent(5001));
         FragmentArticleKeywords keywords = keywordsOf(info);
-        Spanned text = (Spanned) keywords.txtKeywords.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(keywords.txtKeywords);
+        tapFirstSpan(keywords.txtKeywords);
 
         Intent open = shadowOf(info).getNextStartedActivity();
         ActivityKeyword keyword = Robolectric.buildActivity(ActivityKeyword.class, open).setup().get();
@@ -93,6 +107,13 @@ public class ArticleInfoTest {
         }
         assertEquals(expected, list.articles.stream().map(Article::getTitle).collect(Collectors.toList()));
         assertEquals("Article  (" + expected.size() + ")", keyword.tabLayout.getTabAt(2).getText().toString());
+
+        PublishDispersionFragment dispersion = (PublishDispersionFragment) keyword.pagerAdapter.getItem(0);
+        RelatedKeywordsFragment related = (RelatedKeywordsFragment) keyword.pagerAdapter.getItem(1);
+        StandIn.idleUntil(() -> dispersion.text.getText().toString().startsWith("2022"));
+        assertEquals("2022: 4\n2023: 4\n2024: 4\n", dispersion.text.getText().toString());
+        StandIn.idleUntil(() -> related.text.getText().toString().startsWith("family"));
+        assertEquals("family\u061b language\u061b learning\u061b market\u061b revelation\u061b ", related.text.getText().toString());
     }
 
     private static Intent articleInfoIntent(int id) {
@@ -119,6 +140,11 @@ public class ArticleInfoTest {
         info.viewPager.setCurrentItem(0, false);
         StandIn.idleUntil(() -> fragment(info, 0) != null && fragment(info, 0).getView() != null);
         return (FragmentArticleKeywords) fragment(info, 0);
+    }
+
+    private static void tapFirstSpan(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
     }
 
     private static Button retryButton(View view) {
