@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -78,7 +79,7 @@ public class ArticleDetailsTest {
         assertEquals(FragmentArticleDetails.ViewMode.Textual, fragment.viewMode);
 
         fragment.BtnPdf.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(fragment.pagesFragment, details.getSupportFragmentManager().findFragmentById(R.id.container));
         assertEquals(FragmentArticleDetails.ViewMode.Pictorial, fragment.viewMode);
     }
@@ -112,18 +113,14 @@ public class ArticleDetailsTest {
     }
 
     @Test
-    public void aFailedLoadOffersARetryThatShowsTheArticle() {
+    public void aFailedLoadOffersARetryThatShowsTheArticle() throws Exception {
         Accounts.signInLocally("reader");
         StandIn.server().stop();
         ActivityArticleDetails details = openById(5001);
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
 
-        try {
-            StandIn.server().start();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        StandIn.server().start();
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("A study of inheritance (5001)", shown(details).article.getTitle());
     }
