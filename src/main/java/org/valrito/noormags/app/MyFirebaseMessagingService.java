@@ -32,6 +32,7 @@ import java.util.Objects;
 
 import org.valrito.noormags.R;
 import org.valrito.noormags.controller.ActivityMain;
+import org.valrito.noormags.web.service.HostSettings;
 
 import unnamed.MagazineRepository;
 import unnamed.StringUtils;
@@ -158,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public final Bitmap downloadBitmap(String imageUrl) {
         try {
-            URL url = new URL(imageUrl);
+            URL url = new URL(HostSettings.resolve(imageUrl));
             URLConnection connection = url.openConnection();
             InputStream input = connection.getInputStream();
             return BitmapFactory.decodeStream(input);

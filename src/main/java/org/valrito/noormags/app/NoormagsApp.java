@@ -31,6 +31,8 @@ import unnamed.ImageConfigFactory;
 import unnamed.JsonHelper;
 import unnamed.LocaleHelper;
 import unnamed.LocaleManager;
+import unnamed.Market;
+import unnamed.UpdateManager;
 import unnamed.UserAccountManager;
 
 /**
@@ -208,6 +210,7 @@ public class NoormagsApp extends BaseApplication {
         // API call.
         initMobileApi();
         initAppsApi();
+        UpdateManager.getInstance().checkForUpdate(this, Market.fromPackage(getPackageManager().getInstallerPackageName(getPackageName())));
 
         FirebaseMessaging.getInstance().subscribeToTopic("Noormags");
 
