@@ -68,7 +68,7 @@ public class ProfileTest {
     @Test
     public void aPurchaseLeftUnpaidChangesNoCreditAndIsCancelled() throws Exception {
         StandInServer.UserState state = signIn("payer");
-        ActivityCreditCharge charge = Robolectric.buildActivity(ActivityCreditCharge.class).setup().get();
+        ActivityCreditCharge charge = Robolectric.buildActivity(ActivityCreditCharge.class).setup().visible().get();
         ActivityWebView payment = choose(charge, 0);
 
         returnFromThePage(payment.webView, shadowOf(payment.webView).getLastLoadedUrl());
@@ -81,28 +81,29 @@ public class ProfileTest {
     @Test
     public void aPaidPurchaseAddsTheCreditThatTheProfileThenShows() throws Exception {
         StandInServer.UserState state = signIn("buyer");
+        StandIn.server().giveCredit("buyer", 10, null);
         FragmentProfile profile = openProfile();
-        assertEquals("0 مقاله ", latin(profile.txtRemainDownloadCount));
+        assertEquals("10 مقاله ", latin(profile.txtRemainDownloadCount));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.charge_expired), profile.txtRemainTime.getText().toString());
 
         profile.btnCreditCharge.performClick();
         Intent open = shadowOf(profile.getActivity()).getNextStartedActivity();
-        ActivityCreditCharge charge = Robolectric.buildActivity(ActivityCreditCharge.class, open).setup().get();
+        ActivityCreditCharge charge = Robolectric.buildActivity(ActivityCreditCharge.class, open).setup().visible().get();
         ActivityWebView payment = choose(charge, 1);
         StandIn.server().payOrders = true;
         returnFromThePage(payment.webView, shadowOf(payment.webView).getLastLoadedUrl());
 
-        assertEquals(50, state.downloadsLeft);
+        assertEquals(60, state.downloadsLeft);
         assertTrue(charge.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(charge).getResultCode());
-        StandIn.idleUntil(() -> latin(profile.txtRemainDownloadCount).equals("50 مقاله "));
+        StandIn.idleUntil(() -> latin(profile.txtRemainDownloadCount).equals("60 مقاله "));
         assertFalse(profile.txtRemainTime.getText().toString().equals(RuntimeEnvironment.getApplication().getString(R.string.charge_expired)));
     }
 
     @Test
     public void aChargeCodeIsRefusedWhileNoneIsSet() throws Exception {
         StandInServer.UserState state = signIn("coder");
-        ActivityCreditCharge charge = Robolectric.buildActivity(ActivityCreditCharge.class).setup().get();
+        ActivityCreditCharge charge = Robolectric.buildActivity(ActivityCreditCharge.class).setup().visible().get();
         charge.codechargepayment.performClick();
         StandIn.idleUntil(() -> charge.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CodeChargeFragment));
         CodeChargeFragment code = (CodeChargeFragment) charge.getSupportFragmentManager().getFragments().stream()
@@ -139,7 +140,7 @@ public class ProfileTest {
     /** Chooses a product of the charge screen and opens the payment page that its order returns. */
     private static ActivityWebView choose(ActivityCreditCharge charge, int row) {
         CreditChargeFragment products = (CreditChargeFragment) charge.getSupportFragmentManager().getFragments().get(0);
-        StandIn.idleUntil(() -> products.recyclerView.getChildCount() == 3);
+        StandIn.idleUntil(() -> products.products.size() == 3 && products.recyclerView.getChildCount() > row);
         ((ItemViewCreditCharge) products.recyclerView.getChildAt(row)).container.performClick();
         StandIn.idleUntil(() -> shadowOf(charge).peekNextStartedActivity() != null);
         Intent open = shadowOf(charge).getNextStartedActivity();
