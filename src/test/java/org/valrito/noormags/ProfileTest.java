@@ -34,6 +34,7 @@ import android.webkit.WebView;
 
 import unnamed.CodeChargeFragment;
 import unnamed.CreditChargeFragment;
+import unnamed.PaymentResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -96,6 +97,7 @@ public class ProfileTest {
         assertEquals(60, state.downloadsLeft);
         assertTrue(charge.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(charge).getResultCode());
+        assertEquals(PaymentResult.PaymentStatus.SUCCESSFUL, shadowOf(charge).getResultIntent().getSerializableExtra("sales_result"));
         StandIn.idleUntil(() -> latin(profile.txtRemainDownloadCount).equals("60 مقاله "));
         assertFalse(profile.txtRemainTime.getText().toString().equals(RuntimeEnvironment.getApplication().getString(R.string.charge_expired)));
     }

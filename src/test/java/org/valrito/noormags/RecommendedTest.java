@@ -63,6 +63,11 @@ public class RecommendedTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivityRecommended.class.getName(), tap.getComponent().getClassName());
         assertEquals(ids("reader").get(index).intValue(), tap.getIntExtra("article_id", 0));
+
+        ActivityRecommended recommended = Robolectric.buildActivity(ActivityRecommended.class, tap).setup().get();
+        Intent article = shadowOf(recommended).getNextStartedActivity();
+        assertEquals(ActivityArticleDetails.class.getName(), article.getComponent().getClassName());
+        assertEquals(ids("reader").get(index).intValue(), article.getIntExtra("article_id", 0));
     }
 
     @Test
