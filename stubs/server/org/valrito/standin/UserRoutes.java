@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The stand-in's routes for each user's recommendations, profile and credit (payment and charge code pages). */
 final class UserRoutes {
@@ -76,6 +77,7 @@ final class UserRoutes {
             return s.envelope(response);
         });
         Map<Integer, JsonObject> orders = new HashMap<>();
+        AtomicInteger lastOrder = new AtomicInteger();
         s.api("POST", "Charge/RegisterOrderHybrid", r -> {
             String user = s.user(r);
             if (user == null) {
@@ -86,10 +88,11 @@ final class UserRoutes {
                 return s.envelope(JsonNull.INSTANCE, StandInServer.ERROR, "no such product");
             }
             order.addProperty("user", user);
+            int id = lastOrder.incrementAndGet();
             synchronized (orders) {
-                orders.put(orders.size() + 1, order);
-                return s.envelope(new JsonPrimitive(s.url() + "/payment/" + orders.size()));
+                orders.put(id, order);
             }
+            return s.envelope(new JsonPrimitive(s.url() + "/payment/" + id));
         });
         s.route("GET", "/payment/{id}", r -> {
             JsonObject order;
