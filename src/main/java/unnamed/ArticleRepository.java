@@ -111,7 +111,7 @@ public class ArticleRepository {
                 result = helper.getDaoArticle().create(article);
                 if (article.getAuthors() != null) {
                     for (Author author : article.getAuthors()) {
-                        helper.getDaoAuthor().create(author);
+                        helper.getDaoAuthor().createIfNotExists(author);
                         helper.getDaoArticleAuthor().create(new ArticleAuthor(article, author));
                     }
                 }

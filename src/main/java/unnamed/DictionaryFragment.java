@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.valrito.noormags.R;
 import org.valrito.noormags.app.NoormagsApp;
+import org.valrito.noormags.web.service.HostSettings;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -137,7 +138,7 @@ public class DictionaryFragment extends BottomSheetDialogFragment {
      */
     public final void search(String queryText) {
         NoormagsApp.getMobileApiService().postToUrl(
-                "https://library.example/api/sideService/searchInDictionary",
+                HostSettings.resolve("https://library.example/api/sideService/searchInDictionary"),
                 new LocalizedText(queryText, LocaleManager.getInstance().getLanguage())
         ).enqueue(new Callback<ApiResult<SearchResponse>>() {
             @Override

@@ -14,6 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.io.FileUtils;
+import org.valrito.noormags.web.service.HostSettings;
 
 /**
  * Downloads url into destPath + ".part" and renames it to destPath on success. With resume set, it
@@ -132,7 +133,7 @@ public class DownloadTask implements Runnable {
             LastModifiedStore lastModifiedStore = new LastModifiedStore(destPath);
             HttpURLConnection conn;
             //Make HTTP Request
-            URL mURL = new URL(url);
+            URL mURL = new URL(HostSettings.resolve(url));
             conn = (HttpURLConnection) mURL.openConnection();
             conn.setConnectTimeout(1000 * 60 * 5);
             conn.setReadTimeout(1000 * 30);

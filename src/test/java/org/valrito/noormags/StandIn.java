@@ -26,6 +26,16 @@ public final class StandIn {
         return server;
     }
 
+    /** An article of the stand-in's data as the app's JSON carries it (Navigator.openArticle's extra). */
+    public static String articleJson(int id) {
+        for (com.google.gson.JsonElement article : server().data.getAsJsonArray("articles")) {
+            if (article.getAsJsonObject().get("ArticleId").getAsInt() == id) {
+                return article.toString();
+            }
+        }
+        throw new IllegalArgumentException("no article " + id);
+    }
+
     /** Runs the main looper until the condition holds (background calls finish on real threads). */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

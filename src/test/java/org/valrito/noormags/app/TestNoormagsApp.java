@@ -10,12 +10,12 @@ import java.lang.reflect.Field;
  * Robolectric runs this in place of NoormagsApp (its Test- prefix) to do what Android does before
  * the application's onCreate and Robolectric leaves out: start with a fresh process's statics
  * (Robolectric keeps them from test to test) and create the manifest's content providers
- * (Firebase's and WorkManager's initializers).
+ * (Firebase's and WorkManager's initializers), and Retrofit's main-thread callbacks.
  */
 public class TestNoormagsApp extends NoormagsApp {
     private static final String[] SINGLETONS = {"unnamed.UserAccountManager.singleton",
             "org.valrito.account.INoorService.instance", "unnamed.UserSettings.instance", "unnamed.StorageManager.instance",
-            "unnamed.UpdateManager.instance", "unnamed.DownloadRegistry.instance", "unnamed.BitmapCache.instance",
+            "unnamed.UpdateManager.instance", "unnamed.DownloadRegistry.instance", "unnamed.ArticleDownloader.instance", "unnamed.BitmapCache.instance",
             "unnamed.FontManager.instance", "unnamed.MagazineRepository.instance"};
 
     @Override
@@ -27,6 +27,12 @@ public class TestNoormagsApp extends NoormagsApp {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // Retrofit hands enqueued calls' callbacks to the main thread where the VM is Android's
+            // (it reads java.vm.name once); Robolectric's VM name would leave them on OkHttp's threads.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform", true, getClassLoader());
+            System.setProperty("java.vm.name", vm);
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             for (ProviderInfo info : providers) {

@@ -334,7 +334,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
                 + ": "
                 + article.getAuthorsString()
                 + "\n\n"
-                + String.format("https://www.articles.example/view/fa/articlepage/%d", article.getId());
+                + String.format(java.util.Locale.US, "https://www.articles.example/view/fa/articlepage/%d", article.getId());
 
         AlertDialogs.shareText(requireActivity(), "text/*", title, message);
 

@@ -1,0 +1,134 @@
+package org.valrito.noormags;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.valrito.noormags.controller.ActivityArticleDetails;
+import org.valrito.noormags.controller.ActivityCreditCharge;
+import org.valrito.noormags.view.fragment.FragmentArticleDetails;
+
+import unnamed.Article;
+import unnamed.ArticleRepository;
+import unnamed.Author;
+import unnamed.StorageManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDownloadTest {
+    private static final int ARTICLE = 5001;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.server().start();
+        Accounts.signInLocally("reader");
+    }
+
+    @Test
+    public void withoutCreditTheDownloadShowsThePurchaseDialogAndWritesNoFile() {
+        ActivityArticleDetails activity = openArticle(ARTICLE);
+        activity.detailsFragment.downloadPdfBtn.performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.need_purchase),
+                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent charge = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityCreditCharge.class.getName(), charge.getComponent().getClassName());
+        assertEquals(ARTICLE, charge.getIntExtra("article_id", 0));
+        assertEquals("pdf", charge.getStringExtra("content_type"));
+        assertEquals(0, StorageManager.getInstance().getArticleDir(ARTICLE).list().length);
+        assertFalse(StandIn.server().state("reader").set("downloads").contains(ARTICLE));
+    }
+
+    @Test
+    public void withCreditThePdfLandsInTheArticleFolderAndOpensWithItsPages() throws Exception {
+        StandIn.server().giveCredit("reader", 1, "1404/01/01");
+        ActivityArticleDetails activity = openArticle(ARTICLE);
+        FragmentArticleDetails details = activity.detailsFragment;
+        details.downloadPdfBtn.performClick();
+        StandIn.idleUntil(() -> details.pdfFragment.core != null);
+
+        File pdf = new File(StorageManager.getInstance().getArticleDir(ARTICLE), "Article " + ARTICLE + ".pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+        assertEquals(2, details.pdfFragment.seekBar.getMax());
+        assertEquals(0, StandIn.server().state("reader").downloadsLeft);
+        assertTrue(StandIn.server().state("reader").set("downloads").contains(ARTICLE));
+
+        Article stored = new ArticleRepository(RuntimeEnvironment.getApplication()).getArticles("").get(0);
+        assertEquals(ARTICLE, stored.getId());
+        assertEquals(List.of("Maryam Ahmadi", "Reza Moradi"),
+                stored.getAuthors().stream().map(Author::getName).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aDownloadedHtmlArticleOpensInFragmentHtmlWithTheFindBar() {
+        StandIn.server().giveCredit("reader", 1, "1404/01/01");
+        ActivityArticleDetails activity = openArticle(ARTICLE);
+        FragmentArticleDetails details = activity.detailsFragment;
+        details.BtnHtml.performClick();
+        details.downloadDocBtn.performClick();
+        StandIn.idleUntil(() -> details.htmlFragment.webView != null);
+
+        assertTrue(shadowOf(details.htmlFragment.webView).getLastLoadedUrl().endsWith("/" + ARTICLE + "/article.html"));
+        assertEquals(View.VISIBLE, details.dicBtn.getVisibility());
+        details.btnSearchHtml.performClick();
+        assertEquals(View.VISIBLE, details.findLayout.getVisibility());
+        details.editFind.setText("inheritance");
+        details.editFind.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("inheritance", details.htmlFragment.searchQuery);
+    }
+
+    @Test
+    public void saveAsWritesTheCopyToThePublicArticlesFolder() throws Exception {
+        StandIn.server().giveCredit("reader", 1, "1404/01/01");
+        ActivityArticleDetails activity = openArticle(ARTICLE);
+        FragmentArticleDetails details = activity.detailsFragment;
+        details.downloadPdfBtn.performClick();
+        StandIn.idleUntil(() -> details.pdfFragment.core != null);
+
+        shadowOf(activity).clickMenuItem(R.id.action_save_as);
+        File copy = new File(new File(StorageManager.getInstance().getArticlesRoot(), "Pdf"), details.article.getTitle() + ".pdf");
+        assertEquals(details.getPdfFile().length(), copy.length());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_VIEW, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void shareSendsTheArticleLink() {
+        ActivityArticleDetails activity = openArticle(ARTICLE);
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://www.articles.example/view/fa/articlepage/" + ARTICLE));
+    }
+
+    /** The article screen as Navigator.openArticle starts it, with the article from the stand-in's data. */
+    static ActivityArticleDetails openArticle(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityArticleDetails.class);
+        intent.putExtra("article", StandIn.articleJson(id));
+        ActivityArticleDetails activity = Robolectric.buildActivity(ActivityArticleDetails.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+}
