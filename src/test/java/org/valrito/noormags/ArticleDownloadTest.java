@@ -43,6 +43,7 @@ public class ArticleDownloadTest {
 
     @Test
     public void withoutCreditTheDownloadShowsThePurchaseDialogAndWritesNoFile() {
+        Accounts.signInLocally("newcomer");
         ActivityArticleDetails activity = openArticle(ARTICLE);
         activity.detailsFragment.downloadPdfBtn.performClick();
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -57,7 +58,7 @@ public class ArticleDownloadTest {
         assertEquals(ARTICLE, charge.getIntExtra("article_id", 0));
         assertEquals("pdf", charge.getStringExtra("content_type"));
         assertEquals(0, StorageManager.getInstance().getArticleDir(ARTICLE).list().length);
-        assertFalse(StandIn.server().state("reader").set("downloads").contains(ARTICLE));
+        assertTrue(StandIn.server().state("newcomer").set("downloads").isEmpty());
     }
 
     @Test
@@ -71,6 +72,9 @@ public class ArticleDownloadTest {
         File pdf = new File(StorageManager.getInstance().getArticleDir(ARTICLE), "Article " + ARTICLE + ".pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
         assertEquals(2, details.pdfFragment.seekBar.getMax());
+        android.app.NotificationManager notifications = activity.getSystemService(android.app.NotificationManager.class);
+        assertEquals(activity.getString(R.string.download_completed),
+                shadowOf(shadowOf(notifications).getNotification(1395)).getContentTitle());
         assertEquals(0, StandIn.server().state("reader").downloadsLeft);
         assertTrue(StandIn.server().state("reader").set("downloads").contains(ARTICLE));
 
@@ -78,6 +82,26 @@ public class ArticleDownloadTest {
         assertEquals(ARTICLE, stored.getId());
         assertEquals(List.of("Maryam Ahmadi", "Reza Moradi"),
                 stored.getAuthors().stream().map(Author::getName).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aDownloadThatLosesTheConnectionShowsDownloadFailedAndWritesNoFile() throws Exception {
+        StandIn.server().giveCredit("reader", 1, "1404/01/01");
+        ActivityArticleDetails activity = openArticle(ARTICLE);
+        // an earlier download holds the queue while the connection goes
+        java.util.concurrent.CountDownLatch earlier = new java.util.concurrent.CountDownLatch(1);
+        unnamed.ArticleDownloader.getInstance().executor.submit(() -> {
+            earlier.await();
+            return null;
+        });
+        activity.detailsFragment.downloadPdfBtn.performClick();
+        StandIn.idleUntil(() -> activity.detailsFragment.pdfUrl != null);
+        StandIn.server().stop();
+        earlier.countDown();
+
+        StandIn.idleUntil(() -> activity.getString(R.string.download_failed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.detailsFragment.downloadPdfBtn.isProgressShown());
+        assertFalse(activity.detailsFragment.isPdfAvailable());
     }
 
     @Test

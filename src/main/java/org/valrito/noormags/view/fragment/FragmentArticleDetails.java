@@ -1089,10 +1089,12 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
 
         @Override
         public void onError(String url, Throwable error) {
-            hideProgress();
-            ToastUtils.showError(getContext(), R.string.download_failed);
             if (getActivity() == null) return;
-            getActivity().runOnUiThread(() -> logDownloadFailed());
+            getActivity().runOnUiThread(() -> {
+                hideProgress();
+                ToastUtils.showError(getContext(), R.string.download_failed);
+                logDownloadFailed();
+            });
         }
 
         @Override
