@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -22,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.valrito.noormags.controller.ActivityArticleDetails;
 import org.valrito.noormags.controller.ActivityCreditCharge;
 import org.valrito.noormags.view.fragment.FragmentArticleDetails;
 
 import unnamed.Article;
+import unnamed.ArticleDownloader;
 import unnamed.ArticleRepository;
 import unnamed.Author;
 import unnamed.StorageManager;
@@ -48,11 +56,11 @@ public class ArticleDownloadTest {
         activity.detailsFragment.downloadPdfBtn.performClick();
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.need_purchase),
-                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent charge = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityCreditCharge.class.getName(), charge.getComponent().getClassName());
         assertEquals(ARTICLE, charge.getIntExtra("article_id", 0));
@@ -72,7 +80,7 @@ public class ArticleDownloadTest {
         File pdf = new File(StorageManager.getInstance().getArticleDir(ARTICLE), "Article " + ARTICLE + ".pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
         assertEquals(2, details.pdfFragment.seekBar.getMax());
-        android.app.NotificationManager notifications = activity.getSystemService(android.app.NotificationManager.class);
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         assertEquals(activity.getString(R.string.download_completed),
                 shadowOf(shadowOf(notifications).getNotification(1395)).getContentTitle());
         assertEquals(0, StandIn.server().state("reader").downloadsLeft);
@@ -89,8 +97,8 @@ public class ArticleDownloadTest {
         StandIn.server().giveCredit("reader", 1, "1404/01/01");
         ActivityArticleDetails activity = openArticle(ARTICLE);
         // an earlier download holds the queue while the connection goes
-        java.util.concurrent.CountDownLatch earlier = new java.util.concurrent.CountDownLatch(1);
-        unnamed.ArticleDownloader.getInstance().executor.submit(() -> {
+        CountDownLatch earlier = new CountDownLatch(1);
+        ArticleDownloader.getInstance().executor.submit(() -> {
             earlier.await();
             return null;
         });
@@ -99,7 +107,7 @@ public class ArticleDownloadTest {
         StandIn.server().stop();
         earlier.countDown();
 
-        StandIn.idleUntil(() -> activity.getString(R.string.download_failed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        StandIn.idleUntil(() -> activity.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.detailsFragment.downloadPdfBtn.isProgressShown());
         assertFalse(activity.detailsFragment.isPdfAvailable());
     }
@@ -152,7 +160,7 @@ public class ArticleDownloadTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityArticleDetails.class);
         intent.putExtra("article", StandIn.articleJson(id));
         ActivityArticleDetails activity = Robolectric.buildActivity(ActivityArticleDetails.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.List;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.valrito.noormags.controller.ActivityArticleDetails;
+import org.valrito.noormags.controller.ActivityMain;
 import org.valrito.noormags.controller.ActivityMyArticles;
 
 import unnamed.Article;
@@ -68,14 +70,17 @@ public class MyArticlesTest {
 
     @Test
     public void signedOutTheScreenClosesWithTheSignInMessage() {
-        ActivityMyArticles activity = Robolectric.buildActivity(ActivityMyArticles.class).setup().get();
+        ActivityMyArticles activity = myArticles();
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.not_login_message), ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen as the drawer's "my articles" item opens it. */
     private static ActivityMyArticles myArticles() {
-        ActivityMyArticles activity = Robolectric.buildActivity(ActivityMyArticles.class).setup().get();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.navigationView.getMenu().performIdentifierAction(R.id.mnu_my_articles, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityMyArticles activity = Robolectric.buildActivity(ActivityMyArticles.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
