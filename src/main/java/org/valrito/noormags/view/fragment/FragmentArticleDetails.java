@@ -334,7 +334,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
                 + ": "
                 + article.getAuthorsString()
                 + "\n\n"
-                + String.format("https://www.articles.example/view/fa/articlepage/%d", article.getId());
+                + String.format(java.util.Locale.US, "https://www.articles.example/view/fa/articlepage/%d", article.getId());
 
         AlertDialogs.shareText(requireActivity(), "text/*", title, message);
 
@@ -1089,10 +1089,12 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
 
         @Override
         public void onError(String url, Throwable error) {
-            hideProgress();
-            ToastUtils.showError(getContext(), R.string.download_failed);
             if (getActivity() == null) return;
-            getActivity().runOnUiThread(() -> logDownloadFailed());
+            getActivity().runOnUiThread(() -> {
+                hideProgress();
+                ToastUtils.showError(getContext(), R.string.download_failed);
+                logDownloadFailed();
+            });
         }
 
         @Override
