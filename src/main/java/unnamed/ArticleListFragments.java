@@ -298,6 +298,10 @@ public class ArticleListFragments extends Fragment {
         if (requestPage == 1) {
             int count = result.total >= 0 ? result.total : articles.size();
             EventBus.getDefault().post(new DownloadStatusEvent(listType, count));
+            if (listType == ListType.AUTHOR) {
+                // the author's page shows the count in its header (FragmentAuthorDetails reads an IntValue)
+                EventBus.getDefault().post(new IntValue(count));
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Set;
@@ -17,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.valrito.noormags.controller.ActivityAuthorDetails;
 import org.valrito.noormags.controller.ActivityMain;
 import org.valrito.noormags.view.fragment.FragmentAuthorDetails;
 
 import unnamed.Article;
 import unnamed.ArticleListFragments;
+import unnamed.Author;
+import unnamed.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
@@ -37,7 +41,7 @@ public class AuthorPageTest {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, link).setup().get();
         FragmentAuthorDetails page = authorPage(shadowOf(main).getNextStartedActivity());
 
-        assertEquals("Rezaei, Ali", ((android.widget.TextView) page.header.findViewById(R.id.author_title)).getText().toString());
+        assertEquals("Rezaei, Ali", ((TextView) page.header.findViewById(R.id.author_title)).getText().toString());
         ArticleListFragments list = (ArticleListFragments) page.pagerAdapter.getFragments().get(page.pagerAdapter.getItemCount() - 1);
         page.viewPager.setCurrentItem(page.pagerAdapter.getItemCount() - 1, false);
         StandIn.idleUntil(() -> list.articles.size() == 11);
@@ -63,11 +67,20 @@ public class AuthorPageTest {
         assertTrue(alerts.isEmpty());
     }
 
+    @Test
+    public void anAuthorFromAnArticlesSpanShowsTheirArticleCountOnceTheArticlesLoad() {
+        Author fromSpan = Author.fromJson("{\"CreatorId\":305,\"CreatorName\":\"Reza Moradi\",\"LNameFName\":\"Moradi, Reza\"}");
+        FragmentAuthorDetails page = authorPage(Navigator.authorIntent(RuntimeEnvironment.getApplication(), fromSpan));
+        TextView count = page.header.findViewById(R.id.author_count);
+        assertEquals(1, page.pagerAdapter.getItemCount());
+        StandIn.idleUntil(() -> count.getText().toString().startsWith("16 "));
+    }
+
     private static FragmentAuthorDetails authorPage(Intent intent) {
         assertEquals(ActivityAuthorDetails.class.getName(), intent.getComponent() == null
                 ? ActivityAuthorDetails.class.getName() : intent.getComponent().getClassName());
         ActivityAuthorDetails activity = Robolectric.buildActivity(ActivityAuthorDetails.class,
-                new Intent(intent).setClass(org.robolectric.RuntimeEnvironment.getApplication(), ActivityAuthorDetails.class)).setup().visible().get();
+                new Intent(intent).setClass(RuntimeEnvironment.getApplication(), ActivityAuthorDetails.class)).setup().visible().get();
         StandIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FragmentAuthorDetails
                 && ((FragmentAuthorDetails) activity.getSupportFragmentManager().findFragmentById(R.id.content)).pagerAdapter != null);
         return (FragmentAuthorDetails) activity.getSupportFragmentManager().findFragmentById(R.id.content);
