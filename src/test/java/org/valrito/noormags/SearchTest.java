@@ -11,6 +11,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -22,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.valrito.noormags.controller.ActivityAuthorDetails;
 import org.valrito.noormags.controller.ActivityMain;
 import org.valrito.noormags.controller.ActivitySearch;
+import org.valrito.noormags.view.delegate.ItemViewArticleSearch;
 import org.valrito.noormags.view.fragment.FragmentFacet;
 import org.valrito.noormags.view.fragment.FragmentMagList;
 
@@ -48,6 +53,31 @@ public class SearchTest {
         StandIn.idleUntil(() -> list.getItems().size() == 4);
         assertEquals(List.of(5020, 5021, 5038, 5039), list.getItems().stream().map(Article::getId).collect(Collectors.toList()));
         assertEquals(new java.text.DecimalFormat("#").format(4) + " " + activity.getString(R.string.search_result_msg), snackbarText(activity));
+
+        StandIn.idleUntil(() -> list.recyclerView.getLayoutManager().findViewByPosition(0) != null);
+        ItemViewArticleSearch row = (ItemViewArticleSearch) list.recyclerView.getLayoutManager().findViewByPosition(0);
+        Spanned title = (Spanned) row.txtArticleTitle.getText();
+        ForegroundColorSpan highlight = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("logic", title.subSequence(title.getSpanStart(highlight), title.getSpanEnd(highlight)).toString());
+        StandIn.idleUntil(() -> row.ocrContainer.getChildCount() == 3);
+    }
+
+    @Test
+    public void aRelatedTermStartsANewSearch() {
+        ActivitySearch activity = openSearch();
+        ArticleSearchListFragment list = (ArticleSearchListFragment) search(activity, 0, "logic");
+        LinearLayout terms = list.getHeaderView().findViewById(R.id.term_container);
+        StandIn.idleUntil(() -> terms.getChildCount() == 6);
+        TextView ethics = null;
+        for (int i = 0; i < terms.getChildCount(); i++) {
+            if (((TextView) terms.getChildAt(i)).getText().toString().equals("ethics")) {
+                ethics = (TextView) terms.getChildAt(i);
+            }
+        }
+        ethics.performClick();
+        StandIn.idleUntil(() -> activity.currentFragment != list && shown(activity) > 0);
+        assertEquals("ethics", activity.searchView.getSearchPhrase());
+        assertEquals("ethics", ((ArticleSearchListFragment) activity.currentFragment).searchPhrase);
     }
 
     @Test
@@ -85,6 +115,12 @@ public class SearchTest {
         AuthorListFragment authors = (AuthorListFragment) search(activity, 2, "reza");
         StandIn.idleUntil(() -> authors.getItems().size() > 0);
         assertEquals(List.of("Ali Rezaei", "Reza Moradi"), authors.getItems().stream().map(Author::getName).collect(Collectors.toList()));
+
+        StandIn.idleUntil(() -> authors.recyclerView.getLayoutManager().findViewByPosition(1) != null);
+        authors.recyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.container).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityAuthorDetails.class.getName(), page.getComponent().getClassName());
+        assertEquals(305, Author.fromJson(page.getStringExtra("author")).getId());
     }
 
     @Test
