@@ -116,6 +116,13 @@ public class StandInServer {
         state.chargeExpiry = expiry;
     }
 
+    /** Forgets every user's state and the test-set payment and code answers, as a new server would. */
+    public synchronized void resetState() {
+        states.clear();
+        payOrders = false;
+        acceptedChargeCode = null;
+    }
+
     /** Issues an access token for the user, as a finished sign-in would. */
     public synchronized String issueToken(String user) {
         String token = java.util.UUID.randomUUID().toString();

@@ -16,6 +16,13 @@ import org.valrito.standin.StandInServer;
 public final class StandIn {
     private static StandInServer server;
 
+    /** Each test starts on the stand-in's fresh state (called before the app of each test starts). */
+    public static synchronized void freshState() {
+        if (server != null) {
+            server.resetState();
+        }
+    }
+
     public static synchronized StandInServer server() {
         if (server == null) {
             try {

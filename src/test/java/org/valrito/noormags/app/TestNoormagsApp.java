@@ -6,11 +6,14 @@ import android.content.pm.ProviderInfo;
 
 import java.lang.reflect.Field;
 
+import org.valrito.noormags.StandIn;
+
 /**
  * Robolectric runs this in place of NoormagsApp (its Test- prefix) to do what Android does before
  * the application's onCreate and Robolectric leaves out: start with a fresh process's statics
  * (Robolectric keeps them from test to test) and create the manifest's content providers
- * (Firebase's and WorkManager's initializers), and Retrofit's main-thread callbacks.
+ * (Firebase's and WorkManager's initializers), and Retrofit's main-thread callbacks. Each test
+ * also starts on the stand-in server's fresh state.
  */
 public class TestNoormagsApp extends NoormagsApp {
     private static final String[] SINGLETONS = {"unnamed.UserAccountManager.singleton",
@@ -20,6 +23,7 @@ public class TestNoormagsApp extends NoormagsApp {
 
     @Override
     public void onCreate() {
+        StandIn.freshState();
         try {
             for (String singleton : SINGLETONS) {
                 int dot = singleton.lastIndexOf('.');
