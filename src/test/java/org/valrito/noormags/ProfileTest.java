@@ -34,6 +34,8 @@ import android.webkit.WebView;
 
 import unnamed.CodeChargeFragment;
 import unnamed.CreditChargeFragment;
+import unnamed.MagazineRepository;
+import unnamed.ResultStatus;
 import unnamed.PaymentResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +82,11 @@ public class ProfileTest {
     }
 
     @Test
-    public void aPaidPurchaseAddsTheCreditThatTheProfileThenShows() throws Exception {
+    public void aPaidPurchaseAddsTheCreditThatTheProfileThenShowsAndTheDownloadGoesThrough() throws Exception {
         StandInServer.UserState state = signIn("buyer");
-        StandIn.server().giveCredit("buyer", 10, null);
         FragmentProfile profile = openProfile();
-        assertEquals("10 مقاله ", latin(profile.txtRemainDownloadCount));
+        assertEquals("0 مقاله ", latin(profile.txtRemainDownloadCount));
+        assertEquals(ResultStatus.CREDIT_REQUIRED, MagazineRepository.getInstance().getPdfLink(5001).getStatus());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.charge_expired), profile.txtRemainTime.getText().toString());
 
         profile.btnCreditCharge.performClick();
@@ -94,12 +96,15 @@ public class ProfileTest {
         StandIn.server().payOrders = true;
         returnFromThePage(payment.webView, shadowOf(payment.webView).getLastLoadedUrl());
 
-        assertEquals(60, state.downloadsLeft);
+        assertEquals(50, state.downloadsLeft);
         assertTrue(charge.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(charge).getResultCode());
         assertEquals(PaymentResult.PaymentStatus.SUCCESSFUL, shadowOf(charge).getResultIntent().getSerializableExtra("sales_result"));
-        StandIn.idleUntil(() -> latin(profile.txtRemainDownloadCount).equals("60 مقاله "));
+        StandIn.idleUntil(() -> latin(profile.txtRemainDownloadCount).equals("50 مقاله "));
         assertFalse(profile.txtRemainTime.getText().toString().equals(RuntimeEnvironment.getApplication().getString(R.string.charge_expired)));
+        // the download check that the article screen makes now passes
+        assertEquals(ResultStatus.OK, MagazineRepository.getInstance().getPdfLink(5001).getStatus());
+        assertEquals(49, state.downloadsLeft);
     }
 
     @Test

@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.valrito.noormags.controller.ActivityProfile;
+import org.valrito.noormags.view.fragment.FragmentProfile;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -126,9 +128,12 @@ public class SignInTest {
     public void signingOutLeavesNoOneSignedIn() {
         Accounts.signInLocally("reader");
         UserAccountManager manager = UserAccountManager.getInstance();
+        ActivityProfile profile = Robolectric.buildActivity(ActivityProfile.class).setup().visible().get();
+        FragmentProfile fragment = (FragmentProfile) profile.getSupportFragmentManager().getFragments().get(0);
+        StandIn.idleUntil(() -> fragment.txtLogout.isShown());
 
-        // as the profile's txt_logout does
-        assertTrue(manager.removeAccount(manager.getCurrentAccount()));
+        fragment.txtLogout.performClick();
+        assertTrue(profile.isFinishing());
         assertFalse(manager.isLoggedIn());
         assertEquals("", manager.getCurrentAccountName());
     }
