@@ -16,19 +16,26 @@ import org.valrito.standin.StandInServer;
 public final class StandIn {
     private static StandInServer server;
 
-    /** Each test starts on the stand-in's fresh state (called before the app of each test starts). */
+    /**
+     * Each test starts on the stand-in's fresh state, and the app's hosts point at it (called before
+     * the app of each test starts).
+     */
     public static synchronized void freshState() {
-        if (server != null) {
-            server.resetState();
-        }
+        server().resetState();
+        System.setProperty(HostSettings.PROPERTY, server.url());
     }
 
     public static synchronized StandInServer server() {
         if (server == null) {
             try {
-                // the build sets the host (pom.xml, surefire); the server takes its port
+                // the build sets the host (pom.xml, surefire), the server takes its port; a test
+                // sandbox of another Robolectric configuration has its own server, on a free port
                 server = new StandInServer();
-                server.start(Integer.parseInt(System.getProperty(HostSettings.PROPERTY).replaceAll(".*:", "")));
+                try {
+                    server.start(Integer.parseInt(System.getProperty(HostSettings.PROPERTY).replaceAll(".*:", "")));
+                } catch (java.net.BindException e) {
+                    server.start(0);
+                }
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
