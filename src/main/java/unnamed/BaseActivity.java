@@ -17,7 +17,7 @@ public class BaseActivity extends ActivityCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_base);
+        setContentView(R.layout.activity_toolbar);
     }
 
     /**

@@ -18,7 +18,6 @@ public class ActivityArticleList extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_article_list);
 
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         ArticleListFragments.ListType type = (ArticleListFragments.ListType) extras.getSerializable("article_type");
