@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The stand-in's routes for the accounts host (a plain stand-in of the sign-in service, not a
  * rebuilt one): OpenID discovery, the login form, the authorization_code and refresh_token grants,
- * userinfo; and the mobile API's User/GetUserInfo of the signed-in user.
+ * userinfo.
  */
 final class AccountRoutes {
     /** The accounts host as the discovery document names it (the real service's own https endpoints). */
@@ -102,18 +102,6 @@ final class AccountRoutes {
             info.addProperty("email", user.get("Email").getAsString());
             info.addProperty("phone_number", user.get("PhoneNumber").getAsString());
             return s.json(info);
-        });
-
-        s.api("GET", "User/GetUserInfo", r -> {
-            String name = s.user(r);
-            if (name == null) {
-                return s.unauthorized();
-            }
-            JsonObject profile = userNamed(s, name).deepCopy();
-            profile.remove("Password");
-            profile.addProperty("RemainDownloadCount", s.state(name).downloadsLeft);
-            profile.addProperty("DateChargeExpire", s.state(name).chargeExpiry);
-            return s.envelope(profile);
         });
     }
 

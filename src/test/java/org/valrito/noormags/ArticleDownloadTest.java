@@ -71,7 +71,7 @@ public class ArticleDownloadTest {
 
     @Test
     public void withCreditThePdfLandsInTheArticleFolderAndOpensWithItsPages() throws Exception {
-        StandIn.server().giveCredit("reader", 1, "1404/01/01");
+        StandIn.server().giveCredit("reader", 1, "2025-03-21 00:00:00");
         ActivityArticleDetails activity = openArticle(ARTICLE);
         FragmentArticleDetails details = activity.detailsFragment;
         details.downloadPdfBtn.performClick();
@@ -94,7 +94,7 @@ public class ArticleDownloadTest {
 
     @Test
     public void aDownloadThatLosesTheConnectionShowsDownloadFailedAndWritesNoFile() throws Exception {
-        StandIn.server().giveCredit("reader", 1, "1404/01/01");
+        StandIn.server().giveCredit("reader", 1, "2025-03-21 00:00:00");
         ActivityArticleDetails activity = openArticle(ARTICLE);
         // an earlier download holds the queue while the connection goes
         CountDownLatch earlier = new CountDownLatch(1);
@@ -114,7 +114,7 @@ public class ArticleDownloadTest {
 
     @Test
     public void aDownloadedHtmlArticleOpensInFragmentHtmlWithTheFindBar() {
-        StandIn.server().giveCredit("reader", 1, "1404/01/01");
+        StandIn.server().giveCredit("reader", 1, "2025-03-21 00:00:00");
         ActivityArticleDetails activity = openArticle(ARTICLE);
         FragmentArticleDetails details = activity.detailsFragment;
         details.BtnHtml.performClick();
@@ -132,7 +132,7 @@ public class ArticleDownloadTest {
 
     @Test
     public void saveAsWritesTheCopyToThePublicArticlesFolder() throws Exception {
-        StandIn.server().giveCredit("reader", 1, "1404/01/01");
+        StandIn.server().giveCredit("reader", 1, "2025-03-21 00:00:00");
         ActivityArticleDetails activity = openArticle(ARTICLE);
         FragmentArticleDetails details = activity.detailsFragment;
         details.downloadPdfBtn.performClick();

@@ -36,7 +36,7 @@ public class MyArticlesTest {
     @Test
     public void anArticleDownloadedInTheTestShowsInBothTabs() {
         Accounts.signInLocally("scholar");
-        StandIn.server().giveCredit("scholar", 1, "1404/01/01");
+        StandIn.server().giveCredit("scholar", 1, "2025-03-21 00:00:00");
         ActivityArticleDetails article = ArticleDownloadTest.openArticle(5004);
         article.detailsFragment.downloadPdfBtn.performClick();
         StandIn.idleUntil(() -> article.detailsFragment.pdfFragment.core != null);
