@@ -220,11 +220,10 @@ public class ArticleListFragments extends Fragment {
 
     public PageResult fetch(Context context, int pageNumber) {
         MagazineRepository repository = MagazineRepository.getInstance();
-        String language = SessionManager.getInstance().getSessionId();
         switch (listType) {
             case ISSUE:
                 if (congress) {
-                    TomeDetail tome = dataOf(repository.executeCall(NoormagsApp.getMobileApiService().getTome(language, tomeId)));
+                    TomeDetail tome = dataOf(repository.fetchProfile(tomeId));
                     return tome == null ? null : new PageResult(tome.getArticles(), -1);
                 }
                 return single(repository.fetchBooksByCategory(issue.getId()));
@@ -233,13 +232,11 @@ public class ArticleListFragments extends Fragment {
             case SEE_ALSO:
                 return single(repository.fetchListing(article.getId()));
             case KEYWORD: {
-                KeywordResponse response = dataOf(repository.executeCall(NoormagsApp.getMobileApiService()
-                        .searchKeywords(language, keyword.getKeyword(), pageNumber, PAGE_SIZE)));
+                KeywordResponse response = dataOf(repository.fetchTitles(keyword.getKeyword(), pageNumber, PAGE_SIZE));
                 return response == null ? null : new PageResult(response.getArticles(), response.getArticleCount());
             }
             case AUTHOR: {
-                CreatorDetail detail = dataOf(repository.executeCall(NoormagsApp.getMobileApiService()
-                        .getCreator(language, author.getId(), pageNumber, PAGE_SIZE)));
+                CreatorDetail detail = dataOf(repository.fetchStatistics(author.getId(), pageNumber, PAGE_SIZE));
                 return detail == null ? null : new PageResult(detail.getArticles(), detail.getArticleCount());
             }
             case FAVORITE:

@@ -202,7 +202,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazinesByCategory(SessionManager.getInstance().getSessionId(), id, page, pageSize));
     }
 
-    public Response3<Profile> fetchProfile(int id) {
+    public Response3<TomeDetail> fetchProfile(int id) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getTome(SessionManager.getInstance().getSessionId(), id));
     }
 
@@ -324,7 +324,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorFavorite(SessionManager.getInstance().getSessionId(), cmd));
     }
 
-    public Response3<SearchResult> fetchTitles(String src, int cmd, int page) {
+    public Response3<KeywordResponse> fetchTitles(String src, int cmd, int page) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().searchKeywords(SessionManager.getInstance().getSessionId(), src, cmd, page));
     }
 
@@ -384,7 +384,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticleHtml(SessionManager.getInstance().getSessionId(), id, true));
     }
 
-    public Response3<Statistics> fetchStatistics(int cmd1, int cmd2, int cmd3) {
+    public Response3<CreatorDetail> fetchStatistics(int cmd1, int cmd2, int cmd3) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreator(SessionManager.getInstance().getSessionId(), cmd1, cmd2, cmd3));
     }
 

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import org.valrito.noormags.R;
-import org.valrito.noormags.app.NoormagsApp;
 
 /**
  * A keyword's publish dispersion: how many of its articles appeared in each year (from Keyword/Get).
@@ -54,8 +53,7 @@ public class PublishDispersionFragment extends Fragment {
         Handler main = new Handler(Looper.getMainLooper());
         final String word = keyword.getKeyword();
         new Thread(() -> {
-            Response3<KeywordResponse> response = MagazineRepository.getInstance().executeCall(
-                    NoormagsApp.getMobileApiService().searchKeywords(SessionManager.getInstance().getSessionId(), word, 1, ArticleListFragments.PAGE_SIZE));
+            Response3<KeywordResponse> response = MagazineRepository.getInstance().fetchTitles(word, 1, ArticleListFragments.PAGE_SIZE);
             main.post(() -> onLoaded(response));
         }).start();
     }

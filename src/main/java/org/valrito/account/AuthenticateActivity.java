@@ -357,7 +357,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
                     if (!TextUtils.isEmpty(authAccount)) {
                         startUri = startUri.buildUpon().appendQueryParameter("acr_values", "username_base64:" + Base64.encodeToString(authAccount.getBytes(), Base64.DEFAULT)).build();
                     }
-                    webView.loadUrl(startUri.toString());
+                    webView.loadUrl(HostSettings.resolve(startUri.toString()));
 
                 }
             }

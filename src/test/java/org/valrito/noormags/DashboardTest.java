@@ -31,7 +31,7 @@ public class DashboardTest {
         List<String> titles = daily.magazines.stream().map(MagazineInfo2::getTitle).collect(Collectors.toList());
         assertEquals(List.of("Journal of Applied Linguistics", "Congress on Quranic Sciences", "Health and Family"),
                 titles.subList(0, 3));
-        assertEquals(12, daily.recyclerView1.getAdapter().getItemCount());
+        assertEquals(20, daily.recyclerView1.getAdapter().getItemCount());
     }
 
     @Test
@@ -45,7 +45,7 @@ public class DashboardTest {
         daily.btnRetry.performClick();
         StandIn.idleUntil(() -> daily.recyclerView1.getAdapter() != null);
         assertEquals(View.GONE, daily.btnRetry.getVisibility());
-        assertEquals(12, daily.recyclerView1.getAdapter().getItemCount());
+        assertEquals(20, daily.recyclerView1.getAdapter().getItemCount());
     }
 
     private static ItemViewDailyMagazines dashboard() {

@@ -35,7 +35,8 @@ public class MagListTest {
 
     @Test
     public void eachDashboardCategoryListsOnlyItsMagazines() {
-        assertEquals(List.of(101, 102, 104, 105, 109, 112), ids(mags(category(R.id.btn_scientific_research)).getItems()));
+        assertEquals(List.of(101, 102, 104, 105, 109, 112, 113, 114, 115, 116, 117, 118, 119, 120, 121, 122, 123, 124, 125, 126),
+                ids(mags(category(R.id.btn_scientific_research)).getItems()));
         assertEquals(List.of(103, 106, 110), ids(mags(category(R.id.btn_scientific_spread)).getItems()));
         assertEquals(List.of(102, 105, 112), ids(mags(category(R.id.btn_isc)).getItems()));
         FragmentMagList old = mags(category(R.id.btn_old_press));
@@ -46,8 +47,9 @@ public class MagListTest {
     @Test
     public void theSecondPageFollowsTheFirst() {
         FragmentMagList research = mags(category(R.id.btn_scientific_research));
-        assertEquals(List.of(101, 102, 104, 105), ids(research.loadItems(1, 4)));
-        assertEquals(List.of(109, 112), ids(research.loadItems(2, 4)));
+        assertEquals(20, research.getItems().size());
+        scrollToTheEnd(research);
+        assertEquals(List.of(126, 127), ids(research.getItems()).subList(19, 21));
     }
 
     @Test
@@ -95,6 +97,13 @@ public class MagListTest {
         BaseListFragment<?> list = (BaseListFragment<?>) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         StandIn.idleUntil(() -> list.currentPage > 0 && list.recyclerView.getChildCount() > 0);
         return list;
+    }
+
+    /** Scrolls the list to its end and waits for the next page that this asks for. */
+    static void scrollToTheEnd(BaseListFragment<?> list) {
+        int shown = list.getItems().size();
+        list.recyclerView.scrollBy(0, 100000);
+        StandIn.idleUntil(() -> list.getItems().size() > shown);
     }
 
     static FragmentMagList mags(ActivityMagList activity) {

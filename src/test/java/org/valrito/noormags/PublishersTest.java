@@ -37,13 +37,13 @@ public class PublishersTest {
     @Test
     public void thePublisherListPages() {
         PublisherListFragment list = (PublisherListFragment) MagListTest.loaded(publishers());
-        assertEquals(6, list.getItems().size());
+        assertEquals(20, list.getItems().size());
         ItemViewPublisher second = (ItemViewPublisher) list.recyclerView.getChildAt(1);
         assertEquals("Literature Society", second.txtPubName.getText().toString());
         assertEquals("2 magazines", second.txtCount.getText().toString());
 
-        assertEquals(List.of(1, 2, 3, 4), ids(list.loadItems(1, 4)));
-        assertEquals(List.of(5, 6), ids(list.loadItems(2, 4)));
+        MagListTest.scrollToTheEnd(list);
+        assertEquals(21, ids(list.getItems()).get(20).intValue());
     }
 
     @Test

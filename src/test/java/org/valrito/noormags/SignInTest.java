@@ -49,7 +49,6 @@ import org.valrito.account.INoorAuthenticatorService;
 import org.valrito.noormags.app.NoormagsApp;
 import org.valrito.noormags.controller.ActivityArticleDetails;
 import org.valrito.noormags.controller.ActivityMain;
-import org.valrito.noormags.web.service.HostSettings;
 
 import retrofit2.Response;
 import unnamed.Navigator;
@@ -187,7 +186,7 @@ public class SignInTest {
     /** The browser's part: the login form posted to the authorize page that the WebView loaded. */
     private static HttpURLConnection postLogin(AuthenticateActivity page, String user, String password) throws Exception {
         String url = shadowOf(page.webView).getLastLoadedUrl();
-        HttpURLConnection connection = (HttpURLConnection) new URL(HostSettings.resolve(url)).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

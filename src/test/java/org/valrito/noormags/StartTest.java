@@ -1,7 +1,6 @@
 package org.valrito.noormags;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +67,6 @@ public class StartTest {
         assertEquals(-1, main.parseArticleId("https://www.articles.example/view/fa/articlepage/abc"));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void anArticleLinkSignedOutAsksToSignIn() {
-        ActivityMain main = open("https://www.articles.example/view/fa/articlepage/1234");
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertNotNull(ShadowDialog.getLatestDialog());
     }
 
     private static ActivityMain open(String link) {

@@ -3,14 +3,12 @@ package org.valrito.noormags.controller;
 import android.os.Bundle;
 
 import org.valrito.noormags.R;
-import org.valrito.noormags.app.NoormagsApp;
 import org.valrito.noormags.view.fragment.FragmentAuthorDetails;
 
 import unnamed.ActivityCallback;
 import unnamed.Author;
 import unnamed.CreatorDetail;
 import unnamed.MagazineRepository;
-import unnamed.SessionManager;
 import unnamed.ToastUtils;
 
 /**
@@ -38,8 +36,7 @@ public class ActivityAuthorDetails extends ActivityCallback {
             return;
         }
         new Thread(() -> {
-            CreatorDetail detail = MagazineRepository.getInstance().executeCall(NoormagsApp.getMobileApiService()
-                    .getCreator(SessionManager.getInstance().getSessionId(), authorId, 1, 1)).getData();
+            CreatorDetail detail = MagazineRepository.getInstance().fetchStatistics(authorId, 1, 1).getData();
             runOnUiThread(() -> {
                 if (isFinishing())
                     return;
