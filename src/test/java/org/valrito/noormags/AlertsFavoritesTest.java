@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,7 +21,10 @@ import org.valrito.noormags.controller.ActivityMain;
 import org.valrito.noormags.view.delegate.ItemViewArticleFavorite;
 import org.valrito.noormags.view.delegate.ItemViewMagazineAlertsFavorites;
 import org.valrito.noormags.view.fragment.FragmentAlerts;
+import org.valrito.noormags.view.fragment.FragmentArticleDetails;
 import org.valrito.noormags.view.fragment.FragmentFavorites;
+import org.valrito.noormags.view.fragment.FragmentMagDetails;
+import org.valrito.utils.ui.widgets.NoorAnimButton;
 
 import unnamed.Article;
 import unnamed.ArticleListFragments;
@@ -41,8 +43,12 @@ public class AlertsFavoritesTest {
 
     @Test
     public void anAlertedMagazineShowsInTheMagazineTabAndItsDeleteRemovesIt() {
+        // alerted on its page
+        FragmentMagDetails magazine = MagDetailsTest.withButtons(MagDetailsTest.open(
+                "{\"MagazineId\":103,\"Title\":\"History Studies\",\"ThreeChar\":\"HST\",\"TypeId\":1}"));
+        magazine.btnAlert.performClick();
+        StandIn.idleUntil(magazine::isAlert);
         Set<Integer> alerts = StandIn.server().state("reader").set("magazineAlerts");
-        alerts.add(103);
         StandIn.server().state("reader").set("creatorAlerts").add(301);
         FragmentActivity activity = openFromDrawer(R.id.mnu_alerts);
         FragmentAlerts page = (FragmentAlerts) activity.getSupportFragmentManager().findFragmentById(R.id.frame_main);
@@ -65,8 +71,12 @@ public class AlertsFavoritesTest {
 
     @Test
     public void aStarredArticleShowsInTheArticleTabAndItsDeleteRemovesIt() {
+        // starred on its page
+        FragmentArticleDetails article = ArticleDetailsTest.shown(ArticleDetailsTest.openById(5001));
+        StandIn.idleUntil(() -> NoorAnimButton.getState(article.btnStar) == NoorAnimButton.ButtonState.OFF);
+        article.btnStar.performClick();
+        StandIn.idleUntil(article::isFavorite);
         Set<Integer> favorites = StandIn.server().state("reader").set("articleFavorites");
-        favorites.add(5001);
         FragmentActivity activity = openFromDrawer(R.id.mnu_favorites);
         FragmentFavorites page = (FragmentFavorites) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         page.viewPager.setCurrentItem(2, false);

@@ -126,14 +126,14 @@ public class ArticleDetailsTest {
     }
 
     /** Opens the article as a user does: Navigator.openArticleById from the main screen. */
-    private static ActivityArticleDetails openById(int id) {
+    static ActivityArticleDetails openById(int id) {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         Navigator.openArticleById(main, id);
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(ActivityArticleDetails.class, intent).setup().get();
     }
 
-    private static FragmentArticleDetails shown(ActivityArticleDetails details) {
+    static FragmentArticleDetails shown(ActivityArticleDetails details) {
         StandIn.idleUntil(() -> details.detailsFragment != null && details.detailsFragment.getView() != null);
         return details.detailsFragment;
     }

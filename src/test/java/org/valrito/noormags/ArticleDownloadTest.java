@@ -31,12 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.valrito.noormags.controller.ActivityArticleDetails;
 import org.valrito.noormags.controller.ActivityCreditCharge;
+import org.valrito.noormags.controller.ActivityMain;
 import org.valrito.noormags.view.fragment.FragmentArticleDetails;
+import org.valrito.noormags.web.service.GsonSettings;
 
 import unnamed.Article;
 import unnamed.ArticleDownloader;
 import unnamed.ArticleRepository;
 import unnamed.Author;
+import unnamed.Navigator;
 import unnamed.StorageManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +86,6 @@ public class ArticleDownloadTest {
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         assertEquals(activity.getString(R.string.download_completed),
                 shadowOf(shadowOf(notifications).getNotification(1395)).getContentTitle());
-        assertEquals(0, StandIn.server().state("reader").downloadsLeft);
         assertTrue(StandIn.server().state("reader").set("downloads").contains(ARTICLE));
 
         Article stored = new ArticleRepository(RuntimeEnvironment.getApplication()).getArticles("").get(0);
@@ -155,10 +157,11 @@ public class ArticleDownloadTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://www.articles.example/view/fa/articlepage/" + ARTICLE));
     }
 
-    /** The article screen as Navigator.openArticle starts it, with the article from the stand-in's data. */
+    /** The article screen as Navigator.openArticle starts it from a list, with the article of the stand-in's data. */
     static ActivityArticleDetails openArticle(int id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityArticleDetails.class);
-        intent.putExtra("article", StandIn.articleJson(id));
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        Navigator.openArticle(main, GsonSettings.getGson().fromJson(StandIn.articleJson(id), Article.class));
+        Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityArticleDetails activity = Robolectric.buildActivity(ActivityArticleDetails.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -65,6 +65,7 @@ public class DictionaryTest {
         dictionary.searchView.setQuery("qalam", true);
         StandIn.idleUntil(() -> dictionary.noItemView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dictionary.progressBar.getVisibility());
+        assertEquals(activity.getString(R.string.error_no_result), dictionary.noItemView.getText().toString());
     }
 
     private DictionaryFragment dictionary() {

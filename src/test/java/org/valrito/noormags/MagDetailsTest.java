@@ -137,7 +137,7 @@ public class MagDetailsTest {
     private static final String JOURNAL_OF_ISLAMIC_LAW = "{\"MagazineId\":101,\"Title\":\"Journal of Islamic Law\",\"ThreeChar\":\"ILW\",\"TypeId\":1}";
 
     /** The magazine's page as Navigator opens it. */
-    private static ActivityMagDetails open(String magazine) {
+    static ActivityMagDetails open(String magazine) {
         Intent intent = Navigator.magazineIntent(RuntimeEnvironment.getApplication(), MagazineInfo2.fromJson(magazine));
         return Robolectric.buildActivity(ActivityMagDetails.class, intent).setup().get();
     }
@@ -147,7 +147,7 @@ public class MagDetailsTest {
         return ((FragmentMagDetails.MagDetailsPagerAdapter) activity.details.viewPager.getAdapter()).fragments;
     }
 
-    private static FragmentMagDetails withButtons(ActivityMagDetails activity) {
+    static FragmentMagDetails withButtons(ActivityMagDetails activity) {
         tabs(activity);
         StandIn.idleUntil(() -> activity.details.btnStar.getVisibility() == View.VISIBLE);
         return activity.details;

@@ -352,7 +352,7 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
     }
 
     /**
-     * ALERT on leads to fetchArticleCount and ALERT off to fetchCount. Otherwise favorite on leads
+     * ALERT on leads to fetchArticleCount and ALERT off to fetchVotes. Otherwise favorite on leads
      * to fetchPageCount and anything else to fetchRating. Any type other than ALERT takes the
      * favorite branches.
      */
