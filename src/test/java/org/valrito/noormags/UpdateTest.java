@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.valrito.applicationupdate.UpdateActivity;
 import org.valrito.noormags.controller.ActivityMain;
@@ -33,12 +34,10 @@ import org.valrito.noormags.web.service.GsonSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private Application app;
     private JsonObject served;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         served = StandIn.server().data.getAsJsonObject("appVersion").deepCopy();
     }
 
@@ -48,6 +47,7 @@ public class UpdateTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void aNewerMandatoryVersionOffersIgnoreWhichClosesTheApp() {
         JsonObject newer = served.deepCopy();
         newer.addProperty("VersionCode", 28);
@@ -55,7 +55,9 @@ public class UpdateTest {
         newer.addProperty("IsMandatory", true);
         StandIn.server().data.add("appVersion", newer);
 
-        assertTrue(UpdateManager.getInstance().check(app, null));
+        // the app starts now, and its start checks the version once
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), open.getComponent().getClassName());
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, open).setup().get();
@@ -69,6 +71,7 @@ public class UpdateTest {
 
     @Test
     public void theSameVersionStartsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
         assertFalse(UpdateManager.getInstance().check(app, null));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
