@@ -49,10 +49,8 @@ public class ArticleInfoTest {
 
     @Test
     public void theInfoButtonShowsTheAbstractFirstAndTheKeywordsInTheirTab() {
-        Intent open = new Intent().putExtra("article", ArticleListTest.item("articles", "ArticleId", 5001).toString());
-        ActivityArticleDetails details = Robolectric.buildActivity(ActivityArticleDetails.class, open).setup().get();
-        StandIn.idleUntil(() -> details.detailsFragment != null && details.detailsFragment.getView() != null);
-        FragmentArticleDetails fragment = details.detailsFragment;
+        ActivityArticleDetails details = ArticleDownloadTest.openArticle(5001);
+        FragmentArticleDetails fragment = ArticleDetailsTest.shown(details);
         fragment.info.performClick();
         ActivityArticleInfo info = info(shadowOf(details).getNextStartedActivity());
 
