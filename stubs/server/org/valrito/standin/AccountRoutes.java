@@ -20,9 +20,8 @@ final class AccountRoutes {
     private static final String ISSUER = "https://accounts.example/core";
 
     static void register(StandInServer s) {
-        // codes handed out by the login form, and refresh tokens, each with its user
+        // codes handed out by the login form, each with its user
         Map<String, String> codes = new ConcurrentHashMap<>();
-        Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 
         s.route("GET", "/core/.well-known/openid-configuration", r -> {
             JsonObject doc = new JsonObject();
@@ -71,15 +70,14 @@ final class AccountRoutes {
                 if (client(s, r.param("client_id"), r.param("client_secret")) == null) {
                     return error(401, "invalid_client");
                 }
-                user = r.param("refresh_token") == null ? null : refreshTokens.remove(r.param("refresh_token"));
+                user = r.param("refresh_token") == null ? null : s.refreshTokens.remove(r.param("refresh_token"));
             } else {
                 return error(400, "unsupported_grant_type");
             }
             if (user == null) {
                 return error(400, "invalid_grant");
             }
-            String refreshToken = UUID.randomUUID().toString();
-            refreshTokens.put(refreshToken, user);
+            String refreshToken = s.issueRefreshToken(user);
             JsonObject tokens = new JsonObject();
             tokens.addProperty("access_token", s.issueToken(user));
             tokens.addProperty("token_type", "Bearer");

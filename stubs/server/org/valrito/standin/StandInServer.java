@@ -123,6 +123,16 @@ public class StandInServer {
         acceptedChargeCode = null;
     }
 
+    /** Refresh tokens that the sign-in service issued, and whose they are; each is used once. */
+    final Map<String, String> refreshTokens = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Issues a refresh token for the user, as a finished sign-in would. */
+    public String issueRefreshToken(String user) {
+        String token = java.util.UUID.randomUUID().toString();
+        refreshTokens.put(token, user);
+        return token;
+    }
+
     /** Issues an access token for the user, as a finished sign-in would. */
     public synchronized String issueToken(String user) {
         String token = java.util.UUID.randomUUID().toString();

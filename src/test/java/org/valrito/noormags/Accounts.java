@@ -18,7 +18,7 @@ public final class Accounts {
         Account account = new Account(name, "org.valrito.noormags");
         manager.addAccountExplicitly(account, null, null);
         manager.setAuthToken(account, "noormags.ir", StandIn.server().issueToken(name));
-        manager.setUserData(account, "refreshToken_noormags.ir", "refresh-" + name);
+        manager.setUserData(account, "refreshToken_noormags.ir", StandIn.server().issueRefreshToken(name));
         manager.setUserData(account, "userInfo", "{\"preferred_username\":\"" + name + "\",\"name\":\"" + name + "\"}");
         manager.setUserData(account, "version", "1");
         UserAccountManager.getInstance().selectAccount(name);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
@@ -115,8 +116,9 @@ public class SignInTest {
 
     @Test
     public void aRefreshThatFailsClearsTheSession() throws Exception {
+        Account account = Accounts.signInLocally("reader");
         // a refresh token that the sign-in service never issued
-        Accounts.signInLocally("reader");
+        AccountManager.get(RuntimeEnvironment.getApplication()).setUserData(account, "refreshToken_noormags.ir", "never-issued");
         StandIn.server().expireToken(UserAccountManager.getInstance().getAuthToken());
 
         assertEquals(401, NoormagsApp.mobileApiService.getUserInfo("fa").execute().code());

@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
 
 import org.valrito.noormags.StandIn;
 
+import unnamed.UserAccountManager;
+
 /**
  * Robolectric runs this in place of NoormagsApp (its Test- prefix) to do what Android does before
  * the application's onCreate and Robolectric leaves out: start with a fresh process's statics
@@ -24,6 +26,11 @@ public class TestNoormagsApp extends NoormagsApp {
     @Override
     public void onCreate() {
         StandIn.freshState();
+        // the last process's account listener dies with it
+        UserAccountManager last = UserAccountManager.singleton;
+        if (last != null) {
+            last.accountManager.removeOnAccountsUpdatedListener(last.acl);
+        }
         try {
             for (String singleton : SINGLETONS) {
                 int dot = singleton.lastIndexOf('.');
