@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.valrito.noormags.controller.ActivityArticleDetails;
 import org.valrito.noormags.controller.ActivityCreditCharge;
 import org.valrito.noormags.controller.ActivityMain;
 import org.valrito.noormags.controller.ActivityProfile;
@@ -105,6 +110,27 @@ public class ProfileTest {
         // the download check that the article screen makes now passes
         assertEquals(ResultStatus.OK, MagazineRepository.getInstance().getPdfLink(5001).getStatus());
         assertEquals(49, state.downloadsLeft);
+    }
+
+    @Test
+    public void aPaidPurchaseFromTheArticlesDialogTellsTheArticleItCanDownload() throws Exception {
+        signIn("reader");
+        ActivityArticleDetails article = ArticleDownloadTest.openArticle(5001);
+        article.detailsFragment.downloadPdfBtn.performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> shadowOf(article).peekNextStartedActivityForResult() != null);
+        Intent open = shadowOf(article).getNextStartedActivityForResult().intent;
+
+        ActivityCreditCharge charge = Robolectric.buildActivity(ActivityCreditCharge.class, open).setup().visible().get();
+        ActivityWebView payment = choose(charge, 0);
+        StandIn.server().payOrders = true;
+        returnFromThePage(payment.webView, shadowOf(payment.webView).getLastLoadedUrl());
+        assertTrue(charge.isFinishing());
+
+        // the system hands the charge screen's result back to the article
+        shadowOf(article).receiveResult(open, shadowOf(charge).getResultCode(), shadowOf(charge).getResultIntent());
+        assertEquals(article.getString(R.string.you_can_download), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
