@@ -119,8 +119,8 @@ public class ProfileTest {
         article.detailsFragment.downloadPdfBtn.performClick();
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.idleUntil(() -> shadowOf(article).peekNextStartedActivityForResult() != null);
-        Intent open = shadowOf(article).getNextStartedActivityForResult().intent;
+        StandIn.idleUntil(() -> shadowOf(article).peekNextStartedActivity() != null);
+        Intent open = shadowOf(article).getNextStartedActivity();
 
         ActivityCreditCharge charge = Robolectric.buildActivity(ActivityCreditCharge.class, open).setup().visible().get();
         ActivityWebView payment = choose(charge, 0);

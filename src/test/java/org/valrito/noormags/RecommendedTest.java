@@ -68,6 +68,9 @@ public class RecommendedTest {
         Intent article = shadowOf(recommended).getNextStartedActivity();
         assertEquals(ActivityArticleDetails.class.getName(), article.getComponent().getClassName());
         assertEquals(ids("reader").get(index).intValue(), article.getIntExtra("article_id", 0));
+        // the list under it finishes loading within this test
+        RecommendedFragment list = (RecommendedFragment) recommended.getSupportFragmentManager().getFragments().get(0);
+        StandIn.idleUntil(() -> list.currentPage > 0);
     }
 
     @Test
