@@ -111,9 +111,9 @@ public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTe
         pagerAdapter = new TabPagerAdapter(getActivity());
         viewPager.setAdapter(pagerAdapter);
 
-        // This local array hides the tabTitles field, so the first tabs show plain titles with no
-        // counts.
-        String [] tabTitles = {getString(R.string.all), getString(R.string.mobile_set)};
+        // Fills the tabTitles field with plain titles; counts are added as the lists report them.
+        tabTitles[0] = getString(R.string.all);
+        tabTitles[1] = getString(R.string.mobile_set);
 
         // Keep the created list fragments so search queries can reach them.
         articleListFragments[0] = ArticleListFragments.newInstance( "",ArticleListFragments.ListType.MY_DOWNLOADED_ARTICLES);

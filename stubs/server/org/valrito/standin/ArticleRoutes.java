@@ -148,7 +148,7 @@ final class ArticleRoutes {
                 if (p.getAsJsonObject().get("PageId").getAsInt() == pageId) {
                     JsonObject data = new JsonObject();
                     data.addProperty("StatusCode", 200);
-                    data.addProperty("Image", image ? Base64.getEncoder().encodeToString(StandInServer.placeholderPng(60, 80, 0xF5F5F5)) : null);
+                    data.addProperty("Image", image ? Base64.getEncoder().encodeToString(StandInServer.placeholderPng(60, 80, 0x90A4AE)) : null);
                     data.add("ArticlePage", page(p.getAsJsonObject(), !image));
                     return s.envelope(data);
                 }

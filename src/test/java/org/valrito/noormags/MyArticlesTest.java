@@ -43,6 +43,9 @@ public class MyArticlesTest {
 
         MyArticlesFragment screen = myArticles().myArticlesFragment;
         StandIn.idleUntil(() -> ids(screen.articleListFragments[0]).equals(List.of(5004)));
+        // the first list's count titles its tab; the second tab keeps its own title
+        StandIn.idleUntil(() -> String.valueOf(screen.tabLayout.getTabAt(0).getText()).endsWith("(1)"));
+        assertEquals(screen.getString(R.string.mobile_set), String.valueOf(screen.tabLayout.getTabAt(1).getText()));
         screen.tabLayout.getTabAt(1).select();
         StandIn.idleUntil(() -> screen.articleListFragments[1].adapter != null && ids(screen.articleListFragments[1]).equals(List.of(5004)));
         assertTrue(screen.tabLayout.getTabAt(0).getText().toString().endsWith("(1)"));

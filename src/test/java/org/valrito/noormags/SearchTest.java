@@ -2,6 +2,7 @@ package org.valrito.noormags;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,6 +61,7 @@ public class SearchTest {
         ForegroundColorSpan highlight = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
         assertEquals("logic", title.subSequence(title.getSpanStart(highlight), title.getSpanEnd(highlight)).toString());
         StandIn.idleUntil(() -> row.ocrContainer.getChildCount() == 3);
+        assertTrue(row.ocrContainer.getChildAt(0).isShown());
     }
 
     @Test
