@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.LogRequest;
+
 import java.util.List;
 import java.util.Objects;
 
 /** A batch of {@link LogRequest}s. */
-public final class BatchedLogRequest extends LogRequestBatch {
+public final class BatchedLogRequest extends com.google.android.datatransport.cct.internal.BatchedLogRequest {
 
   public BatchedLogRequest(List<LogRequest> logRequests) {
     Objects.requireNonNull(logRequests, "Null logRequests");
@@ -22,9 +24,9 @@ public final class BatchedLogRequest extends LogRequestBatch {
     if (o == this) {
       return true;
     }
-    // Accepts any LogRequestBatch, not only this class, and compares only the request lists.
-    if (o instanceof LogRequestBatch) {
-      LogRequestBatch that = (LogRequestBatch) o;
+    // Accepts any cct BatchedLogRequest, not only this class, and compares only the request lists.
+    if (o instanceof com.google.android.datatransport.cct.internal.BatchedLogRequest) {
+      com.google.android.datatransport.cct.internal.BatchedLogRequest that = (com.google.android.datatransport.cct.internal.BatchedLogRequest) o;
       return this.logRequests.equals(that.getLogRequests());
     }
     return false;

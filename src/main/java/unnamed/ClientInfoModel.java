@@ -1,19 +1,23 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.ClientInfo.ClientType;
+
 /**
  * Immutable pair of a client type and Android details. Either field may be null.
  */
-public final class ClientInfoModel extends ClientInfoBase {
+public final class ClientInfoModel extends ClientInfo {
     public final ClientType clientType;
-    public final AndroidClientDetails androidClientInfo;
+    public final AndroidClientInfo androidClientInfo;
 
-    public ClientInfoModel(ClientType clientType, AndroidClientDetails androidClientInfo) {
+    public ClientInfoModel(ClientType clientType, AndroidClientInfo androidClientInfo) {
         this.clientType = clientType;
         this.androidClientInfo = androidClientInfo;
     }
 
     @Override
-    public AndroidClientDetails getAndroidClientInfo() {
+    public AndroidClientInfo getAndroidClientInfo() {
         return this.androidClientInfo;
     }
 
@@ -27,10 +31,10 @@ public final class ClientInfoModel extends ClientInfoBase {
         if (obj == this) {
             return true;
         }
-        // Accepts any ClientInfoBase and compares it through its getters, so it can equal other
+        // Accepts any ClientInfo and compares it through its getters, so it can equal other
         // implementations. Two null fields count as equal.
-        if (obj instanceof ClientInfoBase) {
-            ClientInfoBase clientInfoBase = (ClientInfoBase) obj;
+        if (obj instanceof ClientInfo) {
+            ClientInfo clientInfoBase = (ClientInfo) obj;
             ClientType clientType = this.clientType;
             if (clientType == null) {
                 if (clientInfoBase.getClientType() != null) {
@@ -39,7 +43,7 @@ public final class ClientInfoModel extends ClientInfoBase {
             } else if (!clientType.equals(clientInfoBase.getClientType())) {
                 return false;
             }
-            AndroidClientDetails androidClientInfo = this.androidClientInfo;
+            AndroidClientInfo androidClientInfo = this.androidClientInfo;
             return androidClientInfo == null ? clientInfoBase.getAndroidClientInfo() == null : androidClientInfo.equals(clientInfoBase.getAndroidClientInfo());
         }
         return false;
@@ -51,7 +55,7 @@ public final class ClientInfoModel extends ClientInfoBase {
         // Each field is mixed with 1000003. A null field contributes 0, which keeps equal objects,
         // including ones with null fields, at equal hashes.
         int hashCode = ((clientType == null ? 0 : clientType.hashCode()) ^ 1000003) * 1000003;
-        AndroidClientDetails androidClientInfo = this.androidClientInfo;
+        AndroidClientInfo androidClientInfo = this.androidClientInfo;
         return hashCode ^ (androidClientInfo != null ? androidClientInfo.hashCode() : 0);
     }
 
@@ -63,23 +67,23 @@ public final class ClientInfoModel extends ClientInfoBase {
     /**
      * Mutable builder. Fields never set stay null, and build() passes them through unchanged.
      */
-    public static final class ClientInfoBuilder extends ClientInfoBase.Builder {
+    public static final class ClientInfoBuilder extends ClientInfo.Builder {
         public ClientType clientType;
-        public AndroidClientDetails androidClientInfo;
+        public AndroidClientInfo androidClientInfo;
 
         @Override
-        public ClientInfoBase build() {
+        public ClientInfo build() {
             return new ClientInfoModel(this.clientType, this.androidClientInfo);
         }
 
         @Override
-        public ClientInfoBase.Builder setAndroidClientInfo(AndroidClientDetails androidClientInfo) {
+        public ClientInfo.Builder setAndroidClientInfo(AndroidClientInfo androidClientInfo) {
             this.androidClientInfo = androidClientInfo;
             return this;
         }
 
         @Override
-        public ClientInfoBase.Builder setClientType(ClientType clientType) {
+        public ClientInfo.Builder setClientType(ClientType clientType) {
             this.clientType = clientType;
             return this;
         }

@@ -1,9 +1,12 @@
 package unnamed;
 
-public abstract class Serializer {
-    public static final MessageSchema SERIALIZER;
+import com.google.android.datatransport.runtime.AutoProtoEncoderDoNotUseEncoder;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
 
-    public abstract SchemaBuilder getBuilder();
+public abstract class Serializer {
+    public static final ProtobufEncoder SERIALIZER;
+
+    public abstract ProtobufEncoder.Builder getBuilder();
 
     public static byte[] serialize(Object object) {
         return SERIALIZER.encode(object);
@@ -11,8 +14,8 @@ public abstract class Serializer {
 
     static {
         // Built once when the class loads, then shared by every serialize call.
-        MessageSchema.Builder builder = MessageSchema.builder();
-        builder.configureWith(EncoderConfig.CONFIG);
+        ProtobufEncoder.Builder builder = ProtobufEncoder.builder();
+        builder.configureWith(AutoProtoEncoderDoNotUseEncoder.CONFIG);
         SERIALIZER = builder.build();
     }
 }

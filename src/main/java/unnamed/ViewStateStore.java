@@ -3,15 +3,19 @@ package unnamed;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
+
 /**
  * Keeps the internal view states.
  */
 public class ViewStateStore {
 
-    public CompactMap<View, ViewState> viewStates;
+    public ArrayMap<View, TransitionValues> viewStates;
     public SparseArray<View> viewIds;
-    public ItemArray<View> viewList;
-    public CompactMap<String, View> stringViews;
+    public LongSparseArray<View> viewList;
+    public ArrayMap<String, View> stringViews;
 
 
     /**
@@ -19,13 +23,13 @@ public class ViewStateStore {
      */
     public ViewStateStore() {
 
-        this.viewStates = new CompactMap<>();
+        this.viewStates = new ArrayMap<>();
 
         this.viewIds = new SparseArray<>();
 
-        this.viewList = new ItemArray<>();
+        this.viewList = new LongSparseArray<>();
 
-        this.stringViews = new CompactMap<>();
+        this.stringViews = new ArrayMap<>();
 
     }
 

@@ -55,14 +55,6 @@ public class ReaderView extends FrameLayout {
         setDisplayedViewIndex(0);
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
-    public int getDisplayedViewIndex() {
-        return current;
-    }
-
     public void setDisplayedViewIndex(int index) {
         if (adapter == null || index < 0 || index >= adapter.getCount() || index == current) {
             return;

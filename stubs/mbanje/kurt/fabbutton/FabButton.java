@@ -52,14 +52,6 @@ public class FabButton extends FrameLayout {
         progressBar.setProgress((int) progress);
     }
 
-    public int getProgress() {
-        return progressBar.getProgress();
-    }
-
-    public boolean isProgressShown() {
-        return progressBar.getVisibility() == VISIBLE;
-    }
-
     /**
      * Shows the icon the button was created with again.
      */

@@ -60,10 +60,6 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         this.onItemSelectedListener = onItemSelectedListener;
     }
 
-    public int getCurSelectedPosition() {
-        return selectedPosition;
-    }
-
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);

@@ -66,8 +66,20 @@ final class SearchRoutes {
             terms.stream().limit(8).forEach(result::add);
             return s.envelope(result);
         });
-        s.api("GET", "Search/ArticleOcrSnipt", r -> s.envelope(new com.google.gson.JsonPrimitive(
-                Base64.getEncoder().encodeToString(StandInServer.placeholderPng(160, 24, 0xFFF59D)))));
+        // the snippet image of a page of an article of the data
+        s.api("GET", "Search/ArticleOcrSnipt", r -> {
+            JsonObject a = s.find("articles", "ArticleId", r.intParam("articleId", -1));
+            if (a == null) {
+                return s.envelope(null, StandInServer.ERROR, "article not found");
+            }
+            for (JsonElement p : a.getAsJsonArray("Pages")) {
+                if (p.getAsJsonObject().get("PageNo").getAsInt() == r.intParam("pageNumber", -1)) {
+                    return s.envelope(new com.google.gson.JsonPrimitive(
+                            Base64.getEncoder().encodeToString(StandInServer.placeholderPng(160, 24, 0xFFF59D))));
+                }
+            }
+            return s.envelope(null, StandInServer.ERROR, "page not found");
+        });
     }
 
     /** The author with the count of their articles, one page of the articles, their dispersion by year and keywords. */

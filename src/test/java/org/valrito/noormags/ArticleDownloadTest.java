@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -110,7 +111,11 @@ public class ArticleDownloadTest {
         earlier.countDown();
 
         StandIn.idleUntil(() -> activity.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.detailsFragment.downloadPdfBtn.isProgressShown());
+        // the button's progress bar is hidden again
+        for (int i = 0; i < activity.detailsFragment.downloadPdfBtn.getChildCount(); i++) {
+            View child = activity.detailsFragment.downloadPdfBtn.getChildAt(i);
+            assertFalse(child instanceof ProgressBar && child.getVisibility() == View.VISIBLE);
+        }
         assertFalse(activity.detailsFragment.isPdfAvailable());
     }
 
