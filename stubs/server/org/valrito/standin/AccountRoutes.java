@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -22,6 +24,8 @@ final class AccountRoutes {
     static void register(StandInServer s) {
         // codes handed out by the login form, each with its user
         Map<String, String> codes = new ConcurrentHashMap<>();
+        // the PKCE challenge that came with each code's authorize request
+        Map<String, String> challenges = new ConcurrentHashMap<>();
 
         s.route("GET", "/core/.well-known/openid-configuration", r -> {
             JsonObject doc = new JsonObject();
@@ -50,6 +54,9 @@ final class AccountRoutes {
             }
             String code = UUID.randomUUID().toString();
             codes.put(code, user.get("UserName").getAsString());
+            if (r.param("code_challenge") != null) {
+                challenges.put(code, r.param("code_challenge"));
+            }
             StandInServer.Reply reply = text(302, "");
             reply.headers.put("Location", r.param("redirect_uri") + "?code=" + code
                     + (r.param("state") == null ? "" : "&state=" + r.param("state")));
@@ -66,6 +73,10 @@ final class AccountRoutes {
                     return error(401, "invalid_client");
                 }
                 user = r.param("code") == null ? null : codes.remove(r.param("code"));
+                String challenge = r.param("code") == null ? null : challenges.remove(r.param("code"));
+                if (challenge != null && !challenge.equals(s256(r.param("code_verifier")))) {
+                    return error(400, "invalid_grant");
+                }
             } else if ("refresh_token".equals(r.param("grant_type"))) {
                 if (client(s, r.param("client_id"), r.param("client_secret")) == null) {
                     return error(401, "invalid_client");
@@ -101,6 +112,19 @@ final class AccountRoutes {
             info.addProperty("phone_number", user.get("PhoneNumber").getAsString());
             return s.json(info);
         });
+    }
+
+    /** PKCE's S256 challenge of a verifier: base64url of its SHA-256, unpadded. */
+    private static String s256(String verifier) {
+        if (verifier == null) {
+            return null;
+        }
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(hash);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The registered client with that id (and secret, when one is given), or null. */

@@ -70,6 +70,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
     public String redirectUri;
     public LoadingMaster loadingMaster;
     public String authAccount;
+    public AuthorizationRequest authRequest;
 
     public WebViewClient webViewClient = new WebViewClient() {
         @Override
@@ -190,8 +191,13 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
     }
 
     public final void handleRedirect(Uri uri) {
-        String challenge = uri.getQueryParameter("code_challenge");
+        String state = uri.getQueryParameter("state");
         String authorizationCode = uri.getQueryParameter("code");
+        // only the answer to this screen's own request is exchanged, with that request's verifier
+        if (authRequest == null || !authRequest.state.equals(state)) {
+            finishWithError(getString(Strings.request_failed));
+            return;
+        }
 
         loadingMaster.showLoading();
 
@@ -199,7 +205,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
         builder.setGrantType("authorization_code");
         builder.setRedirectUri(Uri.parse(redirectUri));
         builder.setScope(scope);
-        builder.setCodeVerifier(challenge);
+        builder.setCodeVerifier(authRequest.codeVerifier);
         builder.setAuthorizationCode(authorizationCode);
 
         final TokenRequest request = builder.build();
@@ -287,6 +293,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
             }
         });
@@ -353,9 +360,10 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
                     builder.setScope(scope);
                     builder.setResponseType("code id_token");
                     builder.setUiLocales(locale);
-                    Uri startUri = builder.build().toUri();
+                    authRequest = builder.build();
+                    Uri startUri = authRequest.toUri();
                     if (!TextUtils.isEmpty(authAccount)) {
-                        startUri = startUri.buildUpon().appendQueryParameter("acr_values", "username_base64:" + Base64.encodeToString(authAccount.getBytes(), Base64.DEFAULT)).build();
+                        startUri = startUri.buildUpon().appendQueryParameter("acr_values", "username_base64:" + Base64.encodeToString(authAccount.getBytes(), Base64.NO_WRAP)).build();
                     }
                     webView.loadUrl(HostSettings.resolve(startUri.toString()));
 

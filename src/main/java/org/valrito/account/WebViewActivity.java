@@ -67,11 +67,12 @@ public class WebViewActivity  extends ActivityCallback {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+                result.cancel();
                 return true;
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         loadingMaster.showLoading();
         webView.loadUrl(url);
     }

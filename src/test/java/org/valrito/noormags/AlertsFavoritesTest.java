@@ -1,6 +1,7 @@
 package org.valrito.noormags;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,8 @@ public class AlertsFavoritesTest {
         FragmentAlerts.AlertsPagerAdapter tabs = (FragmentAlerts.AlertsPagerAdapter) page.viewPager.getAdapter();
         MagazineAlertFragmentFactory.MagazineListFragment mags = (MagazineAlertFragmentFactory.MagazineListFragment) tabs.fragments.get(1);
         StandIn.idleUntil(() -> mags.adapter != null && mags.getItems().size() == 1);
+        // the tabs' pages belong to the alerts page, not to the activity that hosts it
+        assertSame(page.getChildFragmentManager(), mags.getParentFragmentManager());
         assertEquals("History Studies", mags.getItems().get(0).getTitle());
 
         StandIn.idleUntil(() -> mags.recyclerView.getLayoutManager().findViewByPosition(0) != null);
@@ -82,6 +85,7 @@ public class AlertsFavoritesTest {
         page.viewPager.setCurrentItem(2, false);
         ArticleListFragments articles = (ArticleListFragments) ((FragmentFavorites.FavoritesPagerAdapter) page.viewPager.getAdapter()).fragments.get(2);
         StandIn.idleUntil(() -> articles.articles.size() == 1);
+        assertSame(page.getChildFragmentManager(), articles.getParentFragmentManager());
         assertEquals("A study of inheritance (5001)", articles.articles.get(0).getTitle());
 
         StandIn.idleUntil(() -> articles.recyclerView.getLayoutManager().findViewByPosition(0) != null);

@@ -101,6 +101,8 @@ public class ArticleDetailsTest {
         StandIn.idleUntil(() -> !fragment.isFavorite());
         assertFalse(favorites.contains(5001));
         assertEquals(NoorAnimButton.ButtonState.OFF, NoorAnimButton.getState(fragment.btnStar));
+        // the threads that loaded the star's state have ended
+        StandIn.idleUntilNoThreadRuns(FragmentArticleDetails.class);
     }
 
     @Test

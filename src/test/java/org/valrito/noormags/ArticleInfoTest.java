@@ -73,6 +73,9 @@ public class ArticleInfoTest {
     public void withoutAnAuthorAbstractTheMechanicalOneShowsWithItsLabel() {
         ActivityArticleInfo info = info(articleInfoIntent(5005));
         assertEquals("Mechanical abstract\nMachine summary: contract law; manuscript; science.", abstractOf(info));
+        // started with the article's id alone
+        ActivityArticleInfo byId = info(new Intent().putExtra("article_id", 5005));
+        assertEquals(abstractOf(info), abstractOf(byId));
     }
 
     @Test

@@ -65,6 +65,8 @@ public class AuthorPageTest {
         page.btnAlert.performClick();
         StandIn.idleUntil(() -> !page.isAlertEnabled());
         assertTrue(alerts.isEmpty());
+        // the thread that loaded the author's status has ended
+        StandIn.idleUntilNoThreadRuns(FragmentAuthorDetails.class);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,6 +76,11 @@ public class MagDetailsTest {
         assertEquals(2, newest.getChildCount());
         TextView tome = (TextView) newest.getChildAt(1);
         assertEquals("Cover3 - Volume2", tome.getText().toString());
+        // the row recycled for the next issue shows that issue's tomes alone
+        int next = ((LinearLayout) congress.recyclerView.getChildAt(1)).getChildCount();
+        congress.recyclerView.getAdapter().bindViewHolder(congress.recyclerView.getChildViewHolder(newest), 1);
+        assertEquals(next, newest.getChildCount());
+        congress.recyclerView.getAdapter().bindViewHolder(congress.recyclerView.getChildViewHolder(newest), 0);
 
         tome.performClick();
         Intent articles = shadowOf(details).getNextStartedActivity();
@@ -89,6 +95,9 @@ public class MagDetailsTest {
         FragmentMagInfo info = (FragmentMagInfo) tabs(details).get(1);
         StandIn.idleUntil(() -> info.propertyView != null && info.propertyView.getChildCount() > 0);
         assertEquals("1234-5600", valueOf(info, details.getString(R.string.issn_code)));
+        // the website row opens the site's https address
+        rowOf(info, details.getString(R.string.website)).performClick();
+        assertEquals(Uri.parse("https://ilw.example"), shadowOf(details).getNextStartedActivity().getData());
     }
 
     @Test
@@ -154,10 +163,15 @@ public class MagDetailsTest {
     }
 
     private static String valueOf(FragmentMagInfo info, String label) {
+        View row = rowOf(info, label);
+        return row == null ? null : ((TextView) row.findViewById(R.id.txt_mag_info_title)).getText().toString();
+    }
+
+    private static View rowOf(FragmentMagInfo info, String label) {
         for (int i = 0; i < info.propertyView.getChildCount(); i++) {
             View row = info.propertyView.getChildAt(i);
             if (label.equals(((TextView) row.findViewById(R.id.txt_mag_info_label)).getText().toString())) {
-                return ((TextView) row.findViewById(R.id.txt_mag_info_title)).getText().toString();
+                return row;
             }
         }
         return null;

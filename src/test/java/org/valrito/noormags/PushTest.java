@@ -64,6 +64,12 @@ public class PushTest {
         Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals(Uri.parse("https://www.articles.example/news/45"), tap.getData());
+
+        // a link given without its scheme opens as an http address
+        service.onMessageReceived(message(Map.of("id", "46", "title", "Read on", "Url", "www.articles.example/news/46",
+                "versions", "[27]")));
+        assertTrue(notifications().stream().anyMatch(posted ->
+                Uri.parse("http://www.articles.example/news/46").equals(shadowOf(posted.contentIntent).getSavedIntent().getData())));
     }
 
     private static RemoteMessage message(Map<String, String> data) {

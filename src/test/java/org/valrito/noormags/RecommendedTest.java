@@ -34,6 +34,7 @@ import org.valrito.noormags.web.ArticleSuggestionWorker;
 
 import com.google.gson.JsonElement;
 
+import unnamed.Article;
 import unnamed.RecommendedFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,14 @@ public class RecommendedTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivityRecommended.class.getName(), tap.getComponent().getClassName());
         assertEquals(ids("reader").get(index).intValue(), tap.getIntExtra("article_id", 0));
+
+        // a later suggestion of another article opens that article on its tap
+        Article other = new Article();
+        other.setId(ids("reader").get((index + 1) % ids("reader").size()));
+        other.setTitle("Other");
+        worker().showNotification(other);
+        Notification second = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(other.getId());
+        assertEquals(other.getId(), shadowOf(second.contentIntent).getSavedIntent().getIntExtra("article_id", 0));
 
         ActivityRecommended recommended = Robolectric.buildActivity(ActivityRecommended.class, tap).setup().get();
         Intent article = shadowOf(recommended).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -62,6 +64,16 @@ public class SearchTest {
         assertEquals("logic", title.subSequence(title.getSpanStart(highlight), title.getSpanEnd(highlight)).toString());
         StandIn.idleUntil(() -> row.ocrContainer.getChildCount() == 3);
         assertTrue(row.ocrContainer.getChildAt(0).isShown());
+
+        // rebound to an article without snippets while the last bind's snippets load: none stay
+        Article plain = Article.fromJson(Article.toJson(row.item));
+        plain.setOcrHighlights(null);
+        row.bind(row.item, 0);
+        row.bind(plain, 0);
+        AtomicBoolean loaded = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true));
+        StandIn.idleUntil(loaded::get);
+        assertEquals(0, row.ocrContainer.getChildCount());
     }
 
     @Test
@@ -123,6 +135,16 @@ public class SearchTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityAuthorDetails.class.getName(), page.getComponent().getClassName());
         assertEquals(305, Author.fromJson(page.getStringExtra("author")).getId());
+    }
+
+    @Test
+    public void threeTypedLettersBringSuggestions() {
+        ActivitySearch activity = openSearch();
+        activity.searchView.autoCompleteTextView.setText("log");
+        StandIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return activity.searchView.autoCompleteTextView.getAdapter().getCount() > 0;
+        });
     }
 
     @Test

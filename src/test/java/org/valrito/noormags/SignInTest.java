@@ -17,6 +17,7 @@ import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -90,7 +91,7 @@ public class SignInTest {
     @Test
     public void aWrongPasswordShowsTheFormAgainAndLeavesNoAccount() throws Exception {
         AuthenticateActivity page = openLoginPage();
-        HttpURLConnection login = postLogin(page, "reader", "wrong");
+        HttpURLConnection login = postLogin(shadowOf(page.webView).getLastLoadedUrl(), "reader", "wrong");
         assertEquals(200, login.getResponseCode());
         assertNull(login.getHeaderField("Location"));
 
@@ -98,6 +99,22 @@ public class SignInTest {
         assertTrue(page.isFinishing());
         assertEquals(0, AccountManager.get(main).getAccountsByType(TYPE).length);
         assertFalse(UserAccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aCodeGivenForAnotherLoginIsNotExchanged() throws Exception {
+        AuthenticateActivity page = openLoginPage();
+        // the same form posted for another request: no state and no PKCE challenge of this page's
+        Uri start = Uri.parse(shadowOf(page.webView).getLastLoadedUrl());
+        String other = start.buildUpon().clearQuery()
+                .appendQueryParameter("client_id", start.getQueryParameter("client_id"))
+                .appendQueryParameter("redirect_uri", start.getQueryParameter("redirect_uri")).build().toString();
+        HttpURLConnection login = postLogin(other, "reader", "secret");
+        assertEquals(302, login.getResponseCode());
+
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, login.getHeaderField("Location"));
+        StandIn.idleUntil(page::isFinishing);
+        assertEquals(0, AccountManager.get(main).getAccountsByType(TYPE).length);
     }
 
     @Test
@@ -142,7 +159,7 @@ public class SignInTest {
     /** The user taps an article, says OK to login_required and signs in on the login page. */
     private void signIn(String user, String password) throws Exception {
         AuthenticateActivity page = openLoginPage();
-        HttpURLConnection login = postLogin(page, user, password);
+        HttpURLConnection login = postLogin(shadowOf(page.webView).getLastLoadedUrl(), user, password);
         assertEquals(302, login.getResponseCode());
         // the WebView meets the redirect
         shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, login.getHeaderField("Location"));
@@ -186,8 +203,7 @@ public class SignInTest {
     }
 
     /** The browser's part: the login form posted to the authorize page that the WebView loaded. */
-    private static HttpURLConnection postLogin(AuthenticateActivity page, String user, String password) throws Exception {
-        String url = shadowOf(page.webView).getLastLoadedUrl();
+    private static HttpURLConnection postLogin(String url, String user, String password) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod("POST");

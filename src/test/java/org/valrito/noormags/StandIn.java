@@ -53,6 +53,12 @@ public final class StandIn {
         throw new IllegalArgumentException("no article " + id);
     }
 
+    /** Runs the main looper until no thread runs code of the class or its inner classes. */
+    public static void idleUntilNoThreadRuns(Class<?> owner) {
+        idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(owner.getName() + "$"))));
+    }
+
     /** Runs the main looper until the condition holds (background calls finish on real threads). */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.valrito.noormags.R;
 import org.valrito.noormags.controller.ActivityMain;
@@ -171,13 +170,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final Intent createIntent(NotificationPayload notificationPayload) {
         Intent intent;
 
-        // Schemes starting with "http" (including https) open in a viewer via ACTION_VIEW;
-        // anything else opens ActivityMain. A url without a scheme makes requireNonNull throw
-        // NullPointerException.
+        // Schemes starting with "http" (including https) open in a viewer via ACTION_VIEW, and so
+        // does a url that starts with "www" and has no scheme, as an http address; anything else
+        // opens ActivityMain.
         if (StringUtils.isNotEmpty(notificationPayload.url)) {
-            Uri uri = Uri.parse(notificationPayload.url);
+            Uri uri = Uri.parse(notificationPayload.url.startsWith("www") ? "http://" + notificationPayload.url : notificationPayload.url);
 
-            if (Objects.requireNonNull(uri.getScheme()).startsWith("http") || Objects.requireNonNull(uri.getScheme()).startsWith("www")) {
+            if (String.valueOf(uri.getScheme()).startsWith("http") || String.valueOf(uri.getScheme()).startsWith("www")) {
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
             } else {

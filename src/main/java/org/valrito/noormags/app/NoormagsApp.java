@@ -81,12 +81,13 @@ public class NoormagsApp extends BaseApplication {
             return chain.proceed(request.build());
         });
 
-        // If the failed request carried an Authorization header that differs from the current
-        // token, it returns null without refreshing again. Otherwise it refreshes the token and
-        // retries once with the new header; if refreshing fails, the session is cleared.
+        // If the failed request was already a retry, or carried an Authorization header that
+        // differs from the current token, it returns null without refreshing again. Otherwise it
+        // refreshes the token and retries once with the new header; if refreshing fails, the
+        // session is cleared.
         httpClient.authenticator((route, response) -> {
             String header = response.request().header("Authorization");
-            if (header != null && !header.equals(AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()))) {
+            if (response.priorResponse() != null || header != null && !header.equals(AuthHeaders.basic(UserAccountManager.getInstance().getAuthToken()))) {
                 return null;
             }
 

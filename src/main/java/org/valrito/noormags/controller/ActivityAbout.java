@@ -150,11 +150,11 @@ public class ActivityAbout extends BaseSslActivity {
             super.onPostExecute(url);
 
             // A null URL means the fetch failed; false is passed to showError.
+            Analytics.trackScreen("about");
             if (url != null) {
                 loadUrl(url);
             } else {
                 loadingMaster.showError(false);
-                Analytics.trackScreen("about");
             }
         }
 

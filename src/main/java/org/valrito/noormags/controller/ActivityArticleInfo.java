@@ -64,6 +64,11 @@ public class ActivityArticleInfo extends BaseActivity {
             finish();
             return;
         }
+        // started with the id alone: the info is loaded for that id
+        if (article == null) {
+            article = new Article();
+            article.setId(articleId);
+        }
 
         setupToolbar(R.id.toolbar, getString(R.string.article_info));
 

@@ -29,6 +29,7 @@ public class ActivityMyArticles extends ActivityBase{
         if(!UserAccountManager.getInstance().isLoggedIn()) {
             ToastUtils.showErrorToast(NoormagsApp.getAppContext(),R.string.not_login_message);
             finish();
+            return;
         }
 
         showMyArticles();

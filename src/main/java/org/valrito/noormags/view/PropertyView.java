@@ -91,7 +91,8 @@ public class PropertyView extends LinearLayout implements View.OnClickListener
 
                 break;
             case URL:
-                String url = "http://" + tag.getValue().toString().replace("http://", "");
+                String url = tag.getValue().toString().startsWith("https://") ? tag.getValue().toString()
+                        : "http://" + tag.getValue().toString().replace("http://", "");
                  Uri uri = Uri.parse(url);
                  intent = new Intent(Intent.ACTION_VIEW , uri);
                 try

@@ -122,7 +122,7 @@ public class SearchView extends FrameLayout {
     }
 
     public final void setupAutoComplete() {
-        new SuggestionAdapter(getContext());
+        autoCompleteTextView.setAdapter(new SuggestionAdapter(getContext()));
         // Suggestions start after 3 characters. The Enter handler also uses this threshold as the
         // minimum search length.
         autoCompleteTextView.setThreshold(3);

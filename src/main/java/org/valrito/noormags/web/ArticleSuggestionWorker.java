@@ -95,7 +95,9 @@ public class ArticleSuggestionWorker extends Worker {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("article_id", data.getId());
         intent.putExtra("article_title", data.getTitle());
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+        // The article id is the request code too, so each article's notification keeps its own
+        // extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), data.getId(),
                 intent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager =

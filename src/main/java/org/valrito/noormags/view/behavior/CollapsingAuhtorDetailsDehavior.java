@@ -132,9 +132,9 @@ public class CollapsingAuhtorDetailsDehavior extends CoordinatorLayout.Behavior<
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, LinearLayout child, View dependency) {
-        // This runs for every sibling before the type test, so appBar holds the last view passed
-        // in.
-        bindViews(child, dependency);
+        // Only the app bar is bound, so appBar stays the app bar whatever sibling is checked later.
+        if (dependency instanceof AppBarLayout)
+            bindViews(child, dependency);
         return dependency instanceof AppBarLayout;
     }
 

@@ -185,8 +185,9 @@ public class CollapsingMagDetailsBehavior extends CoordinatorLayout.Behavior<Lin
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, LinearLayout child, View dependency) {
-        // bindViews runs before the type check, so appBar is whichever view was passed last.
-        bindViews(child, dependency);
+        // Only the app bar is bound, so appBar stays the app bar whatever sibling is checked later.
+        if (dependency instanceof AppBarLayout)
+            bindViews(child, dependency);
         return dependency instanceof AppBarLayout;
     }
 

@@ -120,8 +120,9 @@ public class CollapsingPubDetailsBehavior extends CoordinatorLayout.Behavior<Lin
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, LinearLayout child, View dependency) {
-        // bindViews runs for each sibling checked, before the type test.
-        bindViews(child, dependency);
+        // Only the app bar is bound, so appBar stays the app bar whatever sibling is checked later.
+        if (dependency instanceof AppBarLayout)
+            bindViews(child, dependency);
         return dependency instanceof AppBarLayout;
     }
 

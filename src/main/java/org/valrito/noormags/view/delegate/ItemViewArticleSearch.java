@@ -94,6 +94,8 @@ public class ItemViewArticleSearch extends ItemView<Article> {
   public class OcrHighlightTask extends AsyncTask<Void, Void, Bitmap> {
 
     public HighlightGroup.Highlight highlight;
+    // the article of the bind that started this task; a rebound row drops its late image
+    public Article article = item;
 
     public OcrHighlightTask(HighlightGroup.Highlight highlight) {
       this.highlight = highlight;
@@ -107,7 +109,7 @@ public class ItemViewArticleSearch extends ItemView<Article> {
         return bitmap;
 
       Response3<String> response = MagazineRepository.getInstance()
-        .fetchUrl(item.getId(), highlight.getRawOcrhighlight().getPageNumber(), highlight.getSnipt(), highlight.getSign());
+        .fetchUrl(article.getId(), highlight.getRawOcrhighlight().getPageNumber(), highlight.getSnipt(), highlight.getSign());
 
       // An empty payload yields no image, and nothing is cached.
       String base64 = response.getData();
@@ -124,7 +126,7 @@ public class ItemViewArticleSearch extends ItemView<Article> {
 
     @Override
     public void onPostExecute(Bitmap bitmap) {
-      if (bitmap != null) {
+      if (bitmap != null && article == item) {
         ProportionalImageView imageView = new ProportionalImageView(getContext());
 
         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(

@@ -82,7 +82,7 @@ public class ItemViewMagazineAlertsFavorites extends ItemView<MagazineInfo2> {
                 if (response != null && response.isSuccessful())
                     EventBus.getDefault().post(new ValueHolder(position));
                 else
-                    ToastUtils.show(getContext(),  response.getMessage());
+                    ToastUtils.show(getContext(), response == null ? getContext().getString(R.string.message_network_exception) : response.getMessage());
             }
         });
         // Every type except ALERT gets the remove-favorite title.

@@ -70,8 +70,7 @@ public class ItemViewMagazineList extends RankedMagazineAdapter {
             txtNoLabel.setText(R.string.latest_course);
             String fromDate = "";
             String toDate = "";
-            // No formatter is set here, so formatting fails and both dates stay empty
-            DateUtils.DateFormatter formatter = null;
+            DateUtils.DateFormatter formatter = new DateUtils.DateFormatter();
             try {
                 fromDate = formatter.format(magazine.getToDate());
                 toDate = formatter.format(magazine.getFormDate());

@@ -181,6 +181,7 @@ public class ItemViewOnlinePictorial extends ItemView<Page> {
         Bitmap bitmap = BitmapCache.getInstance().get(item.getCacheId());
         // On a cache hit, no task is started and the bitmap is shown at once.
         if (bitmap != null) {
+            cancelLoad();
             displayBitmap(bitmap);
             progressBar.setVisibility(GONE);
         } else

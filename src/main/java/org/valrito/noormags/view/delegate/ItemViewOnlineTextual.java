@@ -89,6 +89,7 @@ public class ItemViewOnlineTextual extends ItemView<Page> {
             // string resource id.
             this.number.setText(page.getPageNo() + "");
             if (page.getData() != null) {
+                cancelLoading();
                 text.setText(Html.fromHtml(page.getData()));
                 progressBar.setVisibility(View.GONE);
             } else {

@@ -140,6 +140,8 @@ import unnamed.StickyHeaderDecoration;
             // The root of layout_issue_row_congress must be a LinearLayout, because one text view
             // per tome is appended to it.
             LinearLayout layout=(LinearLayout)holder.itemView;
+            // A recycled row drops the tomes of the issue it showed before.
+            layout.removeAllViews();
 
             String strVolume =requireActivity().getString(R.string.volume);
             String strCover =requireActivity().getString(R.string.cover);

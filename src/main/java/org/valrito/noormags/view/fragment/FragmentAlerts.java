@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -50,7 +49,7 @@ public class FragmentAlerts extends Fragment {
                 getContext().getResources().getString(R.string.mags)
         };
         // The views are bound in onCreateView, so they exist by onActivityCreated.
-        viewPager.setAdapter(new FragmentAlerts.AlertsPagerAdapter(getActivity()));
+        viewPager.setAdapter(new FragmentAlerts.AlertsPagerAdapter(this));
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
@@ -83,8 +82,8 @@ public class FragmentAlerts extends Fragment {
     public class AlertsPagerAdapter extends FragmentStateAdapter {
         public List<Fragment> fragments;
 
-        public AlertsPagerAdapter(FragmentActivity fragmentActivity) {
-            super(fragmentActivity);
+        public AlertsPagerAdapter(Fragment fragment) {
+            super(fragment);
             fragments = new ArrayList<>(2);
             fragments.add(CreatorAlertFragmentFactory.newInstance(AlertType.ALERT));
             fragments.add(MagazineAlertFragmentFactory.newInstance(AlertType.ALERT));

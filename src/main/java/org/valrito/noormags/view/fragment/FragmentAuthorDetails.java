@@ -418,7 +418,8 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
                 // through the message queue.
                 handler.handleMessage(msg);
 
-                // loop() blocks this thread until its looper is quit.
+                // The looper is quit first, so loop() returns at once and the thread ends.
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });

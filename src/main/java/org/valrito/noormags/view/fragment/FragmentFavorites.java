@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -46,8 +45,8 @@ public class FragmentFavorites extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The adapter is bound to the activity's lifecycle rather than this fragment's.
-        viewPager.setAdapter(new FavoritesPagerAdapter(getActivity()));
+        // The pages belong to this fragment, with its child fragment manager and lifecycle.
+        viewPager.setAdapter(new FavoritesPagerAdapter(this));
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> {
 
@@ -87,8 +86,8 @@ public class FragmentFavorites extends Fragment {
         public List<Fragment> fragments;
 
 
-        public FavoritesPagerAdapter(@NonNull FragmentActivity activity) {
-            super(activity);
+        public FavoritesPagerAdapter(@NonNull Fragment fragment) {
+            super(fragment);
             fragments = new ArrayList<>(3);
             fragments.add(CreatorAlertFragmentFactory.newInstance(AlertType.FAVORITE));
             fragments.add(MagazineAlertFragmentFactory.newInstance(AlertType.FAVORITE));

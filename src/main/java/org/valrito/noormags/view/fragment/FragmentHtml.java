@@ -88,7 +88,9 @@ public class FragmentHtml extends Fragment {
     }
 
     public final void loadPage() {
-        webView.loadUrl("file://" + findHtmlFile().getAbsolutePath());
+        File htmlFile = findHtmlFile();
+        if (htmlFile != null)
+            webView.loadUrl("file://" + htmlFile.getAbsolutePath());
     }
 
 

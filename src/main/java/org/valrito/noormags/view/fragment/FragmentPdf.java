@@ -217,6 +217,9 @@ public class FragmentPdf extends Fragment {
     public final void setUpReader() {
         if (mupdfWrapper.getChildCount() == 0) {
             try {
+                // a core left from an earlier view of this fragment is released first
+                if (core != null)
+                    core.onDestroy();
                 core = new MuPDFCore(getActivity(), findPdfFile().getAbsolutePath());
 
                 readerView = new MuPDFReaderView(getActivity(), false) {
