@@ -217,10 +217,10 @@ public class FragmentPdf extends Fragment {
     public final void setUpReader() {
         if (mupdfWrapper.getChildCount() == 0) {
             try {
-                // a core left from an earlier view of this fragment is released first
-                if (core != null)
-                    core.onDestroy();
-                core = new MuPDFCore(getActivity(), findPdfFile().getAbsolutePath());
+                // A core kept from an earlier view of this fragment serves the new view; it is
+                // released in onDestroy.
+                if (core == null)
+                    core = new MuPDFCore(getActivity(), findPdfFile().getAbsolutePath());
 
                 readerView = new MuPDFReaderView(getActivity(), false) {
                     @Override
