@@ -43,7 +43,7 @@ public class RoundedCornerLayout extends FrameLayout {
         Path path = new Path();
         RectF rect = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path, Region.Op.INTERSECT);
         canvas.clipPath(path);
         super.dispatchDraw(canvas);
         canvas.restoreToCount(count);

@@ -34,7 +34,7 @@ public final class CoachMarkItem {
 	}
 
 	public synchronized boolean isVisited() {
-		return !getSettings().getBoolean(String.valueOf(getId()), false);
+		return getSettings().getBoolean(String.valueOf(getId()), false);
 	}
 
 	public synchronized void setVisited(final boolean visited) {

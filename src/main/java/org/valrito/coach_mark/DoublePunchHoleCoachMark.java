@@ -171,26 +171,30 @@ public class DoublePunchHoleCoachMark extends InternallyAnchoredCoachMark {
 		mRelCircleRadius1 = (mTargetView1.getLayoutParams().height + mGap) / 2;
 		mRelCircleRadius2 = (mTargetView2.getLayoutParams().height + mGap) / 2;
 
-		// A single offset, computed from target 1, is added to both circle centres.
-		final int offset;
+		// Each circle centre is offset from its own target's left edge.
+		final int offset1, offset2;
 		if (hasHorizontalTranslation()) {
 			if (isRtlConfig()) {
-				// In RTL the circle touches the right edge of target 1 instead of the left.
-				offset = mTargetViewLoc1[0] + mTargetView1.getLayoutParams().width - (int) mRelCircleRadius1;
+				// In RTL the circle touches the right edge of the target instead of the left.
+				offset1 = mTargetView1.getLayoutParams().width - (int) mRelCircleRadius1;
+				offset2 = mTargetView2.getLayoutParams().width - (int) mRelCircleRadius2;
 			} else {
-				offset = mTargetViewLoc1[0] + (int) mRelCircleRadius1;
+				offset1 = (int) mRelCircleRadius1;
+				offset2 = (int) mRelCircleRadius2;
 			}
 		} else {
 			// Without translation the circle is centred on the target's width, so a width of 48
 			// gives an offset of 24.
-			offset = mTargetView1.getLayoutParams().width / 2;
+			offset1 = mTargetView1.getLayoutParams().width / 2;
+			offset2 = mTargetView2.getLayoutParams().width / 2;
 		}
 
-		final int cX1 = mTargetViewLoc1[0] - mAnchorViewLoc[0] + offset;
-		final int cY1 = mTargetViewLoc1[1] - mAnchorViewLoc[1] + mTargetView1.getLayoutParams().height / 2;
+		// The target positions are already relative to the anchor, which the popup covers.
+		final int cX1 = mTargetViewLoc1[0] + offset1;
+		final int cY1 = mTargetViewLoc1[1] + mTargetView1.getLayoutParams().height / 2;
 
-		final int cX2 = (mTargetViewLoc2[0] - mAnchorViewLoc[0]) + offset;
-		final int cY2 = (mTargetViewLoc2[1] - mAnchorViewLoc[1]) + mTargetView2.getLayoutParams().height / 2;
+		final int cX2 = mTargetViewLoc2[0] + offset2;
+		final int cY2 = mTargetViewLoc2[1] + mTargetView2.getLayoutParams().height / 2;
 
 		final boolean inTrans1 = mDoublePunchHoleView.setCircle1(cX1, cY1, mRelCircleRadius1);
 		final boolean inTrans2 = mDoublePunchHoleView.setCircle2(cX2, cY2, mRelCircleRadius2);

@@ -164,7 +164,7 @@ public class NoorCoachMark {
 
 
 
-		if (c.isVisited()
+		if (!c.isVisited()
 				&& isVisible(this.listViews.get(this.counter).first.first, this.listViews.get(this.counter).first.second)) {
 			Pair<Pair<View, View>, CharSequence> pairViews = listViews
 					.get(this.counter);
@@ -261,7 +261,7 @@ public class NoorCoachMark {
 		return show(0);
 	}
 
-	public CoachMarkItem show(int index) {
+	private CoachMarkItem show(int index) {
 		CoachMarkItem c = null;
 
 		if (index >= this.indexes.length)
@@ -274,7 +274,7 @@ public class NoorCoachMark {
 
 		c = coachMarkItemList.get(this.indexes[index]);
 
-		if (!c.isVisited() || !isVisible(this.listViews.get(this.indexes[index]).first.first,
+		if (c.isVisited() || !isVisible(this.listViews.get(this.indexes[index]).first.first,
 				this.listViews.get(this.indexes[index]).first.second))
 			return null;
 

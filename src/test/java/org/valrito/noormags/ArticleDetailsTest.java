@@ -12,11 +12,16 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -30,9 +35,11 @@ import org.valrito.noormags.controller.ActivityMain;
 import org.valrito.noormags.view.delegate.ItemViewOnlinePictorial;
 import org.valrito.noormags.view.delegate.ItemViewOnlineTextual;
 import org.valrito.noormags.view.fragment.FragmentArticleDetails;
+import org.valrito.utils.ui.widgets.MaterialIconButton;
 import org.valrito.utils.ui.widgets.NoorAnimButton;
 
 import unnamed.BitmapCache;
+import unnamed.CoachMarks;
 import unnamed.Navigator;
 import unnamed.UserAccountManager;
 
@@ -101,6 +108,49 @@ public class ArticleDetailsTest {
         StandIn.idleUntil(() -> !fragment.isFavorite());
         assertFalse(favorites.contains(5001));
         assertEquals(NoorAnimButton.ButtonState.OFF, NoorAnimButton.getState(fragment.btnStar));
+    }
+
+    @Test
+    public void theStarsFallingIconStopsSpinningOnceItLands() {
+        Accounts.signInLocally("reader");
+        ActivityArticleDetails details = openById(5001);
+        FragmentArticleDetails fragment = shown(details);
+        StandIn.idleUntil(() -> NoorAnimButton.getState(fragment.btnStar) == NoorAnimButton.ButtonState.OFF);
+        List<View> flying = new ArrayList<>();
+        List<Float> landedAt = new ArrayList<>();
+        ((ViewGroup) details.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                flying.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                landedAt.add(child.getRotation());
+            }
+        });
+
+        fragment.btnStar.performClick();
+        StandIn.idleUntil(() -> fragment.isFavorite() && landedAt.size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(flying.get(0) instanceof MaterialIconButton);
+        assertEquals(landedAt.get(0), flying.get(0).getRotation(), 0f);
+    }
+
+    @Test
+    public void theStarsLabelsDoNotHoldTheScreen() {
+        Accounts.signInLocally("reader");
+        ActivityArticleDetails details = openById(5001);
+        shown(details);
+        assertSame(details.getApplication(), NoorAnimButton.getAppContext());
+    }
+
+    @Test
+    public void theFirstCoachMarkShownOnTheArticleCountsAsVisited() {
+        Accounts.signInLocally("reader");
+        shown(openById(5001));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(CoachMarks.onlineTextualMark().isVisited());
     }
 
     @Test

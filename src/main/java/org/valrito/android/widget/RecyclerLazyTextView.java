@@ -401,7 +401,7 @@ public class RecyclerLazyTextView extends RecyclerView {
         final int position = getLastVisiblePosition();
         TextViewEx tView = getTextViewAt(getLastVisiblePosition());
         if (tView != null) {
-            int line = tView.lineAtVertical(toContentY(tView, getPaddingTop()));
+            int line = tView.lineAtVertical(toContentY(tView, getHeight() - getPaddingBottom()));
             return new Pair<Integer, Integer>(position, tView.lineStart(line));
         }
         return new Pair<Integer,Integer>(-1, -1);

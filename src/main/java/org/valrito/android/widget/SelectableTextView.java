@@ -456,14 +456,13 @@ public class SelectableTextView extends TextViewEx {
         if (leftDrawable == null || rightDrawable == null)
             throw new NullPointerException("textSelectionThumbnail attribute of " + this.getClass().getSimpleName() + " is not defined!");
 
+        if (!selectionEnabled) clearSelection();
         this.selectionEnabled = selectionEnabled;
         if (selectionEnabled) {
             CharSequence text = super.getText();
             // Non-spannable text is rewrapped through setText, which also clears any selection.
             if (!(text instanceof Spannable))
                 setText(Spannable.Factory.getInstance().newSpannable(text));
-        } else {
-            clearSelection();
         }
     }
 

@@ -159,10 +159,10 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
 
-            // Wrap to a new row; the row is advanced by the height of the child that wraps
+            // Wrap to a new row, which starts below the lowest child placed so far
             if (lineWidth + childWidth > maxWidth) {
-                width = Math.max(width, lineWidth);
-                lineTop += childHeight + verticalSpacing;
+                width = Math.max(width, lineWidth - horizontalSpacing);
+                lineTop = height + verticalSpacing;
                 lineWidth = 0;
             }
 
@@ -179,11 +179,11 @@ public class FlowLayout extends ViewGroup {
 
             lp.top = lineTop;
 
-            lineWidth += childWidth;
+            lineWidth += childWidth + horizontalSpacing;
         }
 
         // Includes the last row, which never wrapped and so was not counted in the loop.
-        width = Math.max(lineWidth, width);
+        width = Math.max(lineWidth - horizontalSpacing, width);
 
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }

@@ -21,8 +21,7 @@ public class MaterialIconButton extends AppCompatButton {
     }
 
     public MaterialIconButton(Context context, AttributeSet attrs) {
-        // defStyle 0 applies no theme button style attribute.
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     public MaterialIconButton(Context context, AttributeSet attrs, int defStyle) {

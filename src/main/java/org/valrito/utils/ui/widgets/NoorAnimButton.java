@@ -46,7 +46,7 @@ public class NoorAnimButton extends MaterialIconButton{
     public String onText, offText;
     public int screenWidth;
 
-    // Context of the most recently created button, used to resolve label strings
+    // Application context of the most recently created button, used to resolve label strings
     public static Context sContext;
 
     public NoorAnimButton(Context context, AttributeSet attrs) {
@@ -55,7 +55,7 @@ public class NoorAnimButton extends MaterialIconButton{
 
     public NoorAnimButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        sContext = context;
+        sContext = context.getApplicationContext();
     }
 
     public static Context getAppContext() {
@@ -413,6 +413,7 @@ public class NoorAnimButton extends MaterialIconButton{
                     target.setTranslationY(0.0f);
                     target.setAlpha(0.0f);
                     target.reset();
+                    rotate.cancel();
                     refreshOnState(NoorAnimButton.this);
                     setEnabled(true);
                 }
@@ -492,6 +493,7 @@ public class NoorAnimButton extends MaterialIconButton{
                     target.setTranslationY(0.0f);
                     target.setAlpha(0.0f);
                     target.reset();
+                    rotate.cancel();
                     setEnabled(true);
                 }
             });

@@ -15,7 +15,7 @@ import unnamed.TypefaceUtils;
 public class NoorButton extends Button {
 
     public NoorButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
         applyFont();
     }
 

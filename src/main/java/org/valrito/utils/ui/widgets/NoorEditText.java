@@ -15,7 +15,7 @@ import unnamed.TypefaceUtils;
 public class NoorEditText extends AppCompatEditText {
 
     public NoorEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
         applyFont();
     }
 

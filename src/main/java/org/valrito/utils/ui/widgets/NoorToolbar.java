@@ -10,8 +10,8 @@ import unnamed.ColorRes;
 import unnamed.SpannableTextBuilder;
 
 /**
- * Plain titles and subtitles are restyled. A SpannableString is passed through unchanged, so the
- * caller's own styling is kept.
+ * Plain titles and subtitles are restyled. A SpannableString or null is passed through unchanged,
+ * so the caller's own styling is kept.
  */
 public class NoorToolbar extends Toolbar {
 
@@ -21,11 +21,11 @@ public class NoorToolbar extends Toolbar {
 
     @Override
     public void setSubtitle(CharSequence subTitle) {
-        if (subTitle instanceof SpannableString) {
+        if (subTitle == null || subTitle instanceof SpannableString) {
             super.setSubtitle(subTitle);
         } else {
             // Subtitle text is shown at 0.8 relative size in colorSubtitle, while titles use 0.7
-            // with no colour. Passing null reaches toString and throws NullPointerException.
+            // with no colour.
             SpannableTextBuilder builder = new SpannableTextBuilder(getContext());
             builder.setText(subTitle.toString());
 
@@ -38,7 +38,7 @@ public class NoorToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
-        if (title instanceof SpannableString) {
+        if (title == null || title instanceof SpannableString) {
             super.setTitle(title);
         } else {
             SpannableTextBuilder builder = new SpannableTextBuilder(getContext());
