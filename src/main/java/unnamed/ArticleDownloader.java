@@ -42,7 +42,7 @@ public class ArticleDownloader {
     public DownloadTask.DownloadListener listener = new DownloadTask.DownloadListener() {
         @Override
         public void onStart(String key) {
-            synchronized (listeners) {
+            synchronized (ArticleDownloader.this) {
                 List<DownloadTask.DownloadListener> ll = listeners.get(key);
                 if (ll != null) {
                     for (int i = ll.size() - 1; i >= 0; i--) {
@@ -60,7 +60,7 @@ public class ArticleDownloader {
 
         @Override
         public void onFileSize(String key, int total) {
-            synchronized (listeners) {
+            synchronized (ArticleDownloader.this) {
                 DownloadEntry dt = tasks.get(key);
                 if (dt != null) {
                     dt.setFileSize(total);
@@ -77,29 +77,29 @@ public class ArticleDownloader {
 
         @Override
         public void onComplete(String key, String filePath) {
-            synchronized (listeners) {
+            synchronized (ArticleDownloader.this) {
                 List<DownloadTask.DownloadListener> ll = listeners.get(key);
                 if (ll != null) {
                     for (int i = ll.size() - 1; i >= 0; i--) {
                         ll.get(i).onComplete(key, filePath);
                     }
                 }
+
+                NotificationCompat.Builder builder = builders.get(key);
+                builder.setContentTitle(NoormagsApp.getAppContext().getString(R.string.download_completed));
+                builder.setProgress(0, 0, false);
+                notificationManager.notify(1395, builder.build());
+
+                // Dropping the entry frees the key, so startDownload accepts it again and
+                // getProgress returns 0.
+                tasks.remove(key);
+                builders.remove(key);
             }
-
-            NotificationCompat.Builder builder = builders.get(key);
-            builder.setContentTitle(NoormagsApp.getAppContext().getString(R.string.download_completed));
-            builder.setProgress(0, 0, false);
-            notificationManager.notify(1395, builder.build());
-
-            // Dropping the entry frees the key, so startDownload accepts it again and getProgress
-            // returns 0.
-            tasks.remove(key);
-            builders.remove(key);
         }
 
         @Override
         public void onCancel(String key) {
-            synchronized (listeners) {
+            synchronized (ArticleDownloader.this) {
                 List<DownloadTask.DownloadListener> ll = listeners.get(key);
                 if (ll != null) {
                     for (int i = ll.size() - 1; i >= 0; i--) {
@@ -117,7 +117,7 @@ public class ArticleDownloader {
 
         @Override
         public void onError(String key, Throwable t) {
-            synchronized (listeners) {
+            synchronized (ArticleDownloader.this) {
                 List<DownloadTask.DownloadListener> ll = listeners.get(key);
                 if (ll != null) {
                     for (int i = ll.size() - 1; i >= 0; i--) {
@@ -136,7 +136,7 @@ public class ArticleDownloader {
 
         @Override
         public void onProgress(String key, int loaded, int total) {
-            synchronized (listeners) {
+            synchronized (ArticleDownloader.this) {
                 DownloadEntry dt = tasks.get(key);
                 if (dt != null) {
                     dt.updateProgress(loaded);
@@ -218,7 +218,7 @@ public class ArticleDownloader {
     /**
      * Returns 0 for unknown or finished keys.
      */
-    public int getFileSize(String key) {
+    public synchronized int getFileSize(String key) {
         DownloadEntry dt = tasks.get(key);
         if (dt != null) {
             return dt.getTotal();
@@ -252,7 +252,7 @@ public class ArticleDownloader {
         if (key == null || listener == null)
             return;
 
-        synchronized (listeners) {
+        synchronized (this) {
             List<DownloadTask.DownloadListener> ll = listeners.get(key);
             if (ll == null) {
                 ll = new ArrayList<DownloadTask.DownloadListener>();
@@ -272,7 +272,7 @@ public class ArticleDownloader {
         if (listener == null)
             return;
 
-        synchronized (listeners) {
+        synchronized (this) {
             // Loops over a copy of the keys so entries can be removed from the map during the
             // loop.
             for (Object k : listeners.keySet().toArray()) {

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.j256.ormlite.android.AndroidDatabaseResults;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
@@ -172,10 +173,12 @@ public class ArticleRepository {
         }
 
         List<Article> articleList = null;
+        CloseableIterator<String[]> iterator = null;
         try {
 
             Dao<Article, Integer> dao = helper.getDaoArticle();
-            AndroidDatabaseResults rawResults = (AndroidDatabaseResults) dao.queryRaw(query, queryArgs).closeableIterator().getRawResults();
+            iterator = dao.queryRaw(query, queryArgs).closeableIterator();
+            AndroidDatabaseResults rawResults = (AndroidDatabaseResults) iterator.getRawResults();
             Cursor cursor = rawResults.getRawCursor();
             // The -1 start value makes the first row always open a new article.
             int articleId = -1;
@@ -257,6 +260,11 @@ public class ArticleRepository {
             Log.e("getArticles()", "SQLException :" + e.toString());
         } catch (Exception e) {
             Log.e("getArticles()", "Exception :" + e.toString());
+        } finally {
+            // Closing the iterator closes the cursor of the raw query.
+            if (iterator != null) {
+                iterator.closeQuietly();
+            }
         }
 
         return articleList;

@@ -191,6 +191,9 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
     }
 
     public final void attachHighlights(ArticleSearchResponse searchResponse) {
+        // A response without a result list has no articles to attach highlights to.
+        if (searchResponse.getResult() == null)
+            return;
 
         for (Article article : searchResponse.getResult()) {
 

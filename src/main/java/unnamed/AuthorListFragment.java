@@ -80,7 +80,7 @@ public class AuthorListFragment extends BaseListFragment<Author> {
     }
 
     private void onRetryClick(View view) {
-        FeedbackLauncher.launchFeedback(getActivity());
+        loadNextPage();
     }
 
     @Override

@@ -22,7 +22,7 @@ public abstract class CancelWorkRunnable implements Runnable
         return new CancelWorkRunnable() {
             @Override
             public void runWork() {
-                final WorkDatabaseConnection database = workContext.getWorkDatabase();
+                final WorkDatabase database = workContext.getWorkDatabase();
                 // All state changes commit in one transaction. Rescheduling runs after commit so
                 // schedulers see final states.
                 database.beginTransaction();

@@ -129,7 +129,7 @@ public class ColorExtractor {
     }
 
     public final int getColorScore(int color) {
-        color = Color.rgb(Color.red(color) + 255, Color.green(color) + 255, Color.blue(color) + 255);
+        color = Color.rgb(Color.red(color), Color.green(color), Color.blue(color));
         final int min = minChannel(color);
         // Score is how far the channels rise above the smallest one; a grey with equal channels
         // scores 0.

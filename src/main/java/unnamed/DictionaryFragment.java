@@ -156,8 +156,12 @@ public class DictionaryFragment extends BottomSheetDialogFragment {
                             // The root word is shown in brackets, e.g. a root titled "ktb" shows
                             // as "[ktb]".
                             spellView.setText("[" + searchResponse.getResults().get(0).getRootWordList().get(0).getTitle() + "]");
+                            spellView.setOnClickListener(view -> openRootPage(searchResponse, view));
+                        } else {
+                            // A word without a root clears the root of an earlier search.
+                            spellView.setText("");
+                            spellView.setOnClickListener(null);
                         }
-                        spellView.setOnClickListener(view -> openRootPage(searchResponse, view));
                     } else {
                         noItemView.setVisibility(View.VISIBLE);
                     }

@@ -57,6 +57,7 @@ public final class DoubleArrayList extends AbstractList2 implements RandomAccess
             this.data = newData;
         }
         this.data[this.size++] = value;
+        this.modCount++;
     }
 
     @Override

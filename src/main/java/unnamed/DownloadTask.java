@@ -176,6 +176,9 @@ public class DownloadTask implements Runnable {
                         lastModifiedStore.writeLastModified(lastModified);
                     }
                 }
+                // A server that ignores the Range answers 200 with the whole file, which then
+                // replaces the part instead of following it.
+                append = append && conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
 
                 input = new BufferedInputStream(conn.getInputStream());
                 output = new BufferedOutputStream(partFile.openOutput(append), 8192);

@@ -20,9 +20,8 @@ public class ElasticEaseOut extends BaseEasingMethod {
             return begin + change;
         }
         float period = 0.3f * duration;
-        float shifted = progress - 1.0f;
-        // The amplitude decays as 2^(10·(progress−1)); at progress 0.5 it is 2^-5, about 3% of
-        // change. 6.2831855 is 2π.
-        return -(change * (float) Math.pow(2.0d, 10.0f * shifted) * (float) Math.sin((shifted * duration - period / 4.0f) * 6.2831855f / period)) + begin;
+        // The overshoot around begin + change decays as 2^(−10·progress); at progress 0.5 it is
+        // 2^-5, about 3% of change. 6.2831855 is 2π.
+        return change * (float) Math.pow(2.0d, -10.0f * progress) * (float) Math.sin((progress * duration - period / 4.0f) * 6.2831855f / period) + change + begin;
     }
 }

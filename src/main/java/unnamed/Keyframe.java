@@ -72,9 +72,9 @@ public abstract class Keyframe implements Cloneable {
 
         @Override
         public IntKeyframe clone() {
-            // Copies the fraction, value and interpolator. The copy always reports hasValue()
-            // true, because it is built with the two-argument constructor.
-            IntKeyframe kf = new IntKeyframe(getFraction(), value);
+            // Copies the fraction, value and interpolator. The copy has a value only when this
+            // keyframe has one.
+            IntKeyframe kf = valueSet ? new IntKeyframe(getFraction(), value) : new IntKeyframe(getFraction());
             kf.setInterpolator(getInterpolator());
             return kf;
         }
@@ -117,7 +117,7 @@ public abstract class Keyframe implements Cloneable {
 
         @Override
         public FloatKeyframe clone() {
-            FloatKeyframe kf = new FloatKeyframe(getFraction(), value);
+            FloatKeyframe kf = valueSet ? new FloatKeyframe(getFraction(), value) : new FloatKeyframe(getFraction());
             kf.setInterpolator(getInterpolator());
             return kf;
         }

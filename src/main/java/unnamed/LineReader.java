@@ -30,7 +30,7 @@ public class LineReader implements Closeable {
     public LineReader(InputStream input, int capacity, Charset charset) {
         if (input == null || charset == null)
             throw new NullPointerException();
-        if (capacity < 0)
+        if (capacity <= 0)
             throw new IllegalArgumentException("capacity <= 0");
         // Only US-ASCII is accepted.
         if (!charset.equals(StandardCharsets.US_ASCII))

@@ -36,8 +36,9 @@ public class PersianCalendar extends GregorianCalendar {
     }
 
     public void calculatePersianDate() {
-        // Julian day number of the current instant
-        long timeInMillis = getTimeInMillis() - -210866803200000L;
+        // Julian day number of the current instant. It is read from a copy, so that this
+        // calendar's fields stay as set and are not normalised between the fields of one set().
+        long timeInMillis = ((GregorianCalendar) clone()).getTimeInMillis() - -210866803200000L;
         // Dividing by 86400000 ms per day gives whole days and drops the time of day.
         long julianDay = (long) Math.floor(timeInMillis) / 86400000L;
         long rv = PersianCalendarUtils.julianToPersian(julianDay);

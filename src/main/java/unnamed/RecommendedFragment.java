@@ -68,8 +68,8 @@ public class RecommendedFragment extends BaseListFragment<RecommendedItem> {
 
     @Override
     public View.OnClickListener getRetryListener() {
-        // The retry action opens feedback rather than reloading the list.
-        return this::openFeedback;
+        // The retry action loads the failed page again; the report button opens feedback.
+        return v -> loadNextPage();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class TaskDispatcher {
      * Creates a lock the first time a URI is requested and returns that same lock afterwards, for
      * as long as its entry survives.
      */
-    public ReentrantLock getLock(String uri) {
+    public synchronized ReentrantLock getLock(String uri) {
         ReentrantLock lock = this.lockMap.get(uri);
         if (lock == null) {
             lock = new ReentrantLock();

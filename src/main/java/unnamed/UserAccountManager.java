@@ -245,7 +245,9 @@ public class UserAccountManager
             if (!accountByName.equals(this.currentAccount)) {
                 this.preferences.edit().putString("currentAccount", accountByName.name).commit();
                 this.currentAccount = accountByName;
-                this.getCurrentUserInfo().getUserName();
+                if (this.getCurrentUserInfo() != null) {
+                    this.getCurrentUserInfo().getUserName();
+                }
                 EventBus.getDefault().post(new AccountSelectedEvent(this.currentAccount));
             }
             return this.currentAccount;
@@ -464,8 +466,9 @@ public class UserAccountManager
     }
     
     /**
-     * Missing or unreadable stored bytes throw inside the try. That starts a download and returns
-     * null for now; AvatarUpdatedEvent follows once the download is stored.
+     * Missing or unreadable stored bytes throw inside the try. That starts a download when the
+     * account's user info is stored and returns null for now; AvatarUpdatedEvent follows once the
+     * download is stored.
      */
     public Bitmap getAvatar(final Account obj) {
         Bitmap bitmap = null;
@@ -478,7 +481,10 @@ public class UserAccountManager
                     this.avatarCache.put(obj, bitmap);
                 }
                 catch (Exception ex) {
-                    this.downloadAvatar(obj);
+                    // downloadAvatar needs the stored user info for the avatar path.
+                    if (this.getUserInfo(obj) != null) {
+                        this.downloadAvatar(obj);
+                    }
                 }
             }
         }

@@ -21,8 +21,10 @@ final class DownloadRoutes {
         s.api("GET", "Article/DownloadPdf", r -> link(s, r, "HasPdf", "Pdf", ".pdf"));
         s.api("GET", "Article/DownloadHtml", r -> link(s, r, "HasHtml", "Html", ".zip"));
         // the download host: the files that a granted link names
-        s.route("GET", "/Download/Pdf/{id}", r -> file(s, r, "application/pdf", pdf(s.find("articles", "ArticleId", r.id()))));
-        s.route("GET", "/Download/Html/{id}", r -> file(s, r, "application/zip", htmlZip(s.find("articles", "ArticleId", r.id()))));
+        s.route("GET", "/Download/Pdf/{id}", r -> file(s, r, "application/pdf", pdf(s.find("articles", "ArticleId", r.id())), true));
+        // the zipped article is made for each request and sent whole, as a server that makes a file
+        // on request answers a Range: 200 with the whole body
+        s.route("GET", "/Download/Html/{id}", r -> file(s, r, "application/zip", htmlZip(s.find("articles", "ArticleId", r.id())), false));
         s.api("GET", "User/UserDownload/", r -> userDownloads(s, r));
         // the dictionary service (library host)
         s.route("POST", "/api/sideService/searchInDictionary", r -> dictionary(s, r));
@@ -54,14 +56,14 @@ final class DownloadRoutes {
         return s.envelope(new com.google.gson.JsonPrimitive("~/Download/" + folder + "/" + id + "/Article " + id + extension));
     }
 
-    /** A file of the download host, from the asked byte on when the request has a Range. */
-    private static StandInServer.Reply file(StandInServer s, StandInServer.Request r, String type, byte[] body) {
+    /** A file of the download host, from the asked byte on when the request has a Range and the file takes ranges. */
+    private static StandInServer.Reply file(StandInServer s, StandInServer.Request r, String type, byte[] body, boolean ranges) {
         if (body == null) {
             return new StandInServer.Reply(404, "text/plain", new byte[0]);
         }
         String range = r.headers.get("range");
         StandInServer.Reply reply;
-        if (range != null && range.matches("bytes=\\d+-")) {
+        if (ranges && range != null && range.matches("bytes=\\d+-")) {
             int from = Math.min(body.length, Integer.parseInt(range.replaceAll("\\D", "")));
             reply = new StandInServer.Reply(206, type, java.util.Arrays.copyOfRange(body, from, body.length));
             reply.headers.put("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);

@@ -17,7 +17,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
@@ -135,6 +138,23 @@ public class ArticleDownloadTest {
         details.editFind.setText("inheritance");
         details.editFind.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("inheritance", details.htmlFragment.searchQuery);
+    }
+
+    @Test
+    public void aResumedDownloadThatTheServerSendsWholeReplacesThePartLeftBefore() throws Exception {
+        StandIn.server().giveCredit("reader", 1, "2025-03-21 00:00:00");
+        // the first bytes and the date of the zipped article, left by a download that stopped
+        URLConnection whole = new URL(StandIn.server().url() + "/Download/Html/" + ARTICLE).openConnection();
+        byte[] zip = whole.getInputStream().readAllBytes();
+        File target = new File(StorageManager.getInstance().getArticleDir(ARTICLE), "Article " + ARTICLE + ".zip");
+        Files.write(new File(target + ".part").toPath(), Arrays.copyOf(zip, 100));
+        Files.write(new File(target + ".lm").toPath(), whole.getHeaderField("Last-Modified").getBytes());
+
+        ActivityArticleDetails activity = openArticle(ARTICLE);
+        activity.detailsFragment.BtnHtml.performClick();
+        activity.detailsFragment.downloadDocBtn.performClick();
+        StandIn.idleUntil(() -> activity.detailsFragment.htmlFragment.webView != null);
+        assertEquals(zip.length, target.length());
     }
 
     @Test

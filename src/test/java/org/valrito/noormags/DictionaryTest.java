@@ -1,6 +1,7 @@
 package org.valrito.noormags;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,6 +67,20 @@ public class DictionaryTest {
         StandIn.idleUntil(() -> dictionary.noItemView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dictionary.progressBar.getVisibility());
         assertEquals(activity.getString(R.string.error_no_result), dictionary.noItemView.getText().toString());
+    }
+
+    @Test
+    public void aWordWithoutARootClearsTheEarlierRootAndItsTapOpensNothing() {
+        activity.detailsFragment.htmlFragment.selectedText = "kitab";
+        activity.detailsFragment.dicBtn.performClick();
+        DictionaryFragment dictionary = dictionary();
+        StandIn.idleUntil(() -> "[k-t-b]".equals(dictionary.spellView.getText().toString()));
+        dictionary.searchView.setQuery("daftar", true);
+        StandIn.idleUntil(() -> "daftar".equals(dictionary.wordView.getText().toString()));
+
+        assertEquals("", dictionary.spellView.getText().toString());
+        dictionary.spellView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private DictionaryFragment dictionary() {

@@ -126,6 +126,18 @@ public class SearchTest {
     }
 
     @Test
+    public void aFailedAuthorSearchLoadsAgainOnRetry() throws Exception {
+        ActivitySearch activity = openSearch();
+        StandIn.server().stop();
+        AuthorListFragment authors = (AuthorListFragment) search(activity, 2, "reza");
+        StandIn.idleUntil(() -> authors.btnRetry.isShown());
+
+        StandIn.server().start();
+        authors.btnRetry.performClick();
+        StandIn.idleUntil(() -> authors.getItems().size() == 2);
+    }
+
+    @Test
     public void aTwoLetterPhraseSendsNoSearch() {
         ActivitySearch activity = openSearch();
         search(activity, 0, "lo");

@@ -139,6 +139,15 @@ public class SignInTest {
         assertEquals("", manager.getCurrentAccountName());
     }
 
+    @Test
+    public void anAccountWhoseUserInfoIsNotStoredYetIsSelectedWithoutAnAvatar() {
+        Account account = new Account("reader", TYPE);
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(account, null, null);
+        UserAccountManager manager = UserAccountManager.getInstance();
+        assertEquals(account, manager.selectAccount("reader"));
+        assertNull(manager.getCurrentAvatar());
+    }
+
     /** The user taps an article, says OK to login_required and signs in on the login page. */
     private void signIn(String user, String password) throws Exception {
         AuthenticateActivity page = openLoginPage();
