@@ -26,8 +26,8 @@ public class DynamicGridView<V extends View, D> extends GridView {
         super(context, attrs);
         internalScrollListener = new OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (userScrollListener != null) userScrollListener.onScrollStateChanged(absListView, i);
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (userScrollListener != null) userScrollListener.onScrollStateChanged(absListView, scrollState);
             }
 
             @Override

@@ -72,7 +72,7 @@ public class DynamicRecyclerView<V extends ItemViewHolder<D>, D> extends Recycle
 
         @Override
         public int getVerticalSnapPreference() {
-            return 1;
+            return SNAP_TO_END;
         }
     }
 
@@ -105,7 +105,7 @@ public class DynamicRecyclerView<V extends ItemViewHolder<D>, D> extends Recycle
     public final void recycleChildViews(){
         for(int i = 0; i < getChildCount();i++){
             @SuppressWarnings("unchecked")
-            V vh = (V)(ItemViewHolder) getChildViewHolder(getChildAt(i));
+            V vh = (V) getChildViewHolder(getChildAt(i));
             vh.recycle();
         }
     }

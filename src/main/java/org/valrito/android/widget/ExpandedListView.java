@@ -26,14 +26,14 @@ public class ExpandedListView extends ListView {
         return expanded;
     }
 
-    public void setExpanded(boolean b) {
-        expanded=b;
+    public void setExpanded(boolean expand) {
+        expanded=expand;
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (isExpanded()) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(16777215,
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK,
                     MeasureSpec.AT_MOST));
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = getMeasuredHeight();

@@ -41,11 +41,11 @@ import unnamed.TextDocument;
 public class RecyclerLazyTextView extends RecyclerView {
 
     // Which selection thumb is being dragged
-    private static final int SELECTION_LEFT_THUMB_NONE = 0;
+    private static final int SELECTION_THUMB_NONE = 0;
     private static final int SELECTION_LEFT_THUMB_HANDLED = 1;
     private static final int SELECTION_RIGHT_THUMB_HANDLED = 2;
 
-    private int selectionState = SELECTION_LEFT_THUMB_NONE;
+    private int selectionState = SELECTION_THUMB_NONE;
     private TextDocument document;
 
     private int textColor = Color.BLACK;
@@ -99,7 +99,7 @@ public class RecyclerLazyTextView extends RecyclerView {
                 }
 
                 // release thumb handlers if none is touched
-                selectionState = SELECTION_LEFT_THUMB_NONE;
+                selectionState = SELECTION_THUMB_NONE;
             }
 
             // Extra listeners are asked in order, and the first one that returns true ends the
@@ -114,7 +114,7 @@ public class RecyclerLazyTextView extends RecyclerView {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             // While a thumb is held, flings are consumed so the list does not move during a drag.
-            if (selecting && selectionState != SELECTION_LEFT_THUMB_NONE) return true;
+            if (selecting && selectionState != SELECTION_THUMB_NONE) return true;
             for (GestureDetector.OnGestureListener ext : extraGestureListeners) {
                 if (ext.onFling(e1, e2, velocityX, velocityY)) return true;
             }
@@ -126,7 +126,7 @@ public class RecyclerLazyTextView extends RecyclerView {
             if (selecting) {
                 // A long press while a thumb is held is ignored. Otherwise it replaces the current
                 // selection with the word under the finger.
-                if (selectionState == SELECTION_LEFT_THUMB_NONE) {
+                if (selectionState == SELECTION_THUMB_NONE) {
                     // Restart Selection
                     clearSelection();
                     startSelection(event.getX(), event.getY());
@@ -140,7 +140,7 @@ public class RecyclerLazyTextView extends RecyclerView {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // While a thumb is held, scrolls are consumed so the list does not move during a drag.
-            if (selecting && selectionState != SELECTION_LEFT_THUMB_NONE) return true;
+            if (selecting && selectionState != SELECTION_THUMB_NONE) return true;
             for (GestureDetector.OnGestureListener ext : extraGestureListeners) {
                 if (ext.onScroll(e1, e2, distanceX, distanceY)) return true;
             }
@@ -150,7 +150,7 @@ public class RecyclerLazyTextView extends RecyclerView {
         @Override
         public boolean onSingleTapUp(MotionEvent event){
             if (selecting) {
-                if (selectionState != SELECTION_LEFT_THUMB_NONE) return true;
+                if (selectionState != SELECTION_THUMB_NONE) return true;
                 // With an empty range the tap falls through to the extra listeners. A tap outside
                 // a non-empty range clears it and is consumed.
                 if (!selectionRange.isEmpty()) {
@@ -325,7 +325,7 @@ public class RecyclerLazyTextView extends RecyclerView {
                         return onNavigationKey(NavigationKey.ARROW_DOWN);
                 }
             } else {
-                selectionState = SELECTION_LEFT_THUMB_NONE;
+                selectionState = SELECTION_THUMB_NONE;
                 clearSelection();
             }
         }
@@ -474,7 +474,7 @@ public class RecyclerLazyTextView extends RecyclerView {
         TextViewEx tView = getTextViewAt(adapterPosition);
         // This sentinel point lies far outside the view. When the item is not attached, the thumb
         // rect built from it is never drawn on screen or hit by a touch.
-        PointF point = new PointF(-2.1474836E9F, -2.1474836E9F);
+        PointF point = new PointF(Integer.MIN_VALUE, Integer.MIN_VALUE);
         if (tView != null) {
             point = tView.getPointAt(offset, linePosition);
             point.offset(tView.getLeft(), tView.getTop());
@@ -534,7 +534,7 @@ public class RecyclerLazyTextView extends RecyclerView {
             case MotionEvent.ACTION_UP:
                 // Releasing a thumb reports completion only when a listener is set. selectionState
                 // stays as it is until the next onDown.
-                if (selecting && selectionState != SELECTION_LEFT_THUMB_NONE) {
+                if (selecting && selectionState != SELECTION_THUMB_NONE) {
                     if (selectionChangeListener != null) {
                         selectionChangeListener.onSelectionCompleted();
                         return true;
@@ -544,7 +544,7 @@ public class RecyclerLazyTextView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 // Moves during a thumb drag extend the selection and bypass both the gesture
                 // detector and the RecyclerView's own scrolling.
-                if (selecting && selectionState != SELECTION_LEFT_THUMB_NONE) {
+                if (selecting && selectionState != SELECTION_THUMB_NONE) {
                     extendSelection(selectionState, event.getX(), event.getY());
                     return true;
                 }
@@ -563,18 +563,18 @@ public class RecyclerLazyTextView extends RecyclerView {
                 int startOffset = adapterPosition == selectionRange.getStartPosition() ? selectionRange.getStartOffset() : 0;
                 int endOffset = adapterPosition == selectionRange.getEndPosition() ? selectionRange.getEndOffset() : tView.getText().length();
                 tView.removeSpans(SelectionSpan.class);
-                tView.setSpan2(new SelectionSpan(), startOffset, endOffset, Spanned.SPAN_INTERMEDIATE);
+                tView.setSpan(new SelectionSpan(), startOffset, endOffset, Spanned.SPAN_INTERMEDIATE);
             }
         }
     }
 
     /**
-     * Moves the held thumb to the word boundary under the touch. leftHandledState says which thumb
+     * Moves the held thumb to the word boundary under the touch. thumbState says which thumb
      * is held; NONE does nothing. A boundary of -1 or a boundary equal to the current end point
      * also does nothing.
      */
-    private void extendSelection(int leftHandledState, float x, float y){
-        if (leftHandledState == SELECTION_LEFT_THUMB_NONE) return;
+    private void extendSelection(int thumbState, float x, float y){
+        if (thumbState == SELECTION_THUMB_NONE) return;
         // The hit test runs one line above the finger, so the finger does not cover the text being
         // selected. With y 500 and a line height of 40, the lookup happens at 460.
         y -= getLineHeight();
@@ -582,25 +582,25 @@ public class RecyclerLazyTextView extends RecyclerView {
         if (tView == null) return;
 
         final int adapterPosition = getChildAdapterPosition(tView);
-        final int position = tView.getWordBoundaryAt(toContentX(tView, x), toContentY(tView, y), leftHandledState == SELECTION_LEFT_THUMB_HANDLED);
+        final int position = tView.getWordBoundaryAt(toContentX(tView, x), toContentY(tView, y), thumbState == SELECTION_LEFT_THUMB_HANDLED);
 
         if (position == -1) return;
-        if ((leftHandledState == SELECTION_LEFT_THUMB_HANDLED && selectionRange.isStartAt(adapterPosition, position))
-                || (leftHandledState != SELECTION_LEFT_THUMB_HANDLED && selectionRange.isEndAt(adapterPosition, position))) return;
+        if ((thumbState == SELECTION_LEFT_THUMB_HANDLED && selectionRange.isStartAt(adapterPosition, position))
+                || (thumbState != SELECTION_LEFT_THUMB_HANDLED && selectionRange.isEndAt(adapterPosition, position))) return;
         // Highlights are cleared while the old range is still in place. Items that drop out of the
         // range lose their spans before the range changes.
         clearHighlights();
         // The start may only move strictly before the end, and the end strictly after the start,
         // so the range never inverts or collapses. A drag past the other thumb is ignored, but the
         // highlights are still redrawn below.
-        if (leftHandledState == SELECTION_LEFT_THUMB_HANDLED && selectionRange.compareToEnd(adapterPosition, position) < 0) {
+        if (thumbState == SELECTION_LEFT_THUMB_HANDLED && selectionRange.compareToEnd(adapterPosition, position) < 0) {
             // The old and new thumb areas are both invalidated, so the thumb is erased where it
             // was and drawn where it now is.
             invalidate(getStartSelectionThumbRect());
             selectionRange.setStart(adapterPosition, position);
             invalidate(getStartSelectionThumbRect());
             if (selectionChangeListener != null) selectionChangeListener.onSelectionChanged();
-        } else if (leftHandledState == SELECTION_RIGHT_THUMB_HANDLED && selectionRange.compareToStart(adapterPosition, position) > 0) {
+        } else if (thumbState == SELECTION_RIGHT_THUMB_HANDLED && selectionRange.compareToStart(adapterPosition, position) > 0) {
             invalidate(getEndSelectionThumbRect());
             selectionRange.setEnd(adapterPosition, position);
             invalidate(getEndSelectionThumbRect());
@@ -712,7 +712,7 @@ public class RecyclerLazyTextView extends RecyclerView {
                 if (position >= selectionRange.getStartPosition() && position <= selectionRange.getEndPosition()) {
                     final int from = position == selectionRange.getStartPosition()? selectionRange.getStartOffset() : 0;
                     final int to = position == selectionRange.getEndPosition()? selectionRange.getEndOffset() : textView.getText().length();
-                    textView.setSpan2(new SelectionSpan(), from, to, Spanned.SPAN_INTERMEDIATE);
+                    textView.setSpan(new SelectionSpan(), from, to, Spanned.SPAN_INTERMEDIATE);
                 }
             }
         }

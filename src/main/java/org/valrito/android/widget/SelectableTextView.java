@@ -8,6 +8,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.URLSpan;
 import android.util.AttributeSet;
@@ -203,7 +204,7 @@ public class SelectableTextView extends TextViewEx {
         // Only one selection span exists at a time. The old one is removed before the new range is
         // marked.
         removeSelectionSpans();
-        setSpan2(new SelectionSpan(), start, end, 512);
+        setSpan(new SelectionSpan(), start, end, Spanned.SPAN_INTERMEDIATE);
     }
 
     public final void startSelection(float x, float y) {

@@ -156,14 +156,14 @@ public class TextViewEx extends AppCompatTextView {
         for (int index = 0; index < 15; index++)
         {
             // (this strategy is independent of RTL / LTR!)
-            int offset2 = getOffsetAtX(nLine, x + index);
-            Object[] spans = spanned.getSpans(offset2, offset2, type);
+            int offset = getOffsetAtX(nLine, x + index);
+            Object[] spans = spanned.getSpans(offset, offset, type);
             if (spans.length > 0) {
                 return (T[]) spans;
             }
 
-            offset2 = getOffsetAtX(nLine, x - index);
-            spans = spanned.getSpans(offset2, offset2, type);
+            offset = getOffsetAtX(nLine, x - index);
+            spans = spanned.getSpans(offset, offset, type);
             if (spans.length > 0) {
                 return (T[]) spans;
             }
@@ -355,7 +355,7 @@ public class TextViewEx extends AppCompatTextView {
     /**
      * Same Spannable requirement as removeSpans.
      */
-    public void setSpan2(Object what, int start, int end, int flags) {
+    public void setSpan(Object what, int start, int end, int flags) {
         CharSequence text = super.getText();
         if (!(text instanceof Spannable)) {
             throw new IllegalStateException("Current text is not Spannable!");
