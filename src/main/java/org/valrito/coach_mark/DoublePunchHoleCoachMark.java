@@ -90,12 +90,12 @@ public class DoublePunchHoleCoachMark extends InternallyAnchoredCoachMark {
 
 	@Override
 	public View createContentView(final CharSequence text) {
-		final DoublePunchHoleView startView = (DoublePunchHoleView) LayoutInflater.from(mContext).inflate(
+		final DoublePunchHoleView punchHoleView = (DoublePunchHoleView) LayoutInflater.from(mContext).inflate(
 				R.layout.double_punchhole_coach_mark, null);
-		mDoublePunchHoleView = startView;
+		mDoublePunchHoleView = punchHoleView;
 
 		final Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/dast_nevis.ttf");
-		ok = (Button) startView.findViewById(R.id.ok);
+		ok = (Button) punchHoleView.findViewById(R.id.ok);
 
 		ok.setTypeface(typeface);
 		ok.setOnClickListener(new View.OnClickListener() {
@@ -104,11 +104,11 @@ public class DoublePunchHoleCoachMark extends InternallyAnchoredCoachMark {
 				dismiss();
 			}
 		});
-		textView = (TextView) startView.findViewById(R.id.content);
+		textView = (TextView) punchHoleView.findViewById(R.id.content);
 		textView.setText(text);
 		textView.setTypeface(typeface);
 
-		return startView;
+		return punchHoleView;
 	}
 
 	@Override

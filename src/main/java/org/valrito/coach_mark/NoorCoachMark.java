@@ -121,15 +121,15 @@ public class NoorCoachMark {
 		// both fail the range test.
 		float ratio = (float) view.getWidth() / (float) view.getHeight();
 
-		final CoachMark coachMark2;
+		final CoachMark coachMark;
 		if (ratio > 0.5f && ratio < 1.5F )
-			coachMark2 = new PunchHoleCoachMark.CoachMarkBuilder(activity,
+			coachMark = new PunchHoleCoachMark.CoachMarkBuilder(activity,
 					this.viewRoot, coachMarkItem.getText()).setTargetView(view)
 					.setOnTargetClickListener(onTargetClickListener)
 					.setOnGlobalClickListener(onGlobalClickListener)
 					.setTimeout(0).build();
 		else
-			coachMark2 = new RectanglePunchHoleCoachMark.CoachMarkBuilder(
+			coachMark = new RectanglePunchHoleCoachMark.CoachMarkBuilder(
 					activity, this.viewRoot, coachMarkItem.getText())
 					.setTargetView(view)
 					.setOnTargetClickListener(onTargetClickListener)
@@ -144,11 +144,11 @@ public class NoorCoachMark {
 				.post(new Runnable() {
 					@Override
 					public void run() {
-						coachMark2.show();
+						coachMark.show();
 					}
 				});
 
-		return coachMark2;
+		return coachMark;
 	}
 
 	public CoachMarkItem show() {
@@ -247,11 +247,11 @@ public class NoorCoachMark {
 	public CoachMarkItem show(List<CoachMarkItem> itemList) {
 
 		// Items that were never added map to -1, and show(int) skips those positions.
-		int[] is = new int[itemList.size()];
+		int[] positions = new int[itemList.size()];
 		for (int i = 0; i < itemList.size(); i++)
-			is[i] = get(itemList.get(i));
+			positions[i] = get(itemList.get(i));
 
-		return show(is);
+		return show(positions);
 	}
 
 	public CoachMarkItem show(int... indexes) {
