@@ -53,7 +53,7 @@ public class RoundedCornerLayout extends FrameLayout {
         cornerRadius = radius;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public class RoundedCornerOutlineProvider extends ViewOutlineProvider {
         @Override
         public void getOutline(View view, Outline outline) {

@@ -219,13 +219,12 @@ public class NoorAnimButton extends MaterialIconButton{
         sb.setView(icon);
         sb.setListener(new MoveUpAnimation());
         AnimSequence seq = sb.build();
-        final View v = icon;
         ValueAnimation as = ValueAnimation.create(0f, 1f, 11.0, 15.0);
         as.setListener(new AnimStepListener() {
             @Override
             public void onProgress(double value) {
-                v.setScaleX((float)value);
-                v.setScaleY((float)value);
+                icon.setScaleX((float)value);
+                icon.setScaleY((float)value);
             }
 
             @Override
@@ -370,7 +369,7 @@ public class NoorAnimButton extends MaterialIconButton{
 
             ValueAnimator rotate = ObjectAnimator.ofFloat(0f, 360f);
             rotate.setDuration(1000);
-            rotate.setRepeatCount(-1);
+            rotate.setRepeatCount(ValueAnimator.INFINITE);
             rotate.setRepeatMode(ValueAnimator.RESTART);
             rotate.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
