@@ -223,26 +223,26 @@ public class ArticleListFragments extends Fragment {
         switch (listType) {
             case ISSUE:
                 if (congress) {
-                    TomeDetail tome = dataOf(repository.fetchProfile(tomeId));
+                    TomeDetail tome = dataOf(repository.fetchTome(tomeId));
                     return tome == null ? null : new PageResult(tome.getArticles(), -1);
                 }
-                return single(repository.fetchBooksByCategory(issue.getId()));
+                return single(repository.fetchArticlesByIssue(issue.getId()));
             case SIMILAR:
-                return single(repository.fetchBooksByAuthor(article.getId()));
+                return single(repository.fetchSimilarArticles(article.getId()));
             case SEE_ALSO:
-                return single(repository.fetchListing(article.getId()));
+                return single(repository.fetchArticlesSeeAlso(article.getId()));
             case KEYWORD: {
-                KeywordResponse response = dataOf(repository.fetchTitles(keyword.getKeyword(), pageNumber, PAGE_SIZE));
+                KeywordResponse response = dataOf(repository.fetchKeyword(keyword.getKeyword(), pageNumber, PAGE_SIZE));
                 return response == null ? null : new PageResult(response.getArticles(), response.getArticleCount());
             }
             case AUTHOR: {
-                CreatorDetail detail = dataOf(repository.fetchStatistics(author.getId(), pageNumber, PAGE_SIZE));
+                CreatorDetail detail = dataOf(repository.fetchCreator(author.getId(), pageNumber, PAGE_SIZE));
                 return detail == null ? null : new PageResult(detail.getArticles(), detail.getArticleCount());
             }
             case FAVORITE:
-                return paged(repository.searchMagazines(query, pageNumber, PAGE_SIZE));
+                return paged(repository.fetchArticleFavorites(query, pageNumber, PAGE_SIZE));
             case MY_DOWNLOADED_ARTICLES:
-                return paged(repository.searchItems(query, pageNumber, PAGE_SIZE));
+                return paged(repository.fetchUserDownloads(query, pageNumber, PAGE_SIZE));
             case MY_EXIST_ARTICLES:
                 if (pageNumber > 1) {
                     return new PageResult(null, -1);

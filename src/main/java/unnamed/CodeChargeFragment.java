@@ -86,7 +86,7 @@ public class CodeChargeFragment extends Fragment {
 
         @Override
         public String doInBackground(Void... voids) {
-            return MagazineRepository.getInstance().fetchSessionId().getData();
+            return MagazineRepository.getInstance().fetchChargeCodeUrl().getData();
         }
 
         @Override

@@ -91,8 +91,8 @@ public class CreatorAlertFragmentFactory {
                 @Override
                 public Response3<Integer> call() {
                     return list.type == AlertType.ALERT
-                            ? MagazineRepository.getInstance().fetchArticleCount(authorId)
-                            : MagazineRepository.getInstance().fetchPageCount(authorId);
+                            ? MagazineRepository.getInstance().deleteCreatorAlert(authorId)
+                            : MagazineRepository.getInstance().deleteCreatorFavorite(authorId);
                 }
 
                 @Override

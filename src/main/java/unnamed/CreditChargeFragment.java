@@ -116,7 +116,7 @@ public class CreditChargeFragment extends Fragment {
 
         @Override
         public List<Product> doInBackground(Void... voids) {
-            ArticleResponse response = MagazineRepository.getInstance().searchPapers(articleId, contentType).getData();
+            ArticleResponse response = MagazineRepository.getInstance().getProductList(articleId, contentType).getData();
             return response == null ? null : response.getProductList();
         }
 

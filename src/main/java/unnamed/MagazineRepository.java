@@ -30,17 +30,17 @@ public class MagazineRepository {
     }
 
     /**
-     * A null search string is sent as an empty string, and a null magId is sent as an empty id.
+     * A null content type is sent as an empty string, and a null articleId is sent as an empty id.
      */
-    public Response3<ArticleResponse> searchPapers(Integer magId, String searchStr) {
-        if (searchStr == null) {
-            searchStr = "";
+    public Response3<ArticleResponse> getProductList(Integer articleId, String contentType) {
+        if (contentType == null) {
+            contentType = "";
         }
         String id = "";
-        if (magId != null) {
-            id = String.valueOf(magId);
+        if (articleId != null) {
+            id = String.valueOf(articleId);
         }
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getProductList(SessionManager.getInstance().getSessionId(), id, searchStr));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getProductList(SessionManager.getInstance().getSessionId(), id, contentType));
     }
 
     /**
@@ -68,20 +68,20 @@ public class MagazineRepository {
         return NoormagsApp.getAppContext().getString(R.string.message_network_exception);
     }
 
-    public Response3<List<Category>> fetchCategories() {
+    public Response3<List<Category>> fetchFeedbackCategories() {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getFeedbackCategories(SessionManager.getInstance().getSessionId()));
     }
 
-    public Response3<List<Issue>> fetchIssues(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineNumbers(SessionManager.getInstance().getSessionId(), id));
+    public Response3<List<Issue>> fetchIssues(int magazineId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineNumbers(SessionManager.getInstance().getSessionId(), magazineId));
     }
 
-    public Response3<CreatorSearchResponse> searchAuthors(String type, int id, int pl) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchCreators(SessionManager.getInstance().getSessionId(), type, id, pl));
+    public Response3<CreatorSearchResponse> searchAuthors(String alphabet, int page, int pageSize) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchCreators(SessionManager.getInstance().getSessionId(), alphabet, page, pageSize));
     }
 
-    public Response3<Journal> fetchArticle(int type) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazine(SessionManager.getInstance().getSessionId(), type));
+    public Response3<Journal> fetchMagazine(int id) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazine(SessionManager.getInstance().getSessionId(), id));
     }
 
     /**
@@ -117,13 +117,13 @@ public class MagazineRepository {
                 } else {
                     if (magListConfig.getGroups().size() > 0) {
                         GroupItem groupItem = magListConfig.getGroups().get(0);
-                        return fetchListById(groupItem.getId(), page, pageSize);
+                        return fetchListByCategory(groupItem.getId(), page, pageSize);
                     } else {
                         if (magListConfig.getPublishers().size() > 0) {
                             Publisher publisher = magListConfig.getPublishers().get(0);
                             // Only the first publisher's id is sent, and the result is that
                             // publisher's magazine list.
-                            Response3<MagazinesResponse> response = fetchMagazineById(publisher.getId());
+                            Response3<MagazinesResponse> response = fetchPublisher(publisher.getId());
                             if (response.getData() != null) {
                                 return new Response3<>(response.getData().getMagazines(), response.getStatus(), response.isSuccessful());
                             }
@@ -142,16 +142,16 @@ public class MagazineRepository {
         return (Response3) executeCall(alertType == AlertType.ALERT ? NoormagsApp.getMobileApiService().getMagazineAlerts(SessionManager.getInstance().getSessionId(), page, pageSize, word) : NoormagsApp.getMobileApiService().getMagazineFavorites(SessionManager.getInstance().getSessionId(), page, pageSize, word));
     }
 
-    public Response3<List<Article>> searchMagazines(String word, int page, int pageSize) {
+    public Response3<List<Article>> fetchArticleFavorites(String word, int page, int pageSize) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorites(SessionManager.getInstance().getSessionId(), page, pageSize, word));
     }
 
-    public Response3<PageData> fetchBook(int bookId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageImage(SessionManager.getInstance().getSessionId(), bookId));
+    public Response3<PageData> fetchPageImage(int pageId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageImage(SessionManager.getInstance().getSessionId(), pageId));
     }
 
-    public Response3<PageData> fetchBookDetail(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageText(SessionManager.getInstance().getSessionId(), id));
+    public Response3<PageData> fetchPageText(int pageId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageText(SessionManager.getInstance().getSessionId(), pageId));
     }
 
     public final Response3<List<MagazineInfo2>> fetchIscList(int page, int pageSize) {
@@ -170,15 +170,15 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank2MagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
-    public final Response3<MagazinesResponse> fetchMagazineById(int groupId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisher(SessionManager.getInstance().getSessionId(), groupId));
+    public final Response3<MagazinesResponse> fetchPublisher(int publisherId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisher(SessionManager.getInstance().getSessionId(), publisherId));
     }
 
     public Response3<List<Publisher>> fetchPublishers(int page, int pageSize) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisherList(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
-    public Response3<List<RecommendedItem>> fetchTopics() {
+    public Response3<List<RecommendedItem>> fetchRecommended() {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getRecommendedForYou(SessionManager.getInstance().getSessionId()));
     }
 
@@ -186,40 +186,40 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getRelatedSearchTerms(SessionManager.getInstance().getSessionId(), word));
     }
 
-    public Response3<List<Article>> fetchBooksByCategory(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesByMagsNumber(SessionManager.getInstance().getSessionId(), id));
+    public Response3<List<Article>> fetchArticlesByIssue(int issueId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesByMagsNumber(SessionManager.getInstance().getSessionId(), issueId));
     }
 
-    public Response3<List<Article>> fetchBooksByAuthor(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getSimilarArticles(SessionManager.getInstance().getSessionId(), id));
+    public Response3<List<Article>> fetchSimilarArticles(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getSimilarArticles(SessionManager.getInstance().getSessionId(), articleId));
     }
 
-    public Response3<List<GroupItem>> fetchCollections() {
+    public Response3<List<GroupItem>> fetchMagazineCategories() {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineCategories(SessionManager.getInstance().getSessionId()));
     }
 
-    public final Response3<List<MagazineInfo2>> fetchListById(int id, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazinesByCategory(SessionManager.getInstance().getSessionId(), id, page, pageSize));
+    public final Response3<List<MagazineInfo2>> fetchListByCategory(int categoryId, int page, int pageSize) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazinesByCategory(SessionManager.getInstance().getSessionId(), categoryId, page, pageSize));
     }
 
-    public Response3<TomeDetail> fetchProfile(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getTome(SessionManager.getInstance().getSessionId(), id));
+    public Response3<TomeDetail> fetchTome(int tomeId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getTome(SessionManager.getInstance().getSessionId(), tomeId));
     }
 
-    public Response3<List<MagazineInfo2>> fetchHistory(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUpdatedMagazines(SessionManager.getInstance().getSessionId(), id));
+    public Response3<List<MagazineInfo2>> fetchUpdatedMagazines(int count) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUpdatedMagazines(SessionManager.getInstance().getSessionId(), count));
     }
 
-    public Response3<Integer> getFavoriteStatus(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorite(SessionManager.getInstance().getSessionId(), id));
+    public Response3<Integer> getFavoriteStatus(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorite(SessionManager.getInstance().getSessionId(), articleId));
     }
 
     public Response3<UserProfile> fetchProfile() {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserInfo(SessionManager.getInstance().getSessionId()));
     }
 
-    public Response3<Integer> fetchCount(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineAlert(SessionManager.getInstance().getSessionId(), cmd));
+    public Response3<Integer> addMagazineAlert(int magazineId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineAlert(SessionManager.getInstance().getSessionId(), magazineId));
     }
 
     // Runs the call; a 401 yields an UNAUTHORIZED response, any other failure an EXCEPTION response.
@@ -255,24 +255,24 @@ public class MagazineRepository {
         }
     }
 
-    public Response3<Integer> fetchRating(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorFavorite(SessionManager.getInstance().getSessionId(), cmd));
+    public Response3<Integer> addCreatorFavorite(int creatorId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorFavorite(SessionManager.getInstance().getSessionId(), creatorId));
     }
 
-    public Response3<Integer> fetchIssueCount(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineFavorite(SessionManager.getInstance().getSessionId(), cmd));
+    public Response3<Integer> addMagazineFavorite(int magazineId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineFavorite(SessionManager.getInstance().getSessionId(), magazineId));
     }
 
-    public Response3<Integer> addFavoriteArticle(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addArticleFavorite(SessionManager.getInstance().getSessionId(), cmd));
+    public Response3<Integer> addFavoriteArticle(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addArticleFavorite(SessionManager.getInstance().getSessionId(), articleId));
     }
 
-    public Response3<Boolean> fetchFlag() {
+    public Response3<Boolean> markRecommendationsAsRead() {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().markRecommendationsAsRead(SessionManager.getInstance().getSessionId()));
     }
 
-    public Response3<Integer> fetchVotes(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorAlert(SessionManager.getInstance().getSessionId(), cmd));
+    public Response3<Integer> addCreatorAlert(int creatorId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorAlert(SessionManager.getInstance().getSessionId(), creatorId));
     }
 
     public Response3<Boolean> isBookmarked(int id) {
@@ -280,16 +280,16 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getAppsApiService().isBookmarked(id));
     }
 
-    public Response3<Integer> fetchTotal(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteArticleFavorite(SessionManager.getInstance().getSessionId(), cmd));
+    public Response3<Integer> deleteFavoriteArticle(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteArticleFavorite(SessionManager.getInstance().getSessionId(), articleId));
     }
 
     public Response3<String> fetchDownloadUrl(DownloadRequestModel request) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().registerHybridOrder(SessionManager.getInstance().getSessionId(), request));
     }
 
-    public Response3<Integer> fetchArticleCount(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorAlert(SessionManager.getInstance().getSessionId(), id));
+    public Response3<Integer> deleteCreatorAlert(int creatorId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorAlert(SessionManager.getInstance().getSessionId(), creatorId));
     }
 
     public Response3<ArticleSearchResponse> searchWithFilters(String what, Map<String, String> where, int page, int pageSize) {
@@ -320,88 +320,88 @@ public class MagazineRepository {
         return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
-    public Response3<Integer> fetchPageCount(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorFavorite(SessionManager.getInstance().getSessionId(), cmd));
+    public Response3<Integer> deleteCreatorFavorite(int creatorId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorFavorite(SessionManager.getInstance().getSessionId(), creatorId));
     }
 
-    public Response3<KeywordResponse> fetchTitles(String src, int cmd, int page) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchKeywords(SessionManager.getInstance().getSessionId(), src, cmd, page));
+    public Response3<KeywordResponse> fetchKeyword(String keyword, int page, int pageSize) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchKeywords(SessionManager.getInstance().getSessionId(), keyword, page, pageSize));
     }
 
-    public Response3<Integer> fetchScore(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineAlert(SessionManager.getInstance().getSessionId(), id));
+    public Response3<Integer> deleteMagazineAlert(int magazineId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineAlert(SessionManager.getInstance().getSessionId(), magazineId));
     }
 
     public final Response3<MagazineDataResponse> fetchPaged(String searchId, int page, int pageSize) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().searchMagazines(SessionManager.getInstance().getSessionId(), searchId, page, pageSize));
     }
 
-    public Response3<Integer> fetchLikes(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineFavorite(SessionManager.getInstance().getSessionId(), id));
+    public Response3<Integer> deleteMagazineFavorite(int magazineId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineFavorite(SessionManager.getInstance().getSessionId(), magazineId));
     }
 
-    public Response3<Integer> saveNote(int cmd, String note) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().sendFeedback(SessionManager.getInstance().getSessionId(), cmd, note));
+    public Response3<Integer> sendFeedback(int categoryId, String text) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().sendFeedback(SessionManager.getInstance().getSessionId(), categoryId, text));
     }
 
-    public Response3<String> fetchVersion() {
+    public Response3<String> fetchNoormagsPage() {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getNoormagsPage(SessionManager.getInstance().getSessionId()));
     }
 
-    public Response3<AuthorStatus> fetchDetail(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorAlertAndFavorite(SessionManager.getInstance().getSessionId(), id));
+    public Response3<AuthorStatus> fetchAuthorStatus(int authorId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorAlertAndFavorite(SessionManager.getInstance().getSessionId(), authorId));
     }
 
-    public Response3<Article> fetchItem(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticle(SessionManager.getInstance().getSessionId(), id));
+    public Response3<Article> fetchArticle(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticle(SessionManager.getInstance().getSessionId(), articleId));
     }
 
-    public Response3<List<Article>> searchItems(String word, int page, int pageSize) {
+    public Response3<List<Article>> fetchUserDownloads(String word, int page, int pageSize) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserDownloads(SessionManager.getInstance().getSessionId(), page, pageSize, word));
     }
 
-    public Response3<String> getPdfLink(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticlePdf(SessionManager.getInstance().getSessionId(), id, true));
+    public Response3<String> getPdfLink(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticlePdf(SessionManager.getInstance().getSessionId(), articleId, true));
     }
 
-    public Response3<ItemInfo> fetchInfo(int cmd) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getAbstractAndKeywords(SessionManager.getInstance().getSessionId(), cmd));
+    public Response3<ItemInfo> fetchAbstractAndKeywords(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getAbstractAndKeywords(SessionManager.getInstance().getSessionId(), articleId));
     }
 
-    public Response3<List<Article>> fetchListing(int pageId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesSeeAlso(SessionManager.getInstance().getSessionId(), pageId));
+    public Response3<List<Article>> fetchArticlesSeeAlso(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesSeeAlso(SessionManager.getInstance().getSessionId(), articleId));
     }
 
-    public Response3<String> fetchUrl(int itemId, int flag, String author, String text) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleOcrSnippet(SessionManager.getInstance().getSessionId(), itemId, flag, author, text));
+    public Response3<String> fetchOcrSnippet(int articleId, int pageNumber, String snippet, String sign) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleOcrSnippet(SessionManager.getInstance().getSessionId(), articleId, pageNumber, snippet, sign));
     }
 
-    public Response3<List<Page>> fetchReviews(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlePages(SessionManager.getInstance().getSessionId(), id));
+    public Response3<List<Page>> fetchArticlePages(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlePages(SessionManager.getInstance().getSessionId(), articleId));
     }
 
-    public Response3<String> getHtmlLink(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticleHtml(SessionManager.getInstance().getSessionId(), id, true));
+    public Response3<String> getHtmlLink(int articleId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticleHtml(SessionManager.getInstance().getSessionId(), articleId, true));
     }
 
-    public Response3<CreatorDetail> fetchStatistics(int cmd1, int cmd2, int cmd3) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreator(SessionManager.getInstance().getSessionId(), cmd1, cmd2, cmd3));
+    public Response3<CreatorDetail> fetchCreator(int creatorId, int page, int pageSize) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreator(SessionManager.getInstance().getSessionId(), creatorId, page, pageSize));
     }
 
     public Response3<List<Author>> getAuthors(int page, int pageSize) {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorList(SessionManager.getInstance().getSessionId(), page, pageSize));
     }
 
-    public Response3<String> fetchSessionId() {
+    public Response3<String> fetchChargeCodeUrl() {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().getChargeCodeUrl(SessionManager.getInstance().getSessionId()));
     }
 
-    public Response3<Journal> fetchAuthor(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongress(SessionManager.getInstance().getSessionId(), id));
+    public Response3<Journal> fetchCongress(int congressId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongress(SessionManager.getInstance().getSessionId(), congressId));
     }
 
-    public Response3<List<Issue>> fetchFavorites(int type) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongressVolumes(SessionManager.getInstance().getSessionId(), type));
+    public Response3<List<Issue>> fetchCongressVolumes(int congressId) {
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongressVolumes(SessionManager.getInstance().getSessionId(), congressId));
     }
 
     public Response3<List<Author>> fetchAlertsOrFavorites(AlertType alertType, String word, int page, int pageSize) {

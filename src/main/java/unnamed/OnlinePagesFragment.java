@@ -72,7 +72,7 @@ public class OnlinePagesFragment extends Fragment {
         final int articleId = article.getId();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            Response3<List<Page>> response = MagazineRepository.getInstance().fetchReviews(articleId);
+            Response3<List<Page>> response = MagazineRepository.getInstance().fetchArticlePages(articleId);
             main.post(() -> onPagesLoaded(response));
         }).start();
     }

@@ -53,7 +53,7 @@ public class PublishDispersionFragment extends Fragment {
         Handler main = new Handler(Looper.getMainLooper());
         final String word = keyword.getKeyword();
         new Thread(() -> {
-            Response3<KeywordResponse> response = MagazineRepository.getInstance().fetchTitles(word, 1, ArticleListFragments.PAGE_SIZE);
+            Response3<KeywordResponse> response = MagazineRepository.getInstance().fetchKeyword(word, 1, ArticleListFragments.PAGE_SIZE);
             main.post(() -> onLoaded(response));
         }).start();
     }

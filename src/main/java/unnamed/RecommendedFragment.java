@@ -47,7 +47,7 @@ public class RecommendedFragment extends BaseListFragment<RecommendedItem> {
         List<RecommendedItem> result = null;
         // Only page 1 fetches anything; every later page returns null.
         if (page == 1) {
-            result = MagazineRepository.getInstance().fetchTopics().getData();
+            result = MagazineRepository.getInstance().fetchRecommended().getData();
             Analytics.getSupportUsing();
             // Collections.sort is stable, so items keep their fetched order within the new group
             // and within the rest.
@@ -56,7 +56,7 @@ public class RecommendedFragment extends BaseListFragment<RecommendedItem> {
                 Collections.sort(result, (r, r2) -> (r2.isNew() ? 1 : 0) - (r.isNew() ? 1 : 0));
                 // The event is posted only when the flag is exactly true; a null flag counts as
                 // false.
-                Boolean bool = MagazineRepository.getInstance().fetchFlag().getData();
+                Boolean bool = MagazineRepository.getInstance().markRecommendationsAsRead().getData();
                 if (bool != null && bool)
                     EventBus.getDefault().post(new RecommendedEvent());
             }

@@ -22,7 +22,7 @@ public class SubjectListFragment extends BaseListFragment<GroupItem> {
         // The categories come in one answer, so every later page is empty.
         if (pageIndex != 1)
             return new ArrayList<>();
-        return MagazineRepository.getInstance().fetchCollections().getData();
+        return MagazineRepository.getInstance().fetchMagazineCategories().getData();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class ActivityArticleDetails extends BaseActivity {
         asyncTask.setCallback(new ApiCall.ApiCallback<Article>() {
             @Override
             public Article call() {
-                return (Article) MagazineRepository.getInstance().fetchItem(articleID).getData();
+                return (Article) MagazineRepository.getInstance().fetchArticle(articleID).getData();
             }
 
             @Override

@@ -89,7 +89,7 @@ public class ActivityArticleInfo extends BaseActivity {
 
         @Override
         public ArticleInfo doInBackground(Void... voids) {
-            return (ArticleInfo) MagazineRepository.getInstance().fetchInfo(article.getId()).getData();
+            return (ArticleInfo) MagazineRepository.getInstance().fetchAbstractAndKeywords(article.getId()).getData();
         }
 
         @Override

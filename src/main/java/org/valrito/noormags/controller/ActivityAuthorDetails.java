@@ -36,7 +36,7 @@ public class ActivityAuthorDetails extends ActivityCallback {
             return;
         }
         new Thread(() -> {
-            CreatorDetail detail = MagazineRepository.getInstance().fetchStatistics(authorId, 1, 1).getData();
+            CreatorDetail detail = MagazineRepository.getInstance().fetchCreator(authorId, 1, 1).getData();
             runOnUiThread(() -> {
                 if (isFinishing())
                     return;

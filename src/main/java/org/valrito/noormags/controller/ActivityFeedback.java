@@ -83,7 +83,7 @@ public class ActivityFeedback extends SingleFragmentActivity implements View.OnC
                 @Override
                 public Boolean call() {
                     return MagazineRepository.getInstance()
-                            .saveNote(selectedType.getId(), feedbackEdit.getText().toString()).isSuccessful();
+                            .sendFeedback(selectedType.getId(), feedbackEdit.getText().toString()).isSuccessful();
                 }
 
                 @Override
@@ -140,7 +140,7 @@ public class ActivityFeedback extends SingleFragmentActivity implements View.OnC
         @Override
         public List<FeedbackCategory> doInBackground(Void... voids) {
             // Raw cast: the repository's data is treated as a list of FeedbackCategory.
-            return (List) MagazineRepository.getInstance().fetchCategories().getData();
+            return (List) MagazineRepository.getInstance().fetchFeedbackCategories().getData();
         }
 
         @Override

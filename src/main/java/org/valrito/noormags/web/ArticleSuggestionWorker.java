@@ -62,7 +62,7 @@ public class ArticleSuggestionWorker extends Worker {
         if (!UserAccountManager.getInstance().isLoggedIn())
             return Result.failure();
 
-        List<Article> data = (List) MagazineRepository.getInstance().fetchTopics().getData();
+        List<Article> data = (List) MagazineRepository.getInstance().fetchRecommended().getData();
         if (data == null)
             return Result.failure();
 

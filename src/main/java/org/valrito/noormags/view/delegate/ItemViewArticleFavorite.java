@@ -49,7 +49,7 @@ public class ItemViewArticleFavorite extends ItemView<Article> {
 
             @Override
             public Response3<Integer> doInBackground() {
-                return MagazineRepository.getInstance().fetchTotal(getItem().getId());
+                return MagazineRepository.getInstance().deleteFavoriteArticle(getItem().getId());
             }
 
             @Override

@@ -109,7 +109,7 @@ public class ItemViewArticleSearch extends ItemView<Article> {
         return bitmap;
 
       Response3<String> response = MagazineRepository.getInstance()
-        .fetchUrl(article.getId(), highlight.getRawOcrhighlight().getPageNumber(), highlight.getSnipt(), highlight.getSign());
+        .fetchOcrSnippet(article.getId(), highlight.getRawOcrhighlight().getPageNumber(), highlight.getSnipt(), highlight.getSign());
 
       // An empty payload yields no image, and nothing is cached.
       String base64 = response.getData();

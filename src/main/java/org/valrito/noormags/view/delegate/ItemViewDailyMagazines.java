@@ -145,7 +145,7 @@ public class ItemViewDailyMagazines extends FrameLayout {
         public List<MagazineInfo2> doInBackground(Void... voids) {
             // Runs off the main thread. A null list is what makes onPostExecute show the retry
             // button.
-            return MagazineRepository.getInstance().fetchHistory(20).getData();
+            return MagazineRepository.getInstance().fetchUpdatedMagazines(20).getData();
         }
 
         @Override

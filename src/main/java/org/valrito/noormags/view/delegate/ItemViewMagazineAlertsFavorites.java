@@ -68,9 +68,9 @@ public class ItemViewMagazineAlertsFavorites extends ItemView<MagazineInfo2> {
             public Response3<Integer> call() {
                 // Types other than ALERT and FAVORITE make no request.
                 if (type == AlertType.ALERT)
-                    return MagazineRepository.getInstance().fetchScore(magazine.getId());
+                    return MagazineRepository.getInstance().deleteMagazineAlert(magazine.getId());
                 else if (type == AlertType.FAVORITE)
-                    return MagazineRepository.getInstance().fetchLikes(magazine.getId());
+                    return MagazineRepository.getInstance().deleteMagazineFavorite(magazine.getId());
                 else
                     return null;
             }

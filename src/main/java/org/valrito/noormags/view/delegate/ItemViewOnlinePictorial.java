@@ -105,7 +105,7 @@ public class ItemViewOnlinePictorial extends ItemView<Page> {
         @Override
         public Response3<PageData> doInBackground(Void... voids) {
             // Fetch page data
-            return MagazineRepository.getInstance().fetchBook(item.getPageId());
+            return MagazineRepository.getInstance().fetchPageImage(item.getPageId());
         }
 
         @Override

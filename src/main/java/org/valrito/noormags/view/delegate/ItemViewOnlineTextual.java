@@ -113,7 +113,7 @@ public class ItemViewOnlineTextual extends ItemView<Page> {
 
         @Override
         public Response3<PageData> doInBackground(Void... voids) {
-            return MagazineRepository.getInstance().fetchBookDetail(item.getPageId());
+            return MagazineRepository.getInstance().fetchPageText(item.getPageId());
         }
 
         @Override

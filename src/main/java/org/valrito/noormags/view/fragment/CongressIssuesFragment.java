@@ -214,7 +214,7 @@ import unnamed.StickyHeaderDecoration;
         @Override
         public List<Issue> doInBackground(Void... voids) {
             // Runs off the main thread. A null result is ignored by addItems.
-            return MagazineRepository.getInstance().fetchFavorites(magazine.getId()).getData();
+            return MagazineRepository.getInstance().fetchCongressVolumes(magazine.getId()).getData();
         }
 
         @Override

@@ -851,7 +851,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
     public final Response3<Integer> requestFavoriteChange() {
         // The add or remove call is chosen from the current flag, so favorite must match the
         // server state before this call.
-        return favorite ? MagazineRepository.getInstance().fetchTotal(article.getId()) : MagazineRepository.getInstance().addFavoriteArticle(article.getId());
+        return favorite ? MagazineRepository.getInstance().deleteFavoriteArticle(article.getId()) : MagazineRepository.getInstance().addFavoriteArticle(article.getId());
     }
 
     public final Response3<Integer> requestFavoriteStatus() {

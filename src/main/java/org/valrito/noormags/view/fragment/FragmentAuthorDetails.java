@@ -352,26 +352,26 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
     }
 
     /**
-     * ALERT on leads to fetchArticleCount and ALERT off to fetchVotes. Otherwise favorite on leads
-     * to fetchPageCount and anything else to fetchRating. Any type other than ALERT takes the
+     * ALERT on leads to deleteCreatorAlert and ALERT off to addCreatorAlert. Otherwise favorite on leads
+     * to deleteCreatorFavorite and anything else to addCreatorFavorite. Any type other than ALERT takes the
      * favorite branches.
      */
     public final Response3<Integer> buildStatusRequest(AlertType type) {
         if (type == AlertType.ALERT && alertEnabled)
-            return MagazineRepository.getInstance().fetchArticleCount(author.getId());
+            return MagazineRepository.getInstance().deleteCreatorAlert(author.getId());
         else if (type == AlertType.ALERT)
-            return MagazineRepository.getInstance().fetchVotes(author.getId());
+            return MagazineRepository.getInstance().addCreatorAlert(author.getId());
         else if (type == AlertType.FAVORITE && favoriteEnabled)
-            return MagazineRepository.getInstance().fetchPageCount(author.getId());
+            return MagazineRepository.getInstance().deleteCreatorFavorite(author.getId());
         else
-            return MagazineRepository.getInstance().fetchRating(author.getId());
+            return MagazineRepository.getInstance().addCreatorFavorite(author.getId());
     }
 
 
     public final AuthorStatus loadAuthorStatus() {
         // Blocks on the repository call, so it is only called from the background thread started
         // in initialize.
-        return MagazineRepository.getInstance().fetchDetail(author.getId()).getData();
+        return MagazineRepository.getInstance().fetchAuthorStatus(author.getId()).getData();
     }
 
     public boolean isAlertEnabled() {

@@ -117,13 +117,13 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
         // Any type other than ALERT falls through to the favorite branches, so a new AlertType
         // value would reach the last one.
         if (alertType == AlertType.ALERT && alert)
-            return MagazineRepository.getInstance().fetchScore(magazine.getId());
+            return MagazineRepository.getInstance().deleteMagazineAlert(magazine.getId());
         else if (alertType == AlertType.ALERT)
-            return MagazineRepository.getInstance().fetchCount(magazine.getId());
+            return MagazineRepository.getInstance().addMagazineAlert(magazine.getId());
         else if (alertType == AlertType.FAVORITE && favorite)
-            return MagazineRepository.getInstance().fetchLikes(magazine.getId());
+            return MagazineRepository.getInstance().deleteMagazineFavorite(magazine.getId());
         else
-            return MagazineRepository.getInstance().fetchIssueCount(magazine.getId());
+            return MagazineRepository.getInstance().addMagazineFavorite(magazine.getId());
     }
 
     public boolean isAlert() {

@@ -180,12 +180,12 @@ public class FragmentMagInfo extends Fragment implements View.OnClickListener {
     public class InfoLoadTask extends AsyncTask<Void, Void, Journal> {
         @Override
         public Journal doInBackground(Void... voids) {
-            // Runs off the main thread. Type 2 uses fetchAuthor (congress/Get), other types fetchArticle (Magazine/Get). A
+            // Runs off the main thread. Type 2 uses fetchCongress (congress/Get), other types fetchMagazine (Magazine/Get). A
             // null getData counts as failure.
             if (magazine.getTypeId() == 2)
-                return MagazineRepository.getInstance().fetchAuthor(magazine.getId()).getData();
+                return MagazineRepository.getInstance().fetchCongress(magazine.getId()).getData();
             else
-                return MagazineRepository.getInstance().fetchArticle(magazine.getId()).getData();
+                return MagazineRepository.getInstance().fetchMagazine(magazine.getId()).getData();
         }
 
         @Override
