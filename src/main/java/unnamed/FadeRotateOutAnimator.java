@@ -9,8 +9,8 @@ public class FadeRotateOutAnimator extends BaseAnimator {
     public void animateView(View target) {
         // The pivot stays at the bottom-right corner inside the padding, so the view rotates 90
         // degrees about that corner while fading out.
-        float X = target.getWidth() - target.getPaddingRight();
-        float Y = target.getHeight() - target.getPaddingBottom();
-        getAnimatorSet().playTogether(ObjectAnimator.ofFloat(target, "alpha", 1, 0), ObjectAnimator.ofFloat(target, "rotation", 0, 90), ObjectAnimator.ofFloat(target, "pivotX", X, X), ObjectAnimator.ofFloat(target, "pivotY", Y, Y));
+        float pivotX = target.getWidth() - target.getPaddingRight();
+        float pivotY = target.getHeight() - target.getPaddingBottom();
+        getAnimatorSet().playTogether(ObjectAnimator.ofFloat(target, "alpha", 1, 0), ObjectAnimator.ofFloat(target, "rotation", 0, 90), ObjectAnimator.ofFloat(target, "pivotX", pivotX, pivotX), ObjectAnimator.ofFloat(target, "pivotY", pivotY, pivotY));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -28,10 +29,10 @@ public class HeartbeatStore implements StringSupplier, HeartbeatChecker {
     public final Provider<UserAgentProvider> userAgentProvider;
     public final Context context;
 
-    public HeartbeatStore(Context context, final String str, Set<HeartbeatSource> set, Provider<UserAgentProvider> provider) {
+    public HeartbeatStore(Context context, final String persistenceKey, Set<HeartbeatSource> heartbeatSources, Provider<UserAgentProvider> userAgentProvider) {
         // Core size 0, max 1 and an unbounded queue: at most one worker thread runs, so queued
         // tasks run one at a time, and the thread exits after 30 idle seconds.
-        this(() -> new HeartbeatStorage(context, str), set, new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(), THREAD_FACTORY), provider, context);
+        this(() -> new HeartbeatStorage(context, persistenceKey), heartbeatSources, new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(), THREAD_FACTORY), userAgentProvider, context);
     }
 
     public static Component<HeartbeatStore> component() {
@@ -54,18 +55,18 @@ public class HeartbeatStore implements StringSupplier, HeartbeatChecker {
             // Storage is emptied before the JSON is built, so if a later step throws, these
             // records are not put back.
             storage.clearHeartbeats();
-            JSONArray jSONArray = new JSONArray();
+            JSONArray heartbeats = new JSONArray();
             for (int i = 0; i < records.size(); i++) {
                 HeartbeatRecord record = records.get(i);
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("agent", record.getUserAgent());
-                jSONObject.put("dates", new JSONArray(record.getDates()));
-                jSONArray.put(jSONObject);
+                JSONObject entry = new JSONObject();
+                entry.put("agent", record.getUserAgent());
+                entry.put("dates", new JSONArray(record.getDates()));
+                heartbeats.put(entry);
             }
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("heartbeats", jSONArray);
-            jSONObject2.put("version", "2");
-            payload = compress(jSONObject2.toString());
+            JSONObject root = new JSONObject();
+            root.put("heartbeats", heartbeats);
+            root.put("version", "2");
+            payload = compress(root.toString());
         }
         return payload;
     }
@@ -88,7 +89,7 @@ public class HeartbeatStore implements StringSupplier, HeartbeatChecker {
     }
 
     @Override
-    public synchronized HeartbeatType getHeartbeatType(String str) {
+    public synchronized HeartbeatType getHeartbeatType(String heartbeatTag) {
         long currentTimeMillis = System.currentTimeMillis();
         HeartbeatStorage storage = this.storageProvider.get();
         if (!storage.isGlobalHeartbeatDue(currentTimeMillis)) {
@@ -115,22 +116,21 @@ public class HeartbeatStore implements StringSupplier, HeartbeatChecker {
      * Writes gzip into Base64. The streams close in reverse order, so gzip flushes its trailer
      * into the Base64 stream before that stream writes its final characters.
      */
-    private String compress(String str) throws Exception {
+    private String compress(String json) throws Exception {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        // 11 = URL-safe, no padding, no wrap
-        try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11);
+        try (Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
              GZIPOutputStream gzipOutputStream = new GZIPOutputStream(base64OutputStream)) {
-            gzipOutputStream.write(str.getBytes("UTF-8"));
+            gzipOutputStream.write(json.getBytes("UTF-8"));
         }
         // Base64 output is ASCII, so decoding it as UTF-8 is exact.
         return byteArrayOutputStream.toString("UTF-8");
     }
 
-    public HeartbeatStore(Provider<HeartbeatStorage> provider, Set<HeartbeatSource> set, Executor executor, Provider<UserAgentProvider> provider2, Context context) {
-        this.storageProvider = provider;
-        this.heartbeatSources = set;
+    public HeartbeatStore(Provider<HeartbeatStorage> storageProvider, Set<HeartbeatSource> heartbeatSources, Executor executor, Provider<UserAgentProvider> userAgentProvider, Context context) {
+        this.storageProvider = storageProvider;
+        this.heartbeatSources = heartbeatSources;
         this.executor = executor;
-        this.userAgentProvider = provider2;
+        this.userAgentProvider = userAgentProvider;
         this.context = context;
     }
 }

@@ -12,32 +12,32 @@ public final class InstallationResponse extends AbstractInstallationResponse {
     public static final class InstallationResponseBuilder extends InstallationResponseBuilderBase {
 
         @Override
-        public AbstractInstallationResponse.InstallationResponseBuilderBase setAuthToken(AuthToken response) {
-            authToken = response;
+        public AbstractInstallationResponse.InstallationResponseBuilderBase setAuthToken(AuthToken value) {
+            authToken = value;
             return this;
         }
 
         @Override
-        public AbstractInstallationResponse.InstallationResponseBuilderBase setFid(String response) {
-            fid = response;
+        public AbstractInstallationResponse.InstallationResponseBuilderBase setFid(String value) {
+            fid = value;
             return this;
         }
 
         @Override
-        public AbstractInstallationResponse.InstallationResponseBuilderBase setRefreshToken(String response) {
-            refreshToken = response;
+        public AbstractInstallationResponse.InstallationResponseBuilderBase setRefreshToken(String value) {
+            refreshToken = value;
             return this;
         }
 
         @Override
-        public AbstractInstallationResponse.InstallationResponseBuilderBase setResponseCode(AbstractInstallationResponse.ResponseCode response) {
-            responseCode = response;
+        public AbstractInstallationResponse.InstallationResponseBuilderBase setResponseCode(AbstractInstallationResponse.ResponseCode value) {
+            responseCode = value;
             return this;
         }
 
         @Override
-        public AbstractInstallationResponse.InstallationResponseBuilderBase setUri(String response) {
-            uri = response;
+        public AbstractInstallationResponse.InstallationResponseBuilderBase setUri(String value) {
+            uri = value;
             return this;
         }
 

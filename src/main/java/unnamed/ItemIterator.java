@@ -7,9 +7,9 @@ public final class ItemIterator implements Iterator {
     public final ReadOnlyListWrapper owner;
     public final Iterator iterator;
 
-    public ItemIterator(ReadOnlyListWrapper readonlylistwrapper) {
-        owner = readonlylistwrapper;
-        iterator = ReadOnlyListWrapper.getDelegate(readonlylistwrapper).iterator();
+    public ItemIterator(ReadOnlyListWrapper wrapper) {
+        owner = wrapper;
+        iterator = ReadOnlyListWrapper.getDelegate(wrapper).iterator();
     }
 
     public final boolean hasNext() {

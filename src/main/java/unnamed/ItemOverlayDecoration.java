@@ -22,7 +22,7 @@ public class ItemOverlayDecoration {
 
     /**
      * Draws the child shifted to marginBounds' top-left corner. It clips only when the layout
-     * manager's W() returns true. save/restore keep the clip and translation out of later drawing.
+     * manager's getClipToPadding() returns true. save/restore keep the clip and translation out of later drawing.
      */
     public void drawOverlay(RecyclerView parent, Canvas c, View child, Rect marginBounds) {
 

@@ -4,5 +4,5 @@ package unnamed;
  * Builds one result row view. In the search fragment the argument becomes the row's search phrase.
  */
 public interface ItemViewFactory {
-    ItemView createItemView(String r);
+    ItemView createItemView(String searchPhrase);
 }

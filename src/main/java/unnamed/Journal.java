@@ -34,8 +34,8 @@ public class Journal extends MagazineInfo2 {
         }
 
         @Override
-        public Journal[] newArray(int i) {
-            return new Journal[i];
+        public Journal[] newArray(int size) {
+            return new Journal[size];
         }
     };
     /**

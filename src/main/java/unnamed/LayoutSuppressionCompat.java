@@ -10,7 +10,7 @@ import com.transitionseverywhere.utils.ReflectionUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class LayoutSuppressionCompat {
 
     /**
@@ -19,7 +19,7 @@ public class LayoutSuppressionCompat {
     public static Api16Impl sImpl;
 
     static {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             sImpl = new Api18Impl();
         } else {
             sImpl = new Api16Impl();
@@ -30,7 +30,7 @@ public class LayoutSuppressionCompat {
      * Returns true only when a running layout transition was found and cancelled. No suppression
      * state is read.
      */
-    public static boolean isLayoutSuppressed(ViewGroup viewGroup) {
+    public static boolean cancelRunningTransition(ViewGroup viewGroup) {
         return sImpl.cancelRunningTransition(viewGroup);
     }
 
@@ -42,7 +42,7 @@ public class LayoutSuppressionCompat {
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static class Api16Impl {
 
         public static LayoutTransition suppressingTransition;
@@ -107,7 +107,7 @@ public class LayoutSuppressionCompat {
                 // Layouts skipped during suppression leave the flag set. Clearing it and
                 // requesting layout runs them again; no request is made when the flag already
                 // reads FALSE.
-                if (!layoutSuppressed.equals((Boolean) ReflectionUtils.getFieldValue(parent, layoutSuppressed, layoutSuppressedField))) {
+                if (!layoutSuppressed.equals(ReflectionUtils.getFieldValue(parent, layoutSuppressed, layoutSuppressedField))) {
                     ReflectionUtils.setFieldValue(parent, layoutSuppressedField, layoutSuppressed);
                     parent.requestLayout();
                 }
@@ -123,7 +123,7 @@ public class LayoutSuppressionCompat {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static class Api18Impl extends Api16Impl {
 
         public static Method suppressLayoutMethod;

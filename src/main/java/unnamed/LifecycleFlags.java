@@ -7,11 +7,11 @@ public final class LifecycleFlags implements Condition {
     static {
         // Flags are defined under the measurement namespace. Only the background-parameter flag is
         // kept; the other three returned values are not used here.
-        ConfigurationRegistry configurationregistry = new ConfigurationRegistry(UriFactory.create("com.google.android.gms.measurement")).derive();
-        configurationregistry.defineLong("measurement.id.lifecycle.app_in_background_parameter", 0L);
-        configurationregistry.defineBoolean("measurement.lifecycle.app_backgrounded_tracking", true);
-        appInBackgroundFlag = configurationregistry.defineBoolean("measurement.lifecycle.app_in_background_parameter", false);
-        configurationregistry.defineLong("measurement.id.lifecycle.app_backgrounded_tracking", 0L);
+        ConfigurationRegistry registry = new ConfigurationRegistry(UriFactory.create("com.google.android.gms.measurement")).derive();
+        registry.defineLong("measurement.id.lifecycle.app_in_background_parameter", 0L);
+        registry.defineBoolean("measurement.lifecycle.app_backgrounded_tracking", true);
+        appInBackgroundFlag = registry.defineBoolean("measurement.lifecycle.app_in_background_parameter", false);
+        registry.defineLong("measurement.id.lifecycle.app_backgrounded_tracking", 0L);
     }
 
     @Override

@@ -20,7 +20,7 @@ public abstract class Logger2
     
     public static synchronized Logger2 getInstance() {
         if (Logger2.instance == null) {
-            Logger2.instance = new AndroidLogger(3);
+            Logger2.instance = new AndroidLogger(Log.DEBUG);
         }
         return Logger2.instance;
     }
@@ -45,15 +45,15 @@ public abstract class Logger2
         return builder.toString();
     }
     
-    public abstract void debug(final String p0, final String p1, final Throwable... p2);
+    public abstract void debug(final String tag, final String msg, final Throwable... throwables);
     
-    public abstract void error(final String p0, final String p1, final Throwable... p2);
+    public abstract void error(final String tag, final String msg, final Throwable... throwables);
     
-    public abstract void info(final String p0, final String p1, final Throwable... p2);
+    public abstract void info(final String tag, final String msg, final Throwable... throwables);
     
-    public abstract void verbose(final String p0, final String p1, final Throwable... p2);
+    public abstract void verbose(final String tag, final String msg, final Throwable... throwables);
     
-    public abstract void warning(final String p0, final String p1, final Throwable... p2);
+    public abstract void warning(final String tag, final String msg, final Throwable... throwables);
     
     public static class AndroidLogger extends Logger2
     {
@@ -61,71 +61,71 @@ public abstract class Logger2
          * Minimum level written. The checks below use the android.util.Log values 2 (verbose) to 6
          * (error), so at 3 only verbose calls are dropped.
          */
-        public int ll;
+        public int logLevel;
         
-        public AndroidLogger(final int n) {
-            super(n);
-            this.ll = n;
+        public AndroidLogger(final int logLevel) {
+            super(logLevel);
+            this.logLevel = logLevel;
         }
         
         @Override
-        public void debug(final String tag, final String msg, final Throwable... array) {
-            if (this.ll <= 3) {
+        public void debug(final String tag, final String msg, final Throwable... throwables) {
+            if (this.logLevel <= Log.DEBUG) {
                 // Only the first throwable is passed on. A null or empty array logs the message
                 // alone.
-                if (array == null || array.length < 1) {
+                if (throwables == null || throwables.length < 1) {
                     Log.d(tag, msg);
                 }
                 else {
-                    Log.d(tag, msg, array[0]);
+                    Log.d(tag, msg, throwables[0]);
                 }
             }
         }
         
         @Override
-        public void error(final String tag, final String msg, final Throwable... array) {
-            if (this.ll <= 6) {
-                if (array == null || array.length < 1) {
+        public void error(final String tag, final String msg, final Throwable... throwables) {
+            if (this.logLevel <= Log.ERROR) {
+                if (throwables == null || throwables.length < 1) {
                     Log.e(tag, msg);
                 }
                 else {
-                    Log.e(tag, msg, array[0]);
+                    Log.e(tag, msg, throwables[0]);
                 }
             }
         }
         
         @Override
-        public void info(final String tag, final String msg, final Throwable... array) {
-            if (this.ll <= 4) {
-                if (array == null || array.length < 1) {
+        public void info(final String tag, final String msg, final Throwable... throwables) {
+            if (this.logLevel <= Log.INFO) {
+                if (throwables == null || throwables.length < 1) {
                     Log.i(tag, msg);
                 }
                 else {
-                    Log.i(tag, msg, array[0]);
+                    Log.i(tag, msg, throwables[0]);
                 }
             }
         }
         
         @Override
-        public void verbose(final String tag, final String msg, final Throwable... array) {
-            if (this.ll <= 2) {
-                if (array == null || array.length < 1) {
+        public void verbose(final String tag, final String msg, final Throwable... throwables) {
+            if (this.logLevel <= Log.VERBOSE) {
+                if (throwables == null || throwables.length < 1) {
                     Log.v(tag, msg);
                 }
                 else {
-                    Log.v(tag, msg, array[0]);
+                    Log.v(tag, msg, throwables[0]);
                 }
             }
         }
         
         @Override
-        public void warning(final String tag, final String msg, final Throwable... array) {
-            if (this.ll <= 5) {
-                if (array == null || array.length < 1) {
+        public void warning(final String tag, final String msg, final Throwable... throwables) {
+            if (this.logLevel <= Log.WARN) {
+                if (throwables == null || throwables.length < 1) {
                     Log.w(tag, msg);
                 }
                 else {
-                    Log.w(tag, msg, array[0]);
+                    Log.w(tag, msg, throwables[0]);
                 }
             }
         }

@@ -34,9 +34,9 @@ public final class LookupRegistry {
         }
     }
 
-    public final Extension lookup(MessageDefault messagelite, int i) {
+    public final Extension lookup(MessageDefault message, int number) {
         // Returns null when no extension is registered for this message and number.
-        return (Extension)map.get(new CacheKey(messagelite, i));
+        return (Extension)map.get(new CacheKey(message, number));
     }
 
     public LookupRegistry(boolean flag) {

@@ -139,13 +139,13 @@ public class MyArticlesFragment extends Fragment implements SearchView.OnQueryTe
 
         inflater.inflate(R.menu.menu_activity_my_articles,menu);
 
-        MenuItem item=  menu.findItem(R.id.action_search11);
+        MenuItem searchItem=  menu.findItem(R.id.action_search11);
 
-        MenuItem item2= menu.findItem(R.id.action_search);
+        MenuItem hiddenSearchItem= menu.findItem(R.id.action_search);
         // Only action_search11 is used; action_search from the same menu is hidden.
-        item2.setVisible(false);
+        hiddenSearchItem.setVisible(false);
 
-         searchView= (SearchView) MenuItemCompat.getActionView(item);
+         searchView= (SearchView) MenuItemCompat.getActionView(searchItem);
 
         searchView.setOnQueryTextListener(this);
 

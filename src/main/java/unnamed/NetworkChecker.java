@@ -12,20 +12,20 @@ public final class NetworkChecker extends EnvironmentComponent {
     public final boolean isNetworkAvailable() {
         // checkInitialized runs before the environment context is used.
         checkInitialized();
-        ConnectivityManager cmg =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) environment.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ni=null;
-        if (cmg != null) {
+        NetworkInfo networkInfo=null;
+        if (connectivityManager != null) {
             try {
-                ni = cmg.getActiveNetworkInfo();
-                return ni != null && ni.isConnected();
+                networkInfo = connectivityManager.getActiveNetworkInfo();
+                return networkInfo != null && networkInfo.isConnected();
             } catch (SecurityException e) {
                 // no permission to read the network state
             }
         }
-        // Reached only when there is no ConnectivityManager or the exception was thrown; ni is
+        // Reached only when there is no ConnectivityManager or the exception was thrown; networkInfo is
         // then null, so this is false.
-        return ni != null && ni.isConnected();
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     @Override
