@@ -11,8 +11,7 @@ public final class FeatureFlags2 implements Provider2 {
     public final Provider2 delegate;
 
     public FeatureFlags2() {
-        Provider2 pb = ValueWrappers.wrapObject(new FlagsModule());
-        this.delegate = ValueWrappers.wrap(pb);
+        this.delegate = ValueWrappers.wrap(ValueWrappers.wrapObject(new FlagsModule()));
     }
 
     @Override

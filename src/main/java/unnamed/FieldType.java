@@ -11,8 +11,8 @@ public enum FieldType {
     BOOLEAN(Boolean.FALSE),
     STRING(""),
     BYTE_STRING(ByteSequence.EMPTY),
-    ENUM((Object) null),
-    MESSAGE((Object) null);
+    ENUM(null),
+    MESSAGE(null);
     
     private final Object defaultValue;
 

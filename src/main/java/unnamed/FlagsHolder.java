@@ -9,8 +9,7 @@ public final class FlagsHolder implements Provider2 {
 	    public static final FlagsHolder INSTANCE = new FlagsHolder();
 	
 	    public FlagsHolder() {
-	        Provider2 source = ValueWrappers.wrapObject(new DefaultFlagValues());
-	        this.flagsSource = ValueWrappers.wrap(source);
+	        this.flagsSource = ValueWrappers.wrap(ValueWrappers.wrapObject(new DefaultFlagValues()));
 	    }
 	
 	    @Override
@@ -23,27 +22,22 @@ public final class FlagsHolder implements Provider2 {
 	     * Each static getter reads INSTANCE.get() again on every call instead of keeping a copy.
 	     */
 	    public static final double getDouble() {
-	        FlagValues flags = INSTANCE.get();
-	        return flags.doubleValue();
+	        return INSTANCE.get().doubleValue();
 	    }
 	
 	    public static final long getLong() {
-	        FlagValues flags = INSTANCE.get();
-	        return flags.longValue();
+	        return INSTANCE.get().longValue();
 	    }
 	
 	    public static final long getLongSecondary() {
-	        FlagValues flags = INSTANCE.get();
-	        return flags.secondaryLongValue();
+	        return INSTANCE.get().secondaryLongValue();
 	    }
 	
 	    public static final String getString() {
-	        FlagValues flags = INSTANCE.get();
-	        return flags.stringValue();
+	        return INSTANCE.get().stringValue();
 	    }
 	
 	    public static final boolean getBoolean() {
-	        FlagValues flags = INSTANCE.get();
-	        return flags.booleanValue();
+	        return INSTANCE.get().booleanValue();
 	    }
 }

@@ -60,13 +60,11 @@ public abstract class Keyframe implements Cloneable {
          */
         public IntKeyframe(float fraction) {
             this.fraction = fraction;
-            Class<Integer> valueType = int.class;
         }
 
         public IntKeyframe(float fraction, int value) {
             this.fraction = fraction;
             this.value = value;
-            Class<Integer> valueType = int.class;
             valueSet = true;
         }
 
@@ -105,13 +103,11 @@ public abstract class Keyframe implements Cloneable {
 
         public FloatKeyframe(float fraction) {
             this.fraction = fraction;
-            Class<Float> valueType = float.class;
         }
 
         public FloatKeyframe(float fraction, float value) {
             this.fraction = fraction;
             this.value = value;
-            Class<Float> valueType = float.class;
             valueSet = true;
         }
 

@@ -51,7 +51,7 @@ public enum Market {
      */
     private static boolean isPackageInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -128,7 +128,7 @@ public enum Market {
     public boolean isAvailable(Context context) {
         switch (this) {
             case GOOGLE_PLAY:
-                for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(8192)) {
+                for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
                     if (packageInfo.packageName.equals("com.google.market")) {
                         return true;
                     }

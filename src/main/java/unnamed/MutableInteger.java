@@ -131,7 +131,7 @@ public class MutableInteger extends Number implements Comparable
     {
         // Orders ascending by value. A null argument fails with NullPointerException when its
         // value is read.
-        return Integer.compare(this.value, ((MutableInteger)other).value);
+        return Integer.compare(this.value, other.value);
     }
 
     @Override
