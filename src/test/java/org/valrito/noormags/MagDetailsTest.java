@@ -40,7 +40,7 @@ import unnamed.MagazineInfo2;
 import unnamed.Navigator;
 import unnamed.StickyHeaderDecoration;
 
-/** Issue 7: a magazine's page with its issues or volumes, its information, alert and favourite. */
+/** A magazine's page with its issues or volumes, its information, alert and favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class MagDetailsTest {
     @Before

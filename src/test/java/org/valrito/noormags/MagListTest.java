@@ -25,7 +25,7 @@ import org.valrito.noormags.view.fragment.FragmentMagList;
 import unnamed.BaseListFragment;
 import unnamed.MagazineInfo2;
 
-/** Issue 5: the magazine lists of the dashboard's categories and of the subjects. */
+/** The magazine lists of the dashboard's categories and of the subjects. */
 @RunWith(RobolectricTestRunner.class)
 public class MagListTest {
     @Before

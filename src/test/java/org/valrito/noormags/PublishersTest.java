@@ -26,7 +26,7 @@ import org.valrito.noormags.view.fragment.FragmentPublisherInfo;
 import unnamed.Publisher;
 import unnamed.PublisherListFragment;
 
-/** Issue 6: the publisher list and a publisher's page. */
+/** The publisher list and a publisher's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishersTest {
     @Before
