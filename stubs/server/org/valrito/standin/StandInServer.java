@@ -145,7 +145,8 @@ public class StandInServer {
         tokens.remove(token);
     }
 
-    synchronized String userOf(Request request) {
+    /** The signed-in user of the request; null for a request without a valid token. */
+    synchronized String user(Request request) {
         String header = request.headers.getOrDefault("authorization", "");
         return tokens.get(header.replaceFirst("(?i)^bearer ", ""));
     }
@@ -254,11 +255,6 @@ public class StandInServer {
     /** The state that this server keeps for a user: named sets of ids, credit, anything else. */
     public synchronized UserState state(String user) {
         return states.computeIfAbsent(user, u -> new UserState());
-    }
-
-    /** The signed-in user of the request; null for a request without a valid token. */
-    String user(Request request) {
-        return userOf(request);
     }
 
     Reply unauthorized() {
