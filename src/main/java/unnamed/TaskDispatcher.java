@@ -25,8 +25,8 @@ public class TaskDispatcher {
      * later call then creates a fresh lock for that URI.
      */
     public final Map<String, ReentrantLock> lockMap = new WeakHashMap<>();
-    public Executor cachedExecutor;
-    public Executor networkExecutor;
+    public Executor taskExecutor;
+    public Executor cachedImageExecutor;
     public Executor defaultExecutor;
     public final AtomicBoolean closed = new AtomicBoolean(false);
     public final AtomicBoolean stopped = new AtomicBoolean(false);
@@ -35,8 +35,8 @@ public class TaskDispatcher {
 
     public TaskDispatcher(ImageLoaderConfig imageLoaderConfiguration) {
         this.config = imageLoaderConfiguration;
-        this.cachedExecutor = imageLoaderConfiguration.taskExecutor;
-        this.networkExecutor = imageLoaderConfiguration.taskExecutorForCachedImages;
+        this.taskExecutor = imageLoaderConfiguration.taskExecutor;
+        this.cachedImageExecutor = imageLoaderConfiguration.taskExecutorForCachedImages;
         this.defaultExecutor = ExecutorFactory.defaultExecutor();
     }
 
@@ -49,17 +49,16 @@ public class TaskDispatcher {
      * cast assumes such executors are ExecutorService instances.
      */
     public final void ensureExecutorsAlive() {
-        if (!this.config.customExecutor && ((ExecutorService) this.cachedExecutor).isShutdown()) {
-            this.cachedExecutor = createExecutor();
+        if (!this.config.customExecutor && ((ExecutorService) this.taskExecutor).isShutdown()) {
+            this.taskExecutor = createExecutor();
         }
-        if (!this.config.customExecutorForCachedImages && ((ExecutorService) this.networkExecutor).isShutdown()) {
-            this.networkExecutor = createExecutor();
+        if (!this.config.customExecutorForCachedImages && ((ExecutorService) this.cachedImageExecutor).isShutdown()) {
+            this.cachedImageExecutor = createExecutor();
         }
     }
 
     public final Executor createExecutor() {
-        ImageLoaderConfig imageLoaderConfiguration = this.config;
-        return ExecutorFactory.newExecutor(imageLoaderConfiguration.threadPoolSize, imageLoaderConfiguration.threadPriority, imageLoaderConfiguration.tasksProcessingOrder);
+        return ExecutorFactory.newExecutor(this.config.threadPoolSize, this.config.threadPriority, this.config.tasksProcessingOrder);
     }
 
     public void runTask(Runnable runnable) {
@@ -80,7 +79,7 @@ public class TaskDispatcher {
 
     /**
      * The disk-cache lookup runs on the default executor, not on the caller's thread. Tasks whose
-     * cached file exists go to networkExecutor, and all others go to cachedExecutor.
+     * cached file exists go to cachedImageExecutor, and all others go to taskExecutor.
      */
     public void dispatch(DispatchTask dispatchTask) {
         this.defaultExecutor.execute(new Runnable() {
@@ -90,20 +89,20 @@ public class TaskDispatcher {
                 boolean exists = file != null && file.exists();
                 TaskDispatcher.this.ensureExecutorsAlive();
                 if (exists) {
-                    TaskDispatcher.this.networkExecutor.execute(dispatchTask);
+                    TaskDispatcher.this.cachedImageExecutor.execute(dispatchTask);
                 } else {
-                    TaskDispatcher.this.cachedExecutor.execute(dispatchTask);
+                    TaskDispatcher.this.taskExecutor.execute(dispatchTask);
                 }
             }
         });
     }
 
     /**
-     * Always uses networkExecutor and skips the disk-cache check.
+     * Always uses cachedImageExecutor and skips the disk-cache check.
      */
-    public void enqueue(QueuedTask loadAndDisplayImageTask) {
+    public void enqueue(QueuedTask task) {
         ensureExecutorsAlive();
-        this.networkExecutor.execute(loadAndDisplayImageTask);
+        this.cachedImageExecutor.execute(task);
     }
 
     /**
