@@ -25,19 +25,16 @@ public class ScaleFadeAnimator extends BaseAnimator {
         Animator[] animators = new Animator[3];
         Skill skill = Skill.QuintEaseOut;
 
-        float scaleXDuration = getDuration();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", 1.5f, 1.0f);
-        Glider.glide(skill, scaleXDuration, scaleX);
+        Glider.glide(skill, getDuration(), scaleX);
         animators[0] = scaleX;
 
-        float scaleYDuration = getDuration();
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", 1.5f, 1.0f);
-        Glider.glide(skill, scaleYDuration, scaleY);
+        Glider.glide(skill, getDuration(), scaleY);
         animators[1] = scaleY;
 
-        float alphaDuration = getDuration();
         ObjectAnimator alpha = ObjectAnimator.ofFloat(target, "alpha", 0.0f, 1.0f);
-        Glider.glide(skill, alphaDuration, alpha);
+        Glider.glide(skill, getDuration(), alpha);
         animators[2] = alpha;
 
         set.playTogether(animators);

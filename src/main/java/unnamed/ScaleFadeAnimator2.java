@@ -16,17 +16,14 @@ public class ScaleFadeAnimator2 extends BaseAnimator {
         AnimatorSet animatorSet = this.getAnimatorSet();
         Animator[] animators = new Animator[3];
         Skill easeType = Skill.QuintEaseOut;
-        float scaleXDuration = this.getDuration();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.5f);
-        AnimatorApplier.applyTo(easeType, scaleXDuration, scaleX);
+        AnimatorApplier.applyTo(easeType, this.getDuration(), scaleX);
         animators[0] = scaleX;
-        float scaleYDuration = this.getDuration();
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.5f);
-        AnimatorApplier.applyTo(easeType, scaleYDuration, scaleY);
+        AnimatorApplier.applyTo(easeType, this.getDuration(), scaleY);
         animators[1] = scaleY;
-        float alphaDuration = this.getDuration();
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
-        AnimatorApplier.applyTo(easeType, alphaDuration, alpha);
+        AnimatorApplier.applyTo(easeType, this.getDuration(), alpha);
         animators[2] = alpha;
         animatorSet.playTogether(animators);
     }
