@@ -72,7 +72,7 @@ public class PopupPositioner {
     }
 
     /**
-     * Padding counts only when W() on the layout manager is true; otherwise the result is 0.
+     * Padding counts only when the layout manager clips to padding; otherwise the result is 0.
      */
     public final int getStartPadding(RecyclerView recyclerView) {
         int startPadding = 0;

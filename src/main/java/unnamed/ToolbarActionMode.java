@@ -30,9 +30,10 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         this.actionBarView = actionBarView;
         this.callback = callback;
         MenuBuilder menu = new MenuBuilder(actionBarView.getContext());
-        menu.setDefaultShowAsAction(1);
+        menu.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         this.menu = menu;
-        // Registers this object with the menu; a() and b() below are its w1.a methods.
+        // Registers this object with the menu; onMenuItemSelected and onMenuModeChange below are its
+        // MenuBuilder.Callback methods.
         menu.setCallback(this);
     }
 
@@ -65,8 +66,8 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
     @Override
     public void setCustomView(View view) {
         this.actionBarView.setCustomView(view);
-        // Held weakly so the mode does not keep a custom view alive. d() returns null after a null
-        // view was set or after the view is collected.
+        // Held weakly so the mode does not keep a custom view alive. getCustomView() returns null
+        // after a null view was set or after the view is collected.
         contentViewRef = view != null ? new WeakReference<>(view) : null;
     }
 
@@ -77,8 +78,8 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
 
     @Override
     public void finish() {
-        // finished makes this idempotent: callback.a runs at most once, however often c() is
-        // called.
+        // finished makes this idempotent: callback.onDestroyActionMode runs at most once, however
+        // often finish() is called.
         if (!finished) {
             finished = true;
             callback.onDestroyActionMode(this);
@@ -123,7 +124,8 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
 
     @Override
     public void onMenuModeChange(MenuBuilder menu) {
-        // Re-runs callback.c with the current menu before calling l() on the view.
+        // Re-runs callback.onPrepareActionMode with the current menu before calling showOverflowMenu()
+        // on the view.
         this.invalidate();
         this.actionBarView.showOverflowMenu();
     }
