@@ -41,13 +41,13 @@ public class PersianCalendar extends GregorianCalendar {
         long timeInMillis = ((GregorianCalendar) clone()).getTimeInMillis() - -210866803200000L;
         // Dividing by 86400000 ms per day gives whole days and drops the time of day.
         long julianDay = (long) Math.floor(timeInMillis) / 86400000L;
-        long rv = PersianCalendarUtils.julianToPersian(julianDay);
+        long packedDate = PersianCalendarUtils.julianToPersian(julianDay);
 
         // The packed result holds the year from bit 16 up, the month in bits 8–15 and the day in
         // bits 0–7.
-        int y = (int) (rv >> 16);
-        int m = (int) (rv & 0xff00) >> 8;
-        int d = (int) (rv & 0xff);
+        int y = (int) (packedDate >> 16);
+        int m = (int) (packedDate & 0xff00) >> 8;
+        int d = (int) (packedDate & 0xff);
 
         // Skips year zero: 0 becomes -1 and -1 becomes -2.
         if (y <= 0) {

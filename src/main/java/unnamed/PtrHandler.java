@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Consulted by PtrFrameLayout to ask whether a refresh may start, then to start it.
  */
 public interface PtrHandler {
-    boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2);
+    boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header);
 
     void onRefreshBegin(PtrFrameLayout ptrFrameLayout);
 }

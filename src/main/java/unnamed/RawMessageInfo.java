@@ -13,27 +13,25 @@ public final class RawMessageInfo implements MessageInfo {
         // A first char below 55296 (0xD800) is the whole flags value. Otherwise each char from
         // 55296 up gives its low 13 bits, and the first smaller char gives the top bits. Example:
         // 0xE005 then 2 gives 5 | (2 << 13) = 16389.
-        char charAt = info.charAt(0);
-        if (charAt < 55296) {
-            this.flags = charAt;
+        char first = info.charAt(0);
+        if (first < 55296) {
+            this.flags = first;
             return;
         }
         // Larger values are spread over several chars, 13 bits each
-        char charAt2;
-        int c = charAt & 8191;
-        int i = 13;
-        int i2 = 1;
+        char next;
+        int result = first & 8191;
+        int shift = 13;
+        int position = 1;
         while (true) {
-            int i3 = i2 + 1;
-            charAt2 = info.charAt(i2);
-            if (charAt2 < 55296) {
+            next = info.charAt(position++);
+            if (next < 55296) {
                 break;
             }
-            c |= (charAt2 & 8191) << i;
-            i += 13;
-            i2 = i3;
+            result |= (next & 8191) << shift;
+            shift += 13;
         }
-        this.flags = c | (charAt2 << i);
+        this.flags = result | (next << shift);
     }
 
     @Override

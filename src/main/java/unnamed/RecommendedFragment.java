@@ -18,9 +18,9 @@ public class RecommendedFragment extends BaseListFragment<RecommendedItem> {
     }
 
     private void openArticle(final ItemViewRecommended itemViewArticle,
-                             RecommendedItem rv, View view, int position) {
+                             RecommendedItem item, View view, int position) {
         Intent intent = new Intent(getContext(), ActivityArticleDetails.class);
-        intent.putExtra("article_id", rv.getId());
+        intent.putExtra("article_id", item.getId());
         getContext().startActivity(intent);
         // The item loses its new mark only after the details activity has been started.
         itemViewArticle.setNew(false);
@@ -53,11 +53,11 @@ public class RecommendedFragment extends BaseListFragment<RecommendedItem> {
             // and within the rest.
             if (result != null) {
                 // new articles first
-                Collections.sort(result, (r, r2) -> (r2.isNew() ? 1 : 0) - (r.isNew() ? 1 : 0));
+                Collections.sort(result, (first, second) -> (second.isNew() ? 1 : 0) - (first.isNew() ? 1 : 0));
                 // The event is posted only when the flag is exactly true; a null flag counts as
                 // false.
-                Boolean bool = MagazineRepository.getInstance().fetchFlag().getData();
-                if (bool != null && bool)
+                Boolean markedAsRead = MagazineRepository.getInstance().fetchFlag().getData();
+                if (markedAsRead != null && markedAsRead)
                     EventBus.getDefault().post(new RecommendedEvent());
             }
         }

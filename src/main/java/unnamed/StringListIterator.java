@@ -12,17 +12,17 @@ public final class StringListIterator implements ListIterator {
     public final int startIndex;
     public final ListIterator iterator;
 
-    public StringListIterator(ReadOnlyListWrapper readOnlyListWrapper, int i) {
-        owner = readOnlyListWrapper;
-        startIndex = i;
+    public StringListIterator(ReadOnlyListWrapper wrapper, int index) {
+        owner = wrapper;
+        startIndex = index;
         // The start index follows the List.listIterator contract, so it must be between 0 and
         // size.
-        iterator = ReadOnlyListWrapper.getDelegate(readOnlyListWrapper).listIterator(i);
+        iterator = ReadOnlyListWrapper.getDelegate(wrapper).listIterator(index);
     }
 
-    public final void add(Object str) {
+    public final void add(Object element) {
         // The cast runs first, so a non-String argument fails with ClassCastException.
-        String str2 = (String) str;
+        String string = (String) element;
         throw new UnsupportedOperationException();
     }
 
@@ -55,8 +55,8 @@ public final class StringListIterator implements ListIterator {
         throw new UnsupportedOperationException();
     }
 
-    public final void set(Object str) {
-        String str2 = (String) str;
+    public final void set(Object element) {
+        String string = (String) element;
         throw new UnsupportedOperationException();
     }
 }

@@ -66,7 +66,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
@@ -75,9 +75,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
                 if (constraint != null) {
                     // The query is kept so that getView can highlight it in each row.
                     query = constraint;
-                    List<String> ArrayList = findSuggestions(context, constraint.toString());
-                    results.values = ArrayList;
-                    results.count = ArrayList.size();
+                    List<String> found = findSuggestions(context, constraint.toString());
+                    results.values = found;
+                    results.count = found.size();
                 }
 
                 return results;
@@ -94,7 +94,6 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
                 }
             }
         };
-        return filter;
     }
 
     @Override
@@ -105,7 +104,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
                     (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.layout_suggetion_row, parent, false);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.txt_title);
+        TextView textView = convertView.findViewById(R.id.txt_title);
         textView.setText(TextUtils.highlight(getItem(position), query.toString(), 0, false, ContextCompat.getColor(context, R.color.highlight_bg_color)));
 
         return convertView;

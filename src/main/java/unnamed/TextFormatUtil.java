@@ -13,70 +13,70 @@ public final class TextFormatUtil
      * The dump starts with "# " and the given string, followed by the message's fields at indent
      * 0.
      */
-    public static String debugString(final yt0 message, final String s) {
+    public static String debugString(final yt0 message, final String comment) {
         final StringBuilder sb = new StringBuilder();
-        sb.append("# ").append(s);
+        sb.append("# ").append(comment);
         appendFields(message, sb, 0);
         return sb.toString();
     }
 
     /**
-     * Appends one field on a new line indented by n spaces. A list repeats the field once per
+     * Appends one field on a new line indented by indent spaces. A list repeats the field once per
      * element. A map repeats it once per entry, each entry as a nested key/value block.
      */
-    public static final void appendField(final StringBuilder sb, final int n, final String s, final Object o) {
-        if (o instanceof List) {
-            for (final Object next : (List<?>) o) {
-                appendField(sb, n, s, next);
+    public static final void appendField(final StringBuilder sb, final int indent, final String name, final Object value) {
+        if (value instanceof List) {
+            for (final Object next : (List<?>) value) {
+                appendField(sb, indent, name, next);
             }
             return;
         }
-        if (o instanceof Map) {
-            for (final Map.Entry<?, ?> entry : ((Map<?, ?>) o).entrySet()) {
-                appendField(sb, n, s, entry);
+        if (value instanceof Map) {
+            for (final Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                appendField(sb, indent, name, entry);
             }
             return;
         }
         sb.append('\n');
-        for (int i = 0; i < n; ++i) {
+        for (int i = 0; i < indent; ++i) {
             sb.append(' ');
         }
-        sb.append(s);
-        if (o instanceof String) {
+        sb.append(name);
+        if (value instanceof String) {
             // Both strings and sr0 values pass through zu0.a before being quoted.
-            sb.append(": \"").append(zu0.a(sr0.s((String) o))).append('\"');
+            sb.append(": \"").append(zu0.a(sr0.s((String) value))).append('\"');
             return;
         }
-        if (o instanceof sr0) {
-            sb.append(": \"").append(zu0.a((sr0) o)).append('\"');
+        if (value instanceof sr0) {
+            sb.append(": \"").append(zu0.a((sr0) value)).append('\"');
             return;
         }
-        if (o instanceof ts0) {
+        if (value instanceof ts0) {
             // A nested message opens a block. Its fields are indented two more spaces, and the
             // closing brace sits at the current indent.
             sb.append(" {");
-            appendFields((ts0) o, sb, n + 2);
+            appendFields((ts0) value, sb, indent + 2);
             sb.append("\n");
-            for (int j = 0; j < n; ++j) {
+            for (int j = 0; j < indent; ++j) {
                 sb.append(' ');
             }
             sb.append("}");
             return;
         }
-        if (o instanceof Map.Entry) {
+        if (value instanceof Map.Entry) {
             sb.append(" {");
-            final Map.Entry<?, ?> entry = (Map.Entry<?, ?>) o;
-            final int n2 = n + 2;
-            appendField(sb, n2, "key", entry.getKey());
-            appendField(sb, n2, "value", entry.getValue());
+            final Map.Entry<?, ?> entry = (Map.Entry<?, ?>) value;
+            final int nestedIndent = indent + 2;
+            appendField(sb, nestedIndent, "key", entry.getKey());
+            appendField(sb, nestedIndent, "value", entry.getValue());
             sb.append("\n");
-            for (int k = 0; k < n; ++k) {
+            for (int k = 0; k < indent; ++k) {
                 sb.append(' ');
             }
             sb.append("}");
             return;
         }
-        sb.append(": ").append(o);
+        sb.append(": ").append(value);
     }
 
     /**
@@ -84,10 +84,10 @@ public final class TextFormatUtil
      * "user_id_list". A leading capital gives a leading underscore, so callers lowercase the first
      * letter before calling.
      */
-    public static final String toSnakeCase(final String s) {
+    public static final String toSnakeCase(final String camelCase) {
         final StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < s.length(); ++i) {
-            final char ch = s.charAt(i);
+        for (int i = 0; i < camelCase.length(); ++i) {
+            final char ch = camelCase.charAt(i);
             if (Character.isUpperCase(ch)) {
                 sb.append("_");
             }
@@ -100,7 +100,7 @@ public final class TextFormatUtil
      * Finds fields by reflection on declared methods. The TreeSet sorts getters by name, so output
      * order is alphabetical, not declaration order.
      */
-    public static void appendFields(final yt0 message, final StringBuilder sb, final int n) {
+    public static void appendFields(final yt0 message, final StringBuilder sb, final int indent) {
         final HashMap<String, Method> noArgMethods = new HashMap<String, Method>();
         final HashMap<String, Method> allMethods = new HashMap<String, Method>();
         final TreeSet<String> getterNames = new TreeSet<String>();
@@ -113,18 +113,18 @@ public final class TextFormatUtil
                 }
             }
         }
-        for (final String s : getterNames) {
-            String fieldName = s;
-            if (s.startsWith("get")) {
-                fieldName = s.substring(3);
+        for (final String getterName : getterNames) {
+            String fieldName = getterName;
+            if (getterName.startsWith("get")) {
+                fieldName = getterName.substring(3);
             }
             // A List-returning getFooList prints as the repeated field "foo", e.g. getTagNameList
             // -> tag_name. OrBuilderList getters and a bare getList are excluded.
             if (fieldName.endsWith("List") && !fieldName.endsWith("OrBuilderList") && !fieldName.equals("List")) {
                 final String listName = String.valueOf(fieldName.substring(0, 1).toLowerCase()).concat(String.valueOf(fieldName.substring(1, fieldName.length() - 4)));
-                final Method listGetter = noArgMethods.get(s);
+                final Method listGetter = noArgMethods.get(getterName);
                 if (listGetter != null && listGetter.getReturnType().equals(List.class)) {
-                    appendField(sb, n, toSnakeCase(listName), ts0.p(listGetter, message));
+                    appendField(sb, indent, toSnakeCase(listName), ts0.p(listGetter, message));
                     continue;
                 }
             }
@@ -132,9 +132,9 @@ public final class TextFormatUtil
             // not deprecated.
             if (fieldName.endsWith("Map") && !fieldName.equals("Map")) {
                 final String mapName = String.valueOf(fieldName.substring(0, 1).toLowerCase()).concat(String.valueOf(fieldName.substring(1, fieldName.length() - 3)));
-                final Method mapGetter = noArgMethods.get(s);
+                final Method mapGetter = noArgMethods.get(getterName);
                 if (mapGetter != null && mapGetter.getReturnType().equals(Map.class) && !mapGetter.isAnnotationPresent(Deprecated.class) && Modifier.isPublic(mapGetter.getModifiers())) {
-                    appendField(sb, n, toSnakeCase(mapName), ts0.p(mapGetter, message));
+                    appendField(sb, indent, toSnakeCase(mapName), ts0.p(mapGetter, message));
                     continue;
                 }
             }
@@ -202,7 +202,7 @@ public final class TextFormatUtil
             else if (!(Boolean) ts0.p(hasMethod, message)) {
                 continue;
             }
-            appendField(sb, n, toSnakeCase(plainName), value);
+            appendField(sb, indent, toSnakeCase(plainName), value);
         }
         if (message instanceof rs0) {
             final ks0 extensions = ((rs0) message).zza;

@@ -11,7 +11,7 @@ import sun.misc.Unsafe;
 public abstract class UnsafeAccessor3 {
     public final Unsafe unsafe;
 
-    public abstract void putByte(Object obj, long offset, byte value);
+    public abstract void putByte(Object target, long offset, byte value);
 
     public final int arrayBaseOffset(Class<?> cls) {
         return unsafe.arrayBaseOffset(cls);
@@ -22,49 +22,49 @@ public abstract class UnsafeAccessor3 {
     }
 
     /**
-     * The offset must come from objectFieldOffset for a field of obj's class, or for arrays from
+     * The offset must come from objectFieldOffset for a field of target's class, or for arrays from
      * arrayBaseOffset plus index times arrayIndexScale. For example, base 16 and scale 4 put
      * element 3 at 28.
      */
-    public final int getInt(Object obj, long offset) {
-        return unsafe.getInt(obj, offset);
+    public final int getInt(Object target, long offset) {
+        return unsafe.getInt(target, offset);
     }
 
-    public final void putInt(Object obj, long offset, int value) {
-        unsafe.putInt(obj, offset, value);
+    public final void putInt(Object target, long offset, int value) {
+        unsafe.putInt(target, offset, value);
     }
 
-    public final long getLong(Object obj, long offset) {
-        return unsafe.getLong(obj, offset);
+    public final long getLong(Object target, long offset) {
+        return unsafe.getLong(target, offset);
     }
 
-    public final void putLong(Object obj, long offset, long value) {
-        unsafe.putLong(obj, offset, value);
+    public final void putLong(Object target, long offset, long value) {
+        unsafe.putLong(target, offset, value);
     }
 
-    public final Object getObject(Object obj, long offset) {
-        return unsafe.getObject(obj, offset);
+    public final Object getObject(Object target, long offset) {
+        return unsafe.getObject(target, offset);
     }
 
-    public final void putObject(Object obj, long offset, Object value) {
-        unsafe.putObject(obj, offset, value);
+    public final void putObject(Object target, long offset, Object value) {
+        unsafe.putObject(target, offset, value);
     }
 
     public UnsafeAccessor3(Unsafe unsafe) {
         this.unsafe = unsafe;
     }
 
-    public abstract boolean getBoolean(Object obj, long offset);
+    public abstract boolean getBoolean(Object target, long offset);
 
-    public abstract float getFloat(Object obj, long offset);
+    public abstract float getFloat(Object target, long offset);
 
-    public abstract double getDouble(Object obj, long offset);
+    public abstract double getDouble(Object target, long offset);
 
-    public abstract void putFloat(Object obj, long offset, float value);
+    public abstract void putFloat(Object target, long offset, float value);
 
-    public abstract void putDouble(Object obj, long offset, double value);
+    public abstract void putDouble(Object target, long offset, double value);
 
-    public abstract void putBoolean(Object obj, long offset, boolean value);
+    public abstract void putBoolean(Object target, long offset, boolean value);
 
     public final long objectFieldOffset(Field field) {
         return unsafe.objectFieldOffset(field);

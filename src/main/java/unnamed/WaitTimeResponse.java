@@ -13,8 +13,8 @@ public abstract class WaitTimeResponse {
 
   public abstract long getNextRequestWaitMillis();
 
-  public static WaitTimeResponse create(long nextRequestWaitMilis) {
-    return new AutoValue_WaitTimeResponse(nextRequestWaitMilis);
+  public static WaitTimeResponse create(long nextRequestWaitMillis) {
+    return new AutoValue_WaitTimeResponse(nextRequestWaitMillis);
   }
 
 
@@ -30,11 +30,9 @@ public abstract class WaitTimeResponse {
           // Accepts the value as a JSON string or a number. A non-numeric string throws
           // NumberFormatException.
           if (reader.peek() == JsonToken.STRING) {
-            long l = Long.parseLong(reader.nextString());
-            return create(l);
+            return create(Long.parseLong(reader.nextString()));
           } else {
-            long l = reader.nextLong();
-            return create(l);
+            return create(reader.nextLong());
           }
         } else {
           reader.skipValue();
