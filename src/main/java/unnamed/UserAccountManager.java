@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -58,18 +57,18 @@ public class UserAccountManager
     public String                            authTokenType;
     public Account                           currentAccount;
     public SharedPreferences                 preferences;
-    public OnAccountsUpdateListener          acl;
+    public OnAccountsUpdateListener          accountsListener;
     public static UserAccountManager         singleton;
     
     public static class AccountSelectedEvent
     {
-        public AccountSelectedEvent(final Account ac) {
+        public AccountSelectedEvent(final Account account) {
         }
     }
     
     public static class AvatarUpdatedEvent
     {
-        public AvatarUpdatedEvent(final Account ac) {
+        public AvatarUpdatedEvent(final Account account) {
         }
     }
     
@@ -78,13 +77,13 @@ public class UserAccountManager
     
     public static class UserInfoUpdatedEvent
     {
-        public UserInfoUpdatedEvent(final Account acc) {
+        public UserInfoUpdatedEvent(final Account account) {
         }
     }
     
     public static class AccountStateEvent
     {
-        public AccountStateEvent(final Account ac, final boolean b) {
+        public AccountStateEvent(final Account account, final boolean added) {
         }
     }
     
@@ -96,21 +95,21 @@ public class UserAccountManager
     public UserAccountManager(final Context context, final String clientId, final String clientSecret, final String scope, final String authTokenType) {
         this.avatarCache = new LinkedHashMap<Account, Bitmap>();
         // Any change to system accounts reloads the saved list and the current account.
-        this.acl = (accounts -> this.onAccountsUpdated(accounts));
+        this.accountsListener = (accounts -> this.onAccountsUpdated(accounts));
         this.context = context;
         this.clientId = clientId;
         this.clientSecret = clientSecret;
         this.scope = scope;
         this.authTokenType = authTokenType;
-        this.preferences = context.getSharedPreferences("inoorPreferences", 0);
-        (this.accountManager = AccountManager.get(context)).addOnAccountsUpdatedListener(this.acl, (android.os.Handler)null, true);
+        this.preferences = context.getSharedPreferences("inoorPreferences", Context.MODE_PRIVATE);
+        (this.accountManager = AccountManager.get(context)).addOnAccountsUpdatedListener(this.accountsListener, null, true);
         // Accounts must be reloaded first so currentAccount is restored before the user-info
         // refresh reads it.
         this.reloadAccounts();
-        this.refreshCurrentUserInfo((ExchangeCallback<UserInfo>)null);
+        this.refreshCurrentUserInfo(null);
     }
     
-    private void onAccountsUpdated(final Account[] array) {
+    private void onAccountsUpdated(final Account[] accounts) {
         this.reloadAccounts();
     }
     
@@ -134,9 +133,9 @@ public class UserAccountManager
      * Only the first call's arguments take effect; later calls return the existing instance
      * unchanged.
      */
-    public static synchronized UserAccountManager createInstance(final Context context, final String s, final String s2, final String s3, final String s4) {
+    public static synchronized UserAccountManager createInstance(final Context context, final String clientId, final String clientSecret, final String scope, final String authTokenType) {
         if (UserAccountManager.singleton == null) {
-            UserAccountManager.singleton = new UserAccountManager(context, s, s2, s3, s4);
+            UserAccountManager.singleton = new UserAccountManager(context, clientId, clientSecret, scope, authTokenType);
         }
         return UserAccountManager.singleton;
     }
@@ -164,9 +163,9 @@ public class UserAccountManager
      * Clears the stored avatar bytes only while some account is current. The in-memory cache is
      * left as is.
      */
-    public void clearAvatar(final Account obj) {
+    public void clearAvatar(final Account account) {
         if (this.currentAccount != null) {
-            this.accountManager.setUserData(obj, "userAvatar", (String)null);
+            this.accountManager.setUserData(account, "userAvatar", null);
         }
     }
     
@@ -177,7 +176,7 @@ public class UserAccountManager
     public void clearSession() {
         this.invalidateToken();
         if (this.currentAccount != null) {
-            this.accountManager.setUserData(this.currentAccount, "refreshToken_" + this.authTokenType, (String)null);
+            this.accountManager.setUserData(this.currentAccount, "refreshToken_" + this.authTokenType, null);
         }
     }
     
@@ -185,23 +184,23 @@ public class UserAccountManager
      * Both tokens must be non-empty. With no current account, both getters return "".
      */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty((CharSequence)this.getAuthToken()) && !TextUtils.isEmpty((CharSequence)this.getRefreshToken());
+        return !TextUtils.isEmpty(this.getAuthToken()) && !TextUtils.isEmpty(this.getRefreshToken());
     }
     
     /**
      * Removes the account from this app's list only, not from the system. The saved current
      * account is cleared, and the reload then resolves the current account again.
      */
-    public boolean removeAccount(final Account obj) {
-        boolean b = false;
-        if (obj != null && this.accounts.contains(obj)) {
-            this.accounts.remove(obj);
+    public boolean removeAccount(final Account account) {
+        boolean removed = false;
+        if (account != null && this.accounts.contains(account)) {
+            this.accounts.remove(account);
             this.preferences.edit().putString("accounts", INoorService.gson.toJson(this.accounts)).commit();
             this.preferences.edit().remove("currentAccount").commit();
             this.reloadAccounts();
-            b = true;
+            removed = true;
         }
-        return b;
+        return removed;
     }
     
     /**
@@ -210,7 +209,7 @@ public class UserAccountManager
      * stored.
      */
     public synchronized boolean refreshAuthToken() {
-        boolean b = false;
+        boolean refreshed = false;
         try {
             final Response<TokenBundle> response = INoorService.getApi().requestToken(this.clientId, this.clientSecret, this.getRefreshToken(), "refresh_token").execute();
             if (response.isSuccessful()) {
@@ -219,7 +218,7 @@ public class UserAccountManager
                 // The refresh token lives in user data keyed by token type, because the auth-token
                 // slot holds the access token.
                 this.accountManager.setUserData(this.currentAccount, "refreshToken_" + this.authTokenType, tokenBundle.getRefreshToken());
-                b = true;
+                refreshed = true;
             }
             else {
                 this.clearSession();
@@ -228,15 +227,15 @@ public class UserAccountManager
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        return b;
+        return refreshed;
     }
     
     /**
      * Resolves the name against system accounts. If found, it is added to the list when absent and
      * made current. AccountSelectedEvent is posted only when the current account changes.
      */
-    public Account selectAccount(final String s) {
-        final Account accountByName = this.findAccountByName(s);
+    public Account selectAccount(final String name) {
+        final Account accountByName = this.findAccountByName(name);
         if (accountByName != null) {
             if (!this.accounts.contains(accountByName)) {
                 this.accounts.add(accountByName);
@@ -267,7 +266,7 @@ public class UserAccountManager
         // Only one chooser at a time. A call while it is showing does nothing, and that call's
         // callback is never invoked.
         if (this.accountChooser == null || !this.accountChooser.isShowing()) {
-            (this.accountChooser = new AccountChooserDialog((Context)activity, new AccountChooserDialog.OnChoiceListener() {
+            (this.accountChooser = new AccountChooserDialog(activity, new AccountChooserDialog.OnChoiceListener() {
                 @Override
                 public void onAddAccount() {
                     UserAccountManager.this.addAccount(activity, loginCallback);
@@ -294,7 +293,7 @@ public class UserAccountManager
      */
     public final void downloadAvatar(Account account) {
         final String url = HostSettings.resolve("http://cdn.media.example/" + this.getUserInfo(account).getAvatarPath());
-        ((RequestBuilder)((RequestBuilder)Glide.with(this.context).asBitmap().load(url).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(new CustomTarget<Bitmap>() {
+        Glide.with(this.context).asBitmap().load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new CustomTarget<Bitmap>() {
             public void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition) {
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -309,12 +308,12 @@ public class UserAccountManager
         });
     }
     
-    public void addAccount(final Activity activity, final LoginCallback notificationOption) {
+    public void addAccount(final Activity activity, final LoginCallback loginCallback) {
         final Bundle options = new Bundle();
         options.putString("clientId", this.clientId);
         options.putString("clientSecret", this.clientSecret);
         options.putString("scope", this.scope);
-        this.accountManager.addAccount("org.valrito.noormags", this.authTokenType, (String[])null, options, (Activity)activity, (AccountManagerCallback)new AuthCallback().setCallback(notificationOption), (android.os.Handler)null);
+        this.accountManager.addAccount("org.valrito.noormags", this.authTokenType, null, options, activity, new AuthCallback().setCallback(loginCallback), null);
     }
     
     /**
@@ -323,21 +322,21 @@ public class UserAccountManager
      */
     public final void reloadAccounts() {
         final Type type = new TypeToken<ArrayList<Account>>() {}.getType();
-        List<Account> list = (List<Account>)INoorService.gson.fromJson(this.preferences.getString("accounts", ""), type);
+        List<Account> list = INoorService.gson.fromJson(this.preferences.getString("accounts", ""), type);
         if (list == null) {
             list = new ArrayList<Account>();
         }
         final Account[] accounts = this.getAccounts();
-        boolean b = false;
+        boolean changed = false;
         // Walks backwards so removing index i does not shift entries not yet visited.
         for (int i = list.size() - 1; i >= 0; --i) {
             if (!AccountUtils.contains(accounts, list.get(i))) {
                 list.remove(i);
-                b = true;
+                changed = true;
             }
         }
         this.accounts = list;
-        if (b) {
+        if (changed) {
             this.preferences.edit().putString("accounts", INoorService.gson.toJson(this.accounts)).commit();
             EventBus.getDefault().post(new AccountsChangedEvent());
         }
@@ -345,7 +344,7 @@ public class UserAccountManager
     }
     
     public void login(final Activity activity) {
-        this.authenticate(activity, this.getCurrentAccount(), (LoginCallback)null);
+        this.authenticate(activity, this.getCurrentAccount(), null);
     }
     
     /**
@@ -355,23 +354,23 @@ public class UserAccountManager
     public void authenticate(final Activity activity, final Account account, final LoginCallback loginCallback) {
         // An access token without a refresh token cannot be renewed, so it is dropped first to
         // force a full sign-in.
-        if (TextUtils.isEmpty((CharSequence)this.getRefreshToken()) && !TextUtils.isEmpty((CharSequence)this.getAuthToken())) {
+        if (TextUtils.isEmpty(this.getRefreshToken()) && !TextUtils.isEmpty(this.getAuthToken())) {
             this.invalidateToken();
         }
-        final AccountManager value = AccountManager.get((Context)activity);
+        final AccountManager manager = AccountManager.get(activity);
         if (account != null) {
             final Bundle options = new Bundle();
             options.putString("clientId", this.clientId);
             options.putString("clientSecret", this.clientSecret);
             options.putString("scope", this.scope);
-            value.getAuthToken(account, this.authTokenType, options, (Activity)activity, (AccountManagerCallback)new AuthCallback().setCallback(loginCallback), (android.os.Handler)null);
+            manager.getAuthToken(account, this.authTokenType, options, activity, new AuthCallback().setCallback(loginCallback), null);
         }
         else if (getInstance().getAccounts().length == 0) {
-            final Bundle options2 = new Bundle();
-            options2.putString("clientId", this.clientId);
-            options2.putString("clientSecret", this.clientSecret);
-            options2.putString("scope", this.scope);
-            value.getAuthTokenByFeatures("org.valrito.noormags", this.authTokenType, (String[])null, (Activity)activity, options2, options2, (AccountManagerCallback)new AuthCallback().setCallback(loginCallback), (android.os.Handler)null);
+            final Bundle options = new Bundle();
+            options.putString("clientId", this.clientId);
+            options.putString("clientSecret", this.clientSecret);
+            options.putString("scope", this.scope);
+            manager.getAuthTokenByFeatures("org.valrito.noormags", this.authTokenType, null, activity, options, options, new AuthCallback().setCallback(loginCallback), null);
         }
         else {
             this.showAccountChooser(activity, loginCallback);
@@ -390,25 +389,24 @@ public class UserAccountManager
      * Fetches only when "userInfoHasChanged" parses as true; null or other text counts as false.
      * The return value says whether a fetch started, not whether it worked.
      */
-    public boolean refreshUserInfo(final Account acc, final ExchangeCallback<UserInfo> callback) {
-        if (acc != null) {
-            final boolean parseBoolean = Boolean.parseBoolean(this.accountManager.getUserData(acc, "userInfoHasChanged"));
-            if (parseBoolean) {
-                final String peekAuthToken = this.peekAuthToken(acc);
-                INoorService.getApi().fetchUserInfo(AuthHeaders.fromToken(peekAuthToken)).enqueue((Callback)new Callback<UserInfo>() {
+    public boolean refreshUserInfo(final Account account, final ExchangeCallback<UserInfo> callback) {
+        if (account != null) {
+            final boolean hasChanged = Boolean.parseBoolean(this.accountManager.getUserData(account, "userInfoHasChanged"));
+            if (hasChanged) {
+                INoorService.getApi().fetchUserInfo(AuthHeaders.fromToken(this.peekAuthToken(account))).enqueue(new Callback<UserInfo>() {
                     public void onResponse(final Call<UserInfo> call, final Response<UserInfo> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            final UserInfo o = response.body();
+                            final UserInfo userInfo = response.body();
                             // The new info must be saved before downloadAvatarFor, which reads the
                             // avatar path from stored user info. Clearing the flag stops repeat
                             // fetches.
-                            UserAccountManager.this.clearAvatar(acc);
-                            getAccountManager(UserAccountManager.this).setUserData(acc, "userInfo", INoorService.gson.toJson(o));
-                            getAccountManager(UserAccountManager.this).setUserData(acc, "userInfoHasChanged", (String)null);
-                            EventBus.getDefault().post(new UserInfoUpdatedEvent(acc));
-                            downloadAvatarFor(UserAccountManager.this, acc);
+                            UserAccountManager.this.clearAvatar(account);
+                            getAccountManager(UserAccountManager.this).setUserData(account, "userInfo", INoorService.gson.toJson(userInfo));
+                            getAccountManager(UserAccountManager.this).setUserData(account, "userInfoHasChanged", null);
+                            EventBus.getDefault().post(new UserInfoUpdatedEvent(account));
+                            downloadAvatarFor(UserAccountManager.this, account);
                             if (callback != null) {
-                                callback.onSuccess(o);
+                                callback.onSuccess(userInfo);
                             }
                         }
                         else if (callback != null) {
@@ -423,7 +421,7 @@ public class UserAccountManager
                     }
                 });
             }
-            return parseBoolean;
+            return hasChanged;
         }
         return false;
     }
@@ -435,11 +433,11 @@ public class UserAccountManager
     /**
      * Exact, case-sensitive name match against system accounts; returns null if none match.
      */
-    public Account findAccountByName(final String obj) {
+    public Account findAccountByName(final String name) {
         final Account[] accounts = this.getAccounts();
         for (int length = accounts.length, i = 0; i < length; ++i) {
             final Account account = accounts[i];
-            if (account.name.equals(obj)) {
+            if (account.name.equals(name)) {
                 return account;
             }
         }
@@ -453,10 +451,10 @@ public class UserAccountManager
     /**
      * Returns "" for a null account. AccountManager may return null when no token is cached.
      */
-    public final String peekAuthToken(final Account obj) {
+    public final String peekAuthToken(final Account account) {
         String authToken = "";
-        if (obj != null) {
-            authToken = this.accountManager.peekAuthToken(obj, this.authTokenType);
+        if (account != null) {
+            authToken = this.accountManager.peekAuthToken(account, this.authTokenType);
         }
         return authToken;
     }
@@ -470,20 +468,20 @@ public class UserAccountManager
      * account's user info is stored and returns null for now; AvatarUpdatedEvent follows once the
      * download is stored.
      */
-    public Bitmap getAvatar(final Account obj) {
+    public Bitmap getAvatar(final Account account) {
         Bitmap bitmap = null;
-        if (obj != null) {
-            bitmap = this.avatarCache.get(obj);
+        if (account != null) {
+            bitmap = this.avatarCache.get(account);
             if (bitmap == null) {
                 try {
-                    final byte[] array = INoorService.gson.fromJson(this.accountManager.getUserData(obj, "userAvatar"), (Class<byte[]>)byte[].class);
-                    bitmap = BitmapFactory.decodeByteArray(array, 0, array.length);
-                    this.avatarCache.put(obj, bitmap);
+                    final byte[] bytes = INoorService.gson.fromJson(this.accountManager.getUserData(account, "userAvatar"), byte[].class);
+                    bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    this.avatarCache.put(account, bitmap);
                 }
                 catch (Exception ex) {
                     // downloadAvatar needs the stored user info for the avatar path.
-                    if (this.getUserInfo(obj) != null) {
-                        this.downloadAvatar(obj);
+                    if (this.getUserInfo(account) != null) {
+                        this.downloadAvatar(account);
                     }
                 }
             }
@@ -500,7 +498,7 @@ public class UserAccountManager
      */
     public int getAccountVersion(final Account account) {
         final String userData = this.accountManager.getUserData(account, "version");
-        return (TextUtils.isEmpty((CharSequence)userData) ? 0 : Integer.parseInt(userData));
+        return (TextUtils.isEmpty(userData) ? 0 : Integer.parseInt(userData));
     }
     
     public Account[] getAccounts() {
@@ -521,10 +519,10 @@ public class UserAccountManager
     /**
      * Returns null for a null account, missing info or unparseable JSON.
      */
-    public UserInfo getUserInfo(final Account obj) {
-        if (obj != null) {
+    public UserInfo getUserInfo(final Account account) {
+        if (account != null) {
             try {
-                return (UserInfo)INoorService.gson.fromJson(this.accountManager.getUserData(obj, "userInfo"), UserInfo.class);
+                return INoorService.gson.fromJson(this.accountManager.getUserData(account, "userInfo"), UserInfo.class);
             }
             catch (Exception ex) {
                 return null;
@@ -557,19 +555,19 @@ public class UserAccountManager
             try {
                 final Bundle bundle = accountManagerFuture.getResult();
                 if (bundle.containsKey("errorMessage")) {
-                    final String string = bundle.getString("errorMessage");
+                    final String errorMessage = bundle.getString("errorMessage");
                     if (this.callback != null) {
-                        this.callback.onError(null, string);
+                        this.callback.onError(null, errorMessage);
                     }
                     // The error dialog is shown even when no callback is set.
-                    ErrorDialogFactory.getInstance().create(getContext(UserAccountManager.this), string).show();
+                    ErrorDialogFactory.getInstance().create(getContext(UserAccountManager.this), errorMessage).show();
                 }
                 else {
-                    final String string2 = bundle.getString("authAccount");
+                    final String accountName = bundle.getString("authAccount");
                     // Only accounts of this app's type become current. Results for other types
                     // still reach onSuccess.
                     if ("org.valrito.noormags".equals(bundle.getString("accountType"))) {
-                        UserAccountManager.this.selectAccount(string2);
+                        UserAccountManager.this.selectAccount(accountName);
                     }
                     if (this.callback != null) {
                         this.callback.onSuccess(bundle);
@@ -581,9 +579,9 @@ public class UserAccountManager
                     this.callback.onCancel();
                 }
             }
-            catch (Exception ex2) {
+            catch (Exception ex) {
                 if (this.callback != null) {
-                    this.callback.onError(ex2, "");
+                    this.callback.onError(ex, "");
                 }
             }
         }

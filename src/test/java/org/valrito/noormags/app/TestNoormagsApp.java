@@ -29,7 +29,7 @@ public class TestNoormagsApp extends NoormagsApp {
         // the last process's account listener dies with it
         UserAccountManager last = UserAccountManager.singleton;
         if (last != null) {
-            last.accountManager.removeOnAccountsUpdatedListener(last.acl);
+            last.accountManager.removeOnAccountsUpdatedListener(last.accountsListener);
         }
         try {
             for (String singleton : SINGLETONS) {
