@@ -6,28 +6,28 @@ import org.valrito.noormags.R;
  * Integer ids and attribute arrays, all assigned once in the static block.
  */
 public final class ResourceIds {
-    public static final int ALIGN_START;
+    public static final int EDIT_TEXT_EX_TYPEFACE;
     public static final int COUNT_ONE;
     public static final int COUNT_THREE;
     public static final int COUNT_TWO;
-    public static final int[] ICON_ATTRS_A;
-    public static final int[] ICON_ATTRS_C;
-    public static final int[] ICON_ATTRS_E;
-    public static final int[] ICON_ATTRS_G;
+    public static final int[] AUTO_COMPLETE_TEXT_VIEW_EX;
+    public static final int[] BUTTON_EX;
+    public static final int[] CHECKED_TEXT_VIEW_EX;
+    public static final int[] EDIT_TEXT_EX;
     public static final int[] ICON_ATTRS_I;
     public static final int[] ICON_ATTRS_T;
-    public static final int[] ICON_ATTRS_V;
+    public static final int[] TEXT_VIEW_EX;
     public static final int KIND_NONE;
     public static final int KIND_ONE;
     public static final int KIND_TWO;
-    public static final int LAYOUT_NONE;
-    public static final int MODE_AUTO;
-    public static final int MODE_OFF;
+    public static final int CHECKED_TEXT_VIEW_EX_TYPEFACE;
+    public static final int BUTTON_EX_TYPEFACE;
+    public static final int AUTO_COMPLETE_TEXT_VIEW_EX_TYPEFACE;
     public static final int SHADOW_NONE;
     public static final int STYLE_NONE;
     public static final int[] TEXT_ATTRS;
     public static final int[] TEXT_ATTRS_SUBSET;
-    public static final int TINT_NONE;
+    public static final int TEXT_VIEW_EX_TYPEFACE;
     public static final int GRAVITY_NONE;
 
     public static final int[] RADIO_BUTTON_EX = R.styleable.RadioButtonEx;
@@ -46,12 +46,12 @@ public final class ResourceIds {
 
     static {
         // Many of these names share the value 0, so a value alone cannot tell them apart.
-        MODE_OFF = 0;
-        MODE_AUTO = 0;
-        LAYOUT_NONE = 0;
-        ALIGN_START = 0;
+        AUTO_COMPLETE_TEXT_VIEW_EX_TYPEFACE = 0;
+        BUTTON_EX_TYPEFACE = 0;
+        CHECKED_TEXT_VIEW_EX_TYPEFACE = 0;
+        EDIT_TEXT_EX_TYPEFACE = 0;
         SHADOW_NONE = 0;
-        TINT_NONE = 0;
+        TEXT_VIEW_EX_TYPEFACE = 0;
         // COUNT runs 1 to 3 and KIND runs 0 to 2.
         COUNT_ONE = 1;
         COUNT_TWO = 2;
@@ -61,16 +61,16 @@ public final class ResourceIds {
         KIND_TWO = 2;
         STYLE_NONE = 0;
         GRAVITY_NONE = 0;
-        // Every icon array holds the same single attribute id.
-        ICON_ATTRS_A = new int[]{2130969903};
-        ICON_ATTRS_C = new int[]{2130969903};
-        ICON_ATTRS_E = new int[]{2130969903};
-        ICON_ATTRS_G = new int[]{2130969903};
+        // Every one-entry array holds the same single attribute id.
+        AUTO_COMPLETE_TEXT_VIEW_EX = new int[]{2130969903};
+        BUTTON_EX = new int[]{2130969903};
+        CHECKED_TEXT_VIEW_EX = new int[]{2130969903};
+        EDIT_TEXT_EX = new int[]{2130969903};
         ICON_ATTRS_I = new int[]{2130969903};
         TEXT_ATTRS = new int[]{2130969230, 2130969917, 2130969918, 2130969919};
         // The subset is the last three entries of TEXT_ATTRS, in the same order.
         TEXT_ATTRS_SUBSET = new int[]{2130969917, 2130969918, 2130969919};
         ICON_ATTRS_T = new int[]{2130969903};
-        ICON_ATTRS_V = new int[]{2130969903};
+        TEXT_VIEW_EX = new int[]{2130969903};
     }
 }

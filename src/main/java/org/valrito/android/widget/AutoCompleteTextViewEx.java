@@ -24,8 +24,8 @@ public class AutoCompleteTextViewEx extends AppCompatAutoCompleteTextView {
     }
 
     public final void applyCustomFont(Context context, AttributeSet attrs, int defStyle) {
-        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.ICON_ATTRS_A);
-        String fontName = styledAttrs.getString(ResourceIds.MODE_OFF);
+        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.AUTO_COMPLETE_TEXT_VIEW_EX);
+        String fontName = styledAttrs.getString(ResourceIds.AUTO_COMPLETE_TEXT_VIEW_EX_TYPEFACE);
         if (StringUtils.isNotEmpty(fontName)) {
             try {
                 Typeface customFont = FontCache.getInstance().loadTypeface(context, fontName);

@@ -24,8 +24,8 @@ public class ButtonEx extends AppCompatButton {
     }
 
     public final void applyCustomFont(Context context, AttributeSet attrs, int defStyle) {
-        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.ICON_ATTRS_C);
-        String fontName = styledAttrs.getString(ResourceIds.MODE_AUTO);
+        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.BUTTON_EX);
+        String fontName = styledAttrs.getString(ResourceIds.BUTTON_EX_TYPEFACE);
         if (StringUtils.isNotEmpty(fontName)) {
             try {
                 Typeface customFont = FontCache.getInstance().loadTypeface(context, fontName);

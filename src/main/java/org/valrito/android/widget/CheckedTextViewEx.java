@@ -26,8 +26,8 @@ public class CheckedTextViewEx extends AppCompatCheckedTextView {
     }
 
     public final void applyCustomFont(Context context, AttributeSet attrs, int defStyle) {
-        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.ICON_ATTRS_E);
-        String fontName = styledAttrs.getString(ResourceIds.LAYOUT_NONE);
+        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.CHECKED_TEXT_VIEW_EX);
+        String fontName = styledAttrs.getString(ResourceIds.CHECKED_TEXT_VIEW_EX_TYPEFACE);
         if (StringUtils.isNotEmpty(fontName)) {
             try {
                 Typeface customFont = FontCache.getInstance().loadTypeface(context, fontName);

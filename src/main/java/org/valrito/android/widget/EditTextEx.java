@@ -28,8 +28,8 @@ public class EditTextEx extends AppCompatEditText {
     }
 
     public final void applyCustomFont(Context context, AttributeSet attrs, int defStyle) {
-        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.ICON_ATTRS_G);
-        String fontName = styledAttrs.getString(ResourceIds.ALIGN_START);
+        final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ResourceIds.EDIT_TEXT_EX);
+        String fontName = styledAttrs.getString(ResourceIds.EDIT_TEXT_EX_TYPEFACE);
         if (StringUtils.isNotEmpty(fontName)) {
             try {
                 Typeface customFont = FontCache.getInstance().loadTypeface(context, fontName);

@@ -277,8 +277,8 @@ public class TextViewEx extends AppCompatTextView {
      * constructor never calls this.
      */
     public final void applyCustomFont(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.ICON_ATTRS_V);
-        String fontName = ta.getString(ResourceIds.TINT_NONE);
+        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.TEXT_VIEW_EX);
+        String fontName = ta.getString(ResourceIds.TEXT_VIEW_EX_TYPEFACE);
         if (StringUtils.isNotEmpty(fontName)){
             try {
                 Typeface typeface = FontCache.getInstance().loadTypeface(context, fontName);
