@@ -55,7 +55,7 @@ public class ActivityArticleDetails extends BaseActivity {
             }
         }
 
-        // This registration is paired with q(this) in onDestroy; keep the two matched.
+        // This registration is paired with unregister(this) in onDestroy; keep the two matched.
         EventBus.getDefault().register(this);
     }
 
@@ -76,7 +76,7 @@ public class ActivityArticleDetails extends BaseActivity {
         asyncTask.setCallback(new ApiCall.ApiCallback<Article>() {
             @Override
             public Article call() {
-                return (Article) MagazineRepository.getInstance().fetchItem(articleID).getData();
+                return MagazineRepository.getInstance().fetchItem(articleID).getData();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class ActivityArticleDetails extends BaseActivity {
         asyncTask.execute();
     }
 
-    private void retryLoad(int articleId, DialogInterface dialogInterface, int i) {
+    private void retryLoad(int articleId, DialogInterface dialog, int which) {
         loadArticle(articleId);
     }
 
@@ -111,8 +111,8 @@ public class ActivityArticleDetails extends BaseActivity {
 
     }
 
-    private void closeDialog(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    private void closeDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
         finish();
     }
 

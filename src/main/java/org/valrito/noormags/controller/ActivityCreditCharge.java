@@ -89,7 +89,7 @@ public class ActivityCreditCharge extends SingleFragmentActivity {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary));
         getSupportActionBar().setTitle(R.string.charge_credit);
         codechargepayment.setOnClickListener(this::openChargeFragment);
-        // Paired with the a33 call in onDestroy, which runs before super.onDestroy.
+        // Paired with the unregister call in onDestroy, which runs before super.onDestroy.
         EventBus.getDefault().register(this);
     }
 
