@@ -142,7 +142,7 @@ public class ActivityAbout extends BaseSslActivity {
 
         @Override
         public String doInBackground(Void... voids) {
-            return (String) MagazineRepository.getInstance().fetchVersion().getData();
+            return MagazineRepository.getInstance().fetchVersion().getData();
         }
 
         @Override

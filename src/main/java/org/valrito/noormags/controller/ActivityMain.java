@@ -3,7 +3,6 @@ package org.valrito.noormags.controller;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import org.valrito.noormags.R;
 import org.valrito.noormags.view.fragment.FragmentDashboard;
@@ -29,7 +28,7 @@ public class ActivityMain extends ActivityBase {
         }
 
         toolbar.setBackgroundColor(Color.TRANSPARENT);
-        ((FrameLayout)findViewById(R.id.frame_main)).setPadding(0,0,0,0);
+        findViewById(R.id.frame_main).setPadding(0,0,0,0);
 
     }
 

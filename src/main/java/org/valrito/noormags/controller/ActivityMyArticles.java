@@ -2,7 +2,6 @@ package org.valrito.noormags.controller;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -21,7 +20,7 @@ public class ActivityMyArticles extends ActivityBase{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toolbar.setVisibility(View.GONE);
-        ((FrameLayout)findViewById(R.id.frame_main)).setPadding(0,0,0,0);
+        findViewById(R.id.frame_main).setPadding(0,0,0,0);
         toolbar.setBackgroundColor(ContextCompat.getColor(this,R.color.color_primary));
         getSupportActionBar().setTitle(R.string.my_article);
         // A user who is not logged in gets an error toast, shown with the application context, and

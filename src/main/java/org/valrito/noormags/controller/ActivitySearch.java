@@ -195,8 +195,8 @@ public class ActivitySearch extends BaseToolbarActivity {
         formatter.setGroupingSize(3);
         String formattedCount = formatter.format(result.getCount());
         String snackbarMsg = formattedCount + " " + getString(R.string.search_result_msg);
-        final Snackbar snackbar = Snackbar.make(rootLayout, "Had a snack at Snackbar", 0);
-        TextView snackbarTextView = (TextView) snackbar.getView()
+        final Snackbar snackbar = Snackbar.make(rootLayout, "Had a snack at Snackbar", Snackbar.LENGTH_LONG);
+        TextView snackbarTextView = snackbar.getView()
                 .findViewById(R.id.snackbar_text);
 
         Spannable span = Base64Utils.toSpannable(snackbarMsg);
@@ -236,7 +236,7 @@ public class ActivitySearch extends BaseToolbarActivity {
         set.addTransition(new Fade());
         set.addTransition(new Slide(Gravity.RIGHT));
         set.setPathMotion(new ArcMotion());
-        set.setOrdering(0);
+        set.setOrdering(TransitionSet.ORDERING_TOGETHER);
         TransitionManager.beginDelayedTransition(rootLayout, set);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this, res);
