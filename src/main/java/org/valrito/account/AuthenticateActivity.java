@@ -210,8 +210,8 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
 
         final TokenRequest request = builder.build();
 
-        TokenExchangeTask tet = new TokenExchangeTask(this, request);
-        tet.setCallback(new ExchangeCallback<TokenResponse>() {
+        TokenExchangeTask exchangeTask = new TokenExchangeTask(this, request);
+        exchangeTask.setCallback(new ExchangeCallback<TokenResponse>() {
             @Override
             public void onFailure(Throwable th, String error) {
                 finishWithError(error);
@@ -227,8 +227,8 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
                     }
 
                     @Override
-                    public void onResponse(Call<UserInfo> call, Response<UserInfo> response1) {
-                        UserInfo userInfo = response1.body();
+                    public void onResponse(Call<UserInfo> call, Response<UserInfo> userInfoResponse) {
+                        UserInfo userInfo = userInfoResponse.body();
                         if (userInfo != null) {
                             createAccount(response, userInfo);
                         } else {
@@ -238,7 +238,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
                 });
             }
         });
-        tet.execute();
+        exchangeTask.execute();
     }
 
     @Override
@@ -326,12 +326,12 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
     }
 
     public void finishWithError(String toastText) {
-        Intent localIntent = new Intent();
-        localIntent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, "org.valrito.noormags");
-        localIntent.putExtra("authType", authType);
-        localIntent.putExtra(AccountManager.KEY_ERROR_MESSAGE, toastText);
-        setAccountAuthenticatorResult(localIntent.getExtras());
-        setResult(RESULT_CANCELED, localIntent);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, "org.valrito.noormags");
+        resultIntent.putExtra("authType", authType);
+        resultIntent.putExtra(AccountManager.KEY_ERROR_MESSAGE, toastText);
+        setAccountAuthenticatorResult(resultIntent.getExtras());
+        setResult(RESULT_CANCELED, resultIntent);
         ErrorDialogFactory.getInstance().create(this, toastText).show();
         finish();
     }
@@ -430,8 +430,7 @@ public class AuthenticateActivity extends AccountAuthenticatorActivity {
                 if (!json.has("error")) {
                     TokenResponse.Builder responseBuilder = new TokenResponse.Builder(request);
                     responseBuilder.fromResponseJson(json);
-                    TokenResponse tokenResponse = responseBuilder.build();
-                    return tokenResponse;
+                    return responseBuilder.build();
                 }
             } catch (IOException ex) {
                 Logger.errorWithStack(ex, "Failed to complete exchange request");
