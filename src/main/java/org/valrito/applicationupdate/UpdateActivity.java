@@ -139,7 +139,7 @@ public class UpdateActivity extends ActivityCallback {
      * android_asset.
      */
     public final String buildHtml(final String htmlBody) {
-        String result = "<html><head>"
+        return "<html><head>"
                 + "    <style>"
                 + "        @font-face {"
                 + "            font-family: 'default';"
@@ -191,7 +191,6 @@ public class UpdateActivity extends ActivityCallback {
                 + htmlBody
                 + "</body>"
                 + "</html>";
-        return result;
     }
 
 

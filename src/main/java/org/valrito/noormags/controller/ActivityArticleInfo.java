@@ -80,8 +80,7 @@ public class ActivityArticleInfo extends BaseActivity {
      * once.
      */
     private void loadArticleInfo() {
-        ArticleInfoLoadTask task = new ArticleInfoLoadTask();
-        task.execute();
+        new ArticleInfoLoadTask().execute();
     }
 
     @SuppressLint("StaticFieldLeak")
