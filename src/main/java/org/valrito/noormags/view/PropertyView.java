@@ -65,18 +65,18 @@ public class PropertyView extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        FormField tag = (FormField) view.getTag();
+        FormField field = (FormField) view.getTag();
         // Fields with no type are display-only. Types not handled by the switch are ignored as
         // well.
-        if(tag.getType() == null)
+        if(field.getType() == null)
             return;
 
-        switch (tag.getType())
+        switch (field.getType())
         {
             case TEL:
                 // For example, the value 021123 becomes "tel:021123", which opens the dialer
                 // without placing the call.
-                String call = "tel:" + tag.getValue().toString();
+                String call = "tel:" + field.getValue().toString();
 
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(call));
@@ -84,15 +84,15 @@ public class PropertyView extends LinearLayout implements View.OnClickListener
 
                 break;
             case EMAIL:
-                Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType("message/rfc822");
-                i.putExtra(Intent.EXTRA_EMAIL, new String[]{tag.getValue().toString()});
-                getContext().startActivity(Intent.createChooser(i, "ارسال ایمیل..."));
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.setType("message/rfc822");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{field.getValue().toString()});
+                getContext().startActivity(Intent.createChooser(emailIntent, "ارسال ایمیل..."));
 
                 break;
             case URL:
-                String url = tag.getValue().toString().startsWith("https://") ? tag.getValue().toString()
-                        : "http://" + tag.getValue().toString().replace("http://", "");
+                String url = field.getValue().toString().startsWith("https://") ? field.getValue().toString()
+                        : "http://" + field.getValue().toString().replace("http://", "");
                  Uri uri = Uri.parse(url);
                  intent = new Intent(Intent.ACTION_VIEW , uri);
                 try

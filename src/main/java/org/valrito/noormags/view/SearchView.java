@@ -71,7 +71,7 @@ public class SearchView extends FrameLayout {
         /* set clear button visibility */
         btnClear.setVisibility(GONE);
 
-        btnClear.setOnClickListener(view1 -> clearSearchText(view1));
+        btnClear.setOnClickListener(v -> clearSearchText(v));
         Base64Utils.applyStyle(autoCompleteTextView);
     }
 
@@ -100,8 +100,8 @@ public class SearchView extends FrameLayout {
         spinnerDomain.setAdapter(domainAdapter);
         spinnerDomain.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String selectedDomain = (String) domainAdapter.getItem(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                String selectedDomain = (String) domainAdapter.getItem(position);
                 // Compares against the previous domain before it is overwritten below. The search
                 // sends the current text even when it is empty.
                 if (!selectedDomain.equals(SearchView.this.selectedDomain))
@@ -127,7 +127,7 @@ public class SearchView extends FrameLayout {
         // minimum search length.
         autoCompleteTextView.setThreshold(3);
         autoCompleteTextView.setLoadingIndicator((ProgressBar) findViewById(R.id.pb_loading_indicator));
-        autoCompleteTextView.setOnItemClickListener((adapterView, view, i, l) -> onSuggestionClick(adapterView, view, i, l));
+        autoCompleteTextView.setOnItemClickListener((adapterView, view, position, id) -> onSuggestionClick(adapterView, view, position, id));
 
         autoCompleteTextView.setOnKeyListener(new OnKeyListener() {
             @Override
@@ -158,12 +158,12 @@ public class SearchView extends FrameLayout {
 
         autoCompleteTextView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The button appears when the length reaches 1 and hides at 0. Other lengths leave
                 // it alone. Deleting from 2 to 1 also lands here, so the GONE check avoids
                 // rerunning the transition.
@@ -183,10 +183,10 @@ public class SearchView extends FrameLayout {
 
         autoCompleteTextView.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Visibility follows focus, not text, so a focused empty field still shows the
                 // button.
-                setClearButtonVisible(b);
+                setClearButtonVisible(hasFocus);
             }
         });
 
@@ -219,10 +219,10 @@ public class SearchView extends FrameLayout {
         callback = aCallback;
     }
 
-    private void onSuggestionClick(AdapterView adapterView, View view, int i, long l) {
+    private void onSuggestionClick(AdapterView adapterView, View view, int position, long id) {
         // The list items are cast to String. The domain is taken from the spinner's current item,
         // not from selectedDomain.
-        String selectedTerm = (String) adapterView.getItemAtPosition(i);
+        String selectedTerm = (String) adapterView.getItemAtPosition(position);
         autoCompleteTextView.setText(selectedTerm);
         if (callback != null)
             callback.onSearch(spinnerDomain.getSelectedItem().toString(), selectedTerm);
