@@ -204,9 +204,9 @@ public class CollapsingAuhtorDetailsDehavior extends CoordinatorLayout.Behavior<
     }
 
     public final void updateTitleTop() {
-        int newTitleHeight = (int) lerpByProgress(0, getTitleTargetTop());
+        int newTitleTop = (int) lerpByProgress(0, getTitleTargetTop());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)authorTitle.getLayoutParams();
-        params.topMargin = newTitleHeight;
+        params.topMargin = newTitleTop;
         authorTitle.setLayoutParams(params);
     }
 }

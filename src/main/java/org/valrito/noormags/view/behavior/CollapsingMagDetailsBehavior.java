@@ -86,9 +86,9 @@ public class CollapsingMagDetailsBehavior extends CoordinatorLayout.Behavior<Lin
     }
 
     public final void updateTitleTop() {
-        int newTitleHeight = (int) lerpByProgress(0, getTitleTargetTop());
+        int newTitleTop = (int) lerpByProgress(0, getTitleTargetTop());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)magTitle.getLayoutParams();
-        params.topMargin = newTitleHeight;
+        params.topMargin = newTitleTop;
         magTitle.setLayoutParams(params);
     }
 

@@ -190,9 +190,9 @@ public class CollapsingPubDetailsBehavior extends CoordinatorLayout.Behavior<Lin
     }
 
     public final void updateTitleTop() {
-        int newTitleHeight = (int) lerpByProgress(0, getTitleTargetTop());
+        int newTitleTop = (int) lerpByProgress(0, getTitleTargetTop());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)pubTitle.getLayoutParams();
-        params.topMargin = newTitleHeight;
+        params.topMargin = newTitleTop;
         pubTitle.setLayoutParams(params);
     }
 }
