@@ -89,7 +89,7 @@ public class AlertsFavoritesTest {
         assertEquals("A study of inheritance (5001)", articles.articles.get(0).getTitle());
 
         StandIn.idleUntil(() -> articles.recyclerView.getLayoutManager().findViewByPosition(0) != null);
-        ((ItemViewArticleFavorite) articles.recyclerView.getLayoutManager().findViewByPosition(0)).imgDeleteAlertFavorite.performClick();
+        ((ItemViewArticleFavorite) articles.recyclerView.getLayoutManager().findViewByPosition(0)).imgDeleteFavorite.performClick();
         StandIn.idleUntil(() -> articles.articles.isEmpty());
         assertTrue(favorites.isEmpty());
     }

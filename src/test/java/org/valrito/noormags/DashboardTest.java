@@ -27,11 +27,11 @@ public class DashboardTest {
     @Test
     public void dashboardListsTheNewestMagazinesNewestFirst() {
         ItemViewDailyMagazines daily = dashboard();
-        StandIn.idleUntil(() -> daily.recyclerView1.getAdapter() != null);
+        StandIn.idleUntil(() -> daily.recyclerView.getAdapter() != null);
         List<String> titles = daily.magazines.stream().map(MagazineInfo2::getTitle).collect(Collectors.toList());
         assertEquals(List.of("Journal of Applied Linguistics", "Congress on Quranic Sciences", "Health and Family"),
                 titles.subList(0, 3));
-        assertEquals(20, daily.recyclerView1.getAdapter().getItemCount());
+        assertEquals(20, daily.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
@@ -39,13 +39,13 @@ public class DashboardTest {
         StandIn.server().stop();
         ItemViewDailyMagazines daily = dashboard();
         StandIn.idleUntil(() -> daily.btnRetry.getVisibility() == View.VISIBLE);
-        assertEquals(null, daily.recyclerView1.getAdapter());
+        assertEquals(null, daily.recyclerView.getAdapter());
 
         StandIn.server().start();
         daily.btnRetry.performClick();
-        StandIn.idleUntil(() -> daily.recyclerView1.getAdapter() != null);
+        StandIn.idleUntil(() -> daily.recyclerView.getAdapter() != null);
         assertEquals(View.GONE, daily.btnRetry.getVisibility());
-        assertEquals(20, daily.recyclerView1.getAdapter().getItemCount());
+        assertEquals(20, daily.recyclerView.getAdapter().getItemCount());
     }
 
     private static ItemViewDailyMagazines dashboard() {

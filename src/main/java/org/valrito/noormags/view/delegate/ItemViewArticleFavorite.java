@@ -27,7 +27,7 @@ public class ItemViewArticleFavorite extends ItemView<Article> {
 
     @BindView(R.id.txt_title) public TextView txtTitle;
     @BindView(R.id.txt_author) public TextView txtAuthor;
-    @BindView(R.id.img_delete_favorite) public ImageView imgDeleteAlertFavorite;
+    @BindView(R.id.img_delete_favorite) public ImageView imgDeleteFavorite;
     @BindView(R.id.container) public View container;
     public ItemViewArticleFavorite(Context context) {
         super(context);
@@ -76,7 +76,7 @@ public class ItemViewArticleFavorite extends ItemView<Article> {
         ButterKnife.bind(this, root);
 
         container.setOnClickListener(this);
-        imgDeleteAlertFavorite.setOnClickListener((view) -> onDeleteClick(view));
+        imgDeleteFavorite.setOnClickListener((view) -> onDeleteClick(view));
 
     }
 

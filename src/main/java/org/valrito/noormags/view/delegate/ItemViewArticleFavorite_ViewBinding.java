@@ -19,7 +19,7 @@ public class ItemViewArticleFavorite_ViewBinding implements Unbinder {
   public ItemViewArticleFavorite_ViewBinding(ItemViewArticleFavorite target, View source) {
     this.target = target;
 
-    target.imgDeleteAlertFavorite = Utils.findRequiredViewAsType(source, R.id.img_delete_favorite, "field 'imgDeleteAlertFavorite'", ImageView.class);
+    target.imgDeleteFavorite = Utils.findRequiredViewAsType(source, R.id.img_delete_favorite, "field 'imgDeleteFavorite'", ImageView.class);
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     target.txtAuthor = Utils.findRequiredViewAsType(source, R.id.txt_author, "field 'txtAuthor'", TextView.class);
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
@@ -33,7 +33,7 @@ public class ItemViewArticleFavorite_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.imgDeleteAlertFavorite = null;
+    target.imgDeleteFavorite = null;
     target.txtTitle = null;
     target.txtAuthor = null;
     target.container = null;

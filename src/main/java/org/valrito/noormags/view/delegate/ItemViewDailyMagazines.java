@@ -44,7 +44,7 @@ public class ItemViewDailyMagazines extends FrameLayout {
     }
 
     @BindView(R.id.main_recycle1)
-    public RecyclerView recyclerView1;
+    public RecyclerView recyclerView;
 
     @BindView(R.id.title)
     public TextView title;
@@ -90,7 +90,7 @@ public class ItemViewDailyMagazines extends FrameLayout {
         inflater.inflate(R.layout.item_view_daily_magazines, this, true);
 
         // Make sure butter knife is done
-        ButterKnife.bind(this, (View) this);
+        ButterKnife.bind(this, this);
 
         // Start a task to load magazines
         loadTask = new LoadMagazinesTask();
@@ -149,18 +149,18 @@ public class ItemViewDailyMagazines extends FrameLayout {
         }
 
         @Override
-        public void onPostExecute(List<MagazineInfo2> magazines2) {
-            super.onPostExecute(magazines2);
+        public void onPostExecute(List<MagazineInfo2> result) {
+            super.onPostExecute(result);
 
             // Hide progress bar
             circleProgress.setVisibility(GONE);
 
             // Only null counts as failure. An empty list is shown like any other.
-            if (magazines2 == null) {
+            if (result == null) {
                 // Show retry button
                 btnRetry.setVisibility(VISIBLE);
             } else {
-                onMagazinesLoaded(magazines2);
+                onMagazinesLoaded(result);
             }
         }
 
@@ -190,19 +190,19 @@ public class ItemViewDailyMagazines extends FrameLayout {
     public final void showMagazines(List<MagazineInfo2> magazines) {
         ItemViewDailyMagazines.this.magazines = magazines;
 
-        MagazineAdapter adapter1 = new MagazineAdapter(magazines);
-        adapter1.setOnMagazineClickListener(this::onMagazineClick);
+        MagazineAdapter adapter = new MagazineAdapter(magazines);
+        adapter.setOnMagazineClickListener(this::onMagazineClick);
 
         GalleryLayoutManager gallery = new GalleryLayoutManager(LinearLayout.HORIZONTAL);
         // Starts the gallery on the middle item using integer division. For example, 20 magazines
         // start at position 10, 5 start at 2, and 0 start at 0.
-        gallery.attach(recyclerView1, magazines.size() / 2);
+        gallery.attach(recyclerView, magazines.size() / 2);
         gallery.setItemTransformer(new MagazineAdapter.GalleryCallback());
         gallery.setCallbackInFling(true);
         // Fires when the centred item changes, keeping the title and subtitle in step with it.
         gallery.setOnItemSelectedListener((recyclerView, item, position) -> updateTitle(recyclerView, item, position));
 
-        recyclerView1.setAdapter(adapter1);
+        recyclerView.setAdapter(adapter);
 
         // Trigger load listener
         if (loadListener != null) {

@@ -24,7 +24,7 @@ public class ItemViewDailyMagazines_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is absent or the view is of another class. The quoted name
         // appears in that error.
-        target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.main_recycle1, "field 'recyclerView1'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.main_recycle1, "field 'recyclerView'", RecyclerView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
         target.circleProgress = Utils.findRequiredViewAsType(source, R.id.circleProgressBar, "field 'circleProgress'", NoorCircularProgressBar.class);
@@ -38,7 +38,7 @@ public class ItemViewDailyMagazines_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.recyclerView1 = null;
+        target.recyclerView = null;
         target.title = null;
         target.subtitle = null;
         target.circleProgress = null;

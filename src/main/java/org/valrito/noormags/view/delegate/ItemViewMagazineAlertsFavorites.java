@@ -62,8 +62,8 @@ public class ItemViewMagazineAlertsFavorites extends ItemView<MagazineInfo2> {
     public final void showRemoveDialog() {
 
         // Create the dialog
-        ApiCall<Response3<Integer>> callFetchAlerts = new ApiCall<>(getContext());
-        callFetchAlerts.setCallback(new ApiCall.ApiCallback<Response3<Integer>>() {
+        ApiCall<Response3<Integer>> removeCall = new ApiCall<>(getContext());
+        removeCall.setCallback(new ApiCall.ApiCallback<Response3<Integer>>() {
             @Override
             public Response3<Integer> call() {
                 // Types other than ALERT and FAVORITE make no request.
@@ -86,10 +86,10 @@ public class ItemViewMagazineAlertsFavorites extends ItemView<MagazineInfo2> {
             }
         });
         // Every type except ALERT gets the remove-favorite title.
-        callFetchAlerts.setTitle(type == AlertType.ALERT ? getContext().getString(R.string.remove_alert)
+        removeCall.setTitle(type == AlertType.ALERT ? getContext().getString(R.string.remove_alert)
                 : getContext().getString(R.string.remove_favorite));
-        callFetchAlerts.setMessage(getContext().getString(R.string.wait_for_connecting_internet));
-        callFetchAlerts.start();
+        removeCall.setMessage(getContext().getString(R.string.wait_for_connecting_internet));
+        removeCall.start();
     }
 
     public final void init() {

@@ -74,9 +74,9 @@ public class ItemViewMagazineList extends RankedMagazineAdapter {
             try {
                 fromDate = formatter.format(magazine.getToDate());
                 toDate = formatter.format(magazine.getFormDate());
-            } catch (Exception nfe) {
+            } catch (Exception e) {
                 // Any formatting exception is only logged, and the row still gets its text below.
-                Log.d("Exception", nfe.getMessage());
+                Log.d("Exception", e.getMessage());
             }
 
             // With both dates empty, this shows a lone "-".

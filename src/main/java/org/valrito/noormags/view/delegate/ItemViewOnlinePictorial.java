@@ -43,7 +43,7 @@ public class ItemViewOnlinePictorial extends ItemView<Page> {
     public ImageView image;
 
     @BindView(R.id.frame)
-    public RelativeLayout frame1;
+    public RelativeLayout frame;
 
     @BindView(R.id.txt)
     public TextView text;
@@ -79,7 +79,7 @@ public class ItemViewOnlinePictorial extends ItemView<Page> {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Reserves height before the image arrives, at 1.34 times the screen width. For example, a
         // 1080 px wide screen gives a minimum of 1447 px.
-        frame1.setMinimumHeight((int) (metrics.widthPixels * 1.34));
+        frame.setMinimumHeight((int) (metrics.widthPixels * 1.34));
     }
 
     /**
@@ -170,7 +170,7 @@ public class ItemViewOnlinePictorial extends ItemView<Page> {
     public final void displayBitmap(Bitmap bitmap) {
         image.setImageBitmap(bitmap);
 
-        PhotoViewAttacher zoomer = new PhotoViewAttacher(image);
+        new PhotoViewAttacher(image);
     }
 
     @Override

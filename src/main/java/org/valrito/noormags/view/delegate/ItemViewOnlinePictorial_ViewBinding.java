@@ -23,7 +23,7 @@ public class ItemViewOnlinePictorial_ViewBinding implements Unbinder {
 
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.frame1 = Utils.findRequiredViewAsType(source, R.id.frame, "field 'frame1'", RelativeLayout.class);
+    target.frame = Utils.findRequiredViewAsType(source, R.id.frame, "field 'frame'", RelativeLayout.class);
     target.text = Utils.findRequiredViewAsType(source, R.id.txt, "field 'text'", TextView.class);
   }
 
@@ -38,7 +38,7 @@ public class ItemViewOnlinePictorial_ViewBinding implements Unbinder {
     // unbinding.
     target.image = null;
     target.progressBar = null;
-    target.frame1 = null;
+    target.frame = null;
     target.text = null;
   }
 }
