@@ -79,13 +79,13 @@ public class ArticleDetailsTest {
         ActivityArticleDetails details = openById(5001);
         FragmentArticleDetails fragment = shown(details);
 
-        fragment.BtnHtml.performClick();
+        fragment.btnHtml.performClick();
         StandIn.idleUntil(() -> fragment.documentFragment.recyclerView != null && fragment.documentFragment.pages.size() == 3);
         ItemViewOnlineTextual first = (ItemViewOnlineTextual) rows(fragment.documentFragment.recyclerView).getChildAt(0);
         StandIn.idleUntil(() -> first.text.getText().toString().startsWith("Page 1 of the article on inheritance"));
         assertEquals(FragmentArticleDetails.ViewMode.Textual, fragment.viewMode);
 
-        fragment.BtnPdf.performClick();
+        fragment.btnPdf.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(fragment.pagesFragment, details.getSupportFragmentManager().findFragmentById(R.id.container));
         assertEquals(FragmentArticleDetails.ViewMode.Pictorial, fragment.viewMode);

@@ -127,7 +127,7 @@ public class ArticleDownloadTest {
         StandIn.server().giveCredit("reader", 1, "2025-03-21 00:00:00");
         ActivityArticleDetails activity = openArticle(ARTICLE);
         FragmentArticleDetails details = activity.detailsFragment;
-        details.BtnHtml.performClick();
+        details.btnHtml.performClick();
         details.downloadDocBtn.performClick();
         StandIn.idleUntil(() -> details.htmlFragment.webView != null);
 
@@ -151,7 +151,7 @@ public class ArticleDownloadTest {
         Files.write(new File(target + ".lm").toPath(), whole.getHeaderField("Last-Modified").getBytes());
 
         ActivityArticleDetails activity = openArticle(ARTICLE);
-        activity.detailsFragment.BtnHtml.performClick();
+        activity.detailsFragment.btnHtml.performClick();
         activity.detailsFragment.downloadDocBtn.performClick();
         StandIn.idleUntil(() -> activity.detailsFragment.htmlFragment.webView != null);
         assertEquals(zip.length, target.length());

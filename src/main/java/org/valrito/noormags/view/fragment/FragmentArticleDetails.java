@@ -77,6 +77,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOCase;
@@ -88,9 +89,9 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
 
     //widget
     @BindView(R.id.btn_html)
-    public ImageView BtnHtml;
+    public ImageView btnHtml;
     @BindView(R.id.btn_pdf)
-    public ImageView BtnPdf;
+    public ImageView btnPdf;
     @BindView(R.id.download_doc_btn)
     public FabButton downloadDocBtn;
     @BindView(R.id.download_pdf_btn)
@@ -176,7 +177,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
         initByMode();
 
         initDownloadButtons();
-        dicBtn.setOnClickListener(view1 -> {
+        dicBtn.setOnClickListener(v -> {
             if (htmlFragment != null) htmlFragment.showDictionaryDialog();
         });
         return view;
@@ -234,7 +235,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
             }
         }
         if (UserAccountManager.getInstance().isLoggedIn())
-            new Handler().postDelayed(FragmentArticleDetails.this::showCoachMarks, 500);
+            new Handler().postDelayed(this::showCoachMarks, 500);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -422,7 +423,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
             if (!cached.getParentFile().isDirectory()) cached.getParentFile().mkdirs();
             ZipFile zipFile = new ZipFile(cached);
             ZipParameters parameters = new ZipParameters();
-            parameters.setCompressionMethod(8);
+            parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
             zipFile.addFolder(getArticleSaveDir(), parameters);
             return true;
         } catch (Exception ex) {
@@ -446,12 +447,12 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
 
         ToolbarUtils.colorize(toolbar, ContextCompat.getColor(getContext(), R.color.white), getActivity());
 
-        btnStar.setOnClickListener(FragmentArticleDetails.this);
+        btnStar.setOnClickListener(this);
         btnStar.setOffColor(getResources().getColor(R.color.grey_800));
 
-        info.setOnClickListener(FragmentArticleDetails.this);
-        maximize.setOnClickListener(FragmentArticleDetails.this);
-        appBarLayout.addOnOffsetChangedListener(FragmentArticleDetails.this);
+        info.setOnClickListener(this);
+        maximize.setOnClickListener(this);
+        appBarLayout.addOnOffsetChangedListener(this);
     }
 
     public final void prepareDownloadFragments() {
@@ -528,13 +529,13 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
 
     public final void loadWidgetsEvent() {
         if (!article.hasPdf()) {
-            BtnPdf.setVisibility(View.GONE);
+            btnPdf.setVisibility(View.GONE);
         }
         if (!article.hasHtml()) {
-            BtnHtml.setVisibility(View.GONE);
+            btnHtml.setVisibility(View.GONE);
         }
 
-        BtnHtml.setOnClickListener(v -> {
+        btnHtml.setOnClickListener(v -> {
             if (isHtmlAvailable()) {
                 prepareDocView();
             } else {
@@ -542,7 +543,7 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
             }
         });
 
-        BtnPdf.setOnClickListener(v -> {
+        btnPdf.setOnClickListener(v -> {
             if (isPdfAvailable()) {
                 preparePdfView();
             } else {
@@ -581,8 +582,8 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
     private void showCoachMarks() {
         if (getActivity() == null) return;
         NoorCoachMark coachMark = new NoorCoachMark(getActivity(), getActivity().findViewById(android.R.id.content), NoorCoachMark.Type.SHOW_ALL);
-        coachMark.add(BtnHtml, CoachMarks.onlineTextualMark());
-        coachMark.add(BtnPdf, CoachMarks.onlinePictorialMark());
+        coachMark.add(btnHtml, CoachMarks.onlineTextualMark());
+        coachMark.add(btnPdf, CoachMarks.onlinePictorialMark());
         coachMark.add(downloadPdfBtn, CoachMarks.articleDownloadMark());
         coachMark.add(downloadDocBtn, CoachMarks.articleDownloadMark());
         coachMark.add(btnStar, CoachMarks.favoriteArticleMark());
@@ -663,8 +664,8 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
      */
     public final void prepareBookView() {
         viewMode = ViewMode.Pictorial;
-        BtnPdf.setBackgroundResource(R.drawable.background_stroke);
-        BtnHtml.setBackgroundColor(0);
+        btnPdf.setBackgroundResource(R.drawable.background_stroke);
+        btnHtml.setBackgroundColor(0);
         if (article.hasPdf())
             downloadPdfBtn.setVisibility(View.VISIBLE);
         else
@@ -681,8 +682,8 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
     public final void prepareDocView() {
         dicBtn.setVisibility(View.VISIBLE);
         viewMode = ViewMode.Textual;
-        BtnHtml.setBackgroundResource(R.drawable.background_stroke);
-        BtnPdf.setBackgroundColor(0);
+        btnHtml.setBackgroundResource(R.drawable.background_stroke);
+        btnPdf.setBackgroundColor(0);
         downloadPdfBtn.setVisibility(View.GONE);
         downloadDocBtn.setVisibility(View.GONE);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -698,8 +699,8 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
      */
     public final void prepareDocumentView() {
         viewMode = ViewMode.Textual;
-        BtnHtml.setBackgroundResource(R.drawable.background_stroke);
-        BtnPdf.setBackgroundColor(0);
+        btnHtml.setBackgroundResource(R.drawable.background_stroke);
+        btnPdf.setBackgroundColor(0);
         downloadPdfBtn.setVisibility(View.GONE);
         downloadDocBtn.setVisibility(View.VISIBLE);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -710,8 +711,8 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
     public final void preparePdfView() {
         dicBtn.setVisibility(View.GONE);
         viewMode = ViewMode.Pictorial;
-        BtnPdf.setBackgroundResource(R.drawable.background_stroke);
-        BtnHtml.setBackgroundColor(0);
+        btnPdf.setBackgroundResource(R.drawable.background_stroke);
+        btnHtml.setBackgroundColor(0);
         downloadPdfBtn.setVisibility(View.GONE);
         downloadDocBtn.setVisibility(View.GONE);
         // Guarded because this is also reached from the download-complete callback, which can run

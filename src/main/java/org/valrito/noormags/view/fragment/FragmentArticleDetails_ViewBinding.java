@@ -29,8 +29,8 @@ public class FragmentArticleDetails_ViewBinding implements Unbinder {
 
     // The quoted field name appears in the error message when that view cannot be bound.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.BtnPdf = Utils.findRequiredViewAsType(source, R.id.btn_pdf, "field 'BtnPdf'", ImageView.class);
-    target.BtnHtml = Utils.findRequiredViewAsType(source, R.id.btn_html, "field 'BtnHtml'", ImageView.class);
+    target.btnPdf = Utils.findRequiredViewAsType(source, R.id.btn_pdf, "field 'btnPdf'", ImageView.class);
+    target.btnHtml = Utils.findRequiredViewAsType(source, R.id.btn_html, "field 'btnHtml'", ImageView.class);
     target.maximize = Utils.findRequiredViewAsType(source, R.id.maximize, "field 'maximize'", ImageView.class);
     target.info = Utils.findRequiredViewAsType(source, R.id.info, "field 'info'", ImageView.class);
     // btnStar must be a NoorAnimButton, not a plain ImageView.
@@ -61,8 +61,8 @@ public class FragmentArticleDetails_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.BtnPdf = null;
-    target.BtnHtml = null;
+    target.btnPdf = null;
+    target.btnHtml = null;
     target.maximize = null;
     target.info = null;
     target.btnStar = null;
