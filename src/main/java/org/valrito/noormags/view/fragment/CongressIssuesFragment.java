@@ -188,14 +188,14 @@ import unnamed.StickyHeaderDecoration;
         }
 
         @Override
-        public long getHeaderId(int i) {
+        public long getHeaderId(int position) {
 
 
             // Items with equal ids share one header. They group by publish year unless the
             // magazine's type id is 2, in which case every item returns 1 and sits under a single
             // header.
             if (magazine.getTypeId()!=2)
-                return getItem(i).getDatePublish().getYear();
+                return getItem(position).getDatePublish().getYear();
             else
                 return 1;
         }
@@ -259,8 +259,8 @@ import unnamed.StickyHeaderDecoration;
         }
 
         @Override
-        public long getItemId(int i) {
-            return getItem(i).hashCode();
+        public long getItemId(int position) {
+            return getItem(position).hashCode();
         }
 
         @Override

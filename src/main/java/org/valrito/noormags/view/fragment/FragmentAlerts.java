@@ -35,8 +35,7 @@ public class FragmentAlerts extends Fragment {
     public TabLayout tabLayout;
 
     public static FragmentAlerts newInstance() {
-        FragmentAlerts toc = new FragmentAlerts();
-        return toc;
+        return new FragmentAlerts();
     }
 
     @Override
@@ -64,9 +63,9 @@ public class FragmentAlerts extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so no container is used to resolve the root's layout
         // params.
-        View customSearchbar = inflater.inflate(R.layout.fragment_alerts, null);
-        ButterKnife.bind(this, customSearchbar);
-        return customSearchbar;
+        View view = inflater.inflate(R.layout.fragment_alerts, null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

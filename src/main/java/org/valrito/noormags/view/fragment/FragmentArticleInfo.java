@@ -67,14 +67,14 @@ public class FragmentArticleInfo extends Fragment {
         // With null authors, txtAuthor keeps whatever text the layout gives it.
         if (article.getAuthors() != null) {
             txtAuthor.setMovementMethod(LinkMovementMethod.getInstance());
-            SpannableStringBuilder str = new SpannableStringBuilder();
+            SpannableStringBuilder authorNames = new SpannableStringBuilder();
             for (Author author : article.getAuthors()) {
-                Spannable clickableSpannableStringBuilder = author.makeClickableSpan(getContext(), ContextCompat.getColor(getContext(), R.color.info_value));
+                Spannable authorSpan = author.makeClickableSpan(getContext(), ContextCompat.getColor(getContext(), R.color.info_value));
                 // Each name is followed by a space, so the text ends with one. An empty list
                 // yields empty text.
-                str.append(clickableSpannableStringBuilder).append(" ");
+                authorNames.append(authorSpan).append(" ");
             }
-            txtAuthor.setText(str);
+            txtAuthor.setText(authorNames);
         }
     }
 

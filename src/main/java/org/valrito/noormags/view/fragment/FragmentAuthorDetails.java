@@ -390,7 +390,7 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
     public final void initialize() {
         header.setAuthor(author);
         setupViewPager();
-        Thread t = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             public Handler handler;
 
             @Override
@@ -403,7 +403,7 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
 
                 handler = new Handler() {
                     @Override
-                    public void handleMessage(Message myMessage) {
+                    public void handleMessage(Message message) {
                         AuthorStatus status = loadAuthorStatus();
                         if (status != null) {
                             favoriteEnabled = status.isFavorite();
@@ -423,7 +423,7 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
                 Looper.loop();
             }
         });
-        t.start();
+        thread.start();
 
     }
 }

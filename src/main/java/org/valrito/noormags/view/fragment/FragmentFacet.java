@@ -64,9 +64,9 @@ public class FragmentFacet extends Fragment {
      * The facets travel as Gson JSON in the arguments so they survive fragment recreation.
      * onCreate parses them back.
      */
-    public static FragmentFacet newInstance(FacetFilters Facets, boolean showRemoveButton) {
+    public static FragmentFacet newInstance(FacetFilters facets, boolean showRemoveButton) {
         Bundle args = new Bundle();
-        String facetJson = new Gson().toJson(Facets);
+        String facetJson = new Gson().toJson(facets);
         args.putString("facet", facetJson);
         args.putBoolean("show_remove_button", showRemoveButton);
 
@@ -98,11 +98,11 @@ public class FragmentFacet extends Fragment {
         recyclerViewFacet.setLayoutManager(layoutManager);
 
         // The decoration draws headers from getHeaderId and caches them.
-        StickyHeaderDecoration mDecoration = new StickyHeaderDecoration(adapter);
-        recyclerViewFacet.addItemDecoration(mDecoration);
+        StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
+        recyclerViewFacet.addItemDecoration(decoration);
 
         // Add touch listeners
-        StickyHeaderClickHandler touchListener = new StickyHeaderClickHandler(recyclerViewFacet, mDecoration);
+        StickyHeaderClickHandler touchListener = new StickyHeaderClickHandler(recyclerViewFacet, decoration);
         // Header taps have no effect.
         touchListener.setOnHeaderClickListener((itemView, position, headerId) -> {
         });
@@ -117,7 +117,7 @@ public class FragmentFacet extends Fragment {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                mDecoration.invalidateHeaders();
+                decoration.invalidateHeaders();
             }
         });
     }

@@ -53,7 +53,6 @@ public class FragmentHtml extends Fragment {
     }
 
     private boolean onWebViewTouch(View v, MotionEvent event) {
-        final int action = event.getAction();
         // The selection is read when the finger lifts. evaluateJavascript needs API 19.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -101,14 +101,14 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
 
     /**
      * Position 0 is the archive tab, labelled for magazines when typeId is 1 and for courses
-     * otherwise. Position 1 is the info tab. Any position past 1 would overflow arr, which matches
+     * otherwise. Position 1 is the info tab. Any position past 1 would overflow titles, which matches
      * the two-page adapter. With no magazine the tab is left untitled.
      */
     private void configureTab(@NonNull final TabLayout.Tab tab, final int position) {
         if (magazine != null) {
-            String[] arr = { (magazine.getTypeId()==1? getContext().getResources().getString(R.string.mag_archives) : getContext().getResources().getString(R.string.course_archives)),
+            String[] titles = { (magazine.getTypeId()==1? getContext().getResources().getString(R.string.mag_archives) : getContext().getResources().getString(R.string.course_archives)),
                     getContext().getResources().getString(R.string.information)};
-            tab.setText(arr[position]);
+            tab.setText(titles[position]);
         }
     }
 
@@ -235,12 +235,12 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
         header.setMagazine(magazine);
         ImageLoader.getInstance().displayImage(logo, header.getImageView(), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 // The load can finish after detach, so the context is checked before any colour
                 // work.
                 if (bitmap != null && !bitmap.isRecycled() && getContext() != null) {
@@ -253,7 +253,7 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
                     ((ActivityCallback) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(dark));
                     // Setting the bar colours needs API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must
                     // be set and the translucent flag cleared for those colours to show.
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = getActivity().getWindow();
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -267,12 +267,12 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
@@ -357,11 +357,11 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(JournalLoadedEvent e) {
+    public void onEvent(JournalLoadedEvent event) {
 
         // Server state replaces the local flags. MAIN thread mode delivers this on the UI thread.
-        alert = e.getJournal().hasAlert();
-        favorite = e.getJournal().isFavorite();
+        alert = event.getJournal().hasAlert();
+        favorite = event.getJournal().isFavorite();
         refreshButtons();
     }
 
@@ -373,8 +373,8 @@ public class FragmentMagDetails extends Fragment implements View.OnClickListener
     public class MagDetailsPagerAdapter extends FragmentStateAdapter {
         public List<Fragment> fragments;
 
-        public MagDetailsPagerAdapter(FragmentActivity fa) {
-            super(fa);
+        public MagDetailsPagerAdapter(FragmentActivity fragmentActivity) {
+            super(fragmentActivity);
             fragments = new ArrayList<>(2);
             if (magazine.getTypeId() == 2)
                 fragments.add(CongressIssuesFragment.newInstance(magazine));

@@ -129,15 +129,14 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
         // Posted only for page 1, so the count is that page's size, or 0 when the fetch returned
         // nothing.
         if (StringUtils.isNotEmpty(listConfig.getSearchPhrase()) && pageIndex == 1) {
-            final List<MagazineInfo2> finalItems = items;
-            EventBus.getDefault().post((CountResult) () -> finalItems == null ? 0 : finalItems.size());
+            EventBus.getDefault().post((CountResult) () -> items == null ? 0 : items.size());
         }
         return items;
     }
 
     @Override
     public View.OnClickListener getToolbarClickListener() {
-        return view -> FragmentMagList.this.openMenu(view);
+        return view -> openMenu(view);
     }
 
     @Override
@@ -162,7 +161,7 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
         }
 
         itemView.setOnItemClickListener((ItemView.OnItemClickListener<MagazineInfo2>) (item, view, position) -> {
-            FragmentMagList.this.onMagazineClick(item, view, position);
+            onMagazineClick(item, view, position);
         });
 
         itemView.setSearchPhrase(searchPhrase);
@@ -196,9 +195,9 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.btn_view_mode) {
-            FragmentMagList.this.toggleViewMode();
+            toggleViewMode();
         } else if (viewId == R.id.btn_filter_mag) {
-            FragmentMagList.this.setFilterSelected();
+            setFilterSelected();
         }
     }
 
@@ -206,7 +205,7 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
     public void onConfigurationChanged(Configuration newConfig) {
         // Screen width changes on rotation, so the column count is recomputed.
         super.onConfigurationChanged(newConfig);
-        FragmentMagList.this.updateGridLayout();
+        updateGridLayout();
     }
 
     /**
@@ -243,7 +242,7 @@ public class FragmentMagList extends BaseListFragment<MagazineInfo2> implements 
      */
     public final void updateGridLayout() {
         if (recyclerView != null) {
-            this.setSpanCount(FragmentMagList.this.computeColumnCount(StorageManager.getInstance().getViewMode()));
+            this.setSpanCount(computeColumnCount(StorageManager.getInstance().getViewMode()));
 
             recyclerView.removeItemDecoration(fullItemDecoration);
             recyclerView.removeItemDecoration(gridItemDecoration);

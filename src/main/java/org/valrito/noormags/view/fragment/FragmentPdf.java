@@ -129,14 +129,14 @@ public class FragmentPdf extends Fragment {
      * pageNumber is 0-based. It becomes the seek bar's starting progress in setUpReader.
      */
     public static FragmentPdf newInstance(int pageNumber, Article article) {
-        FragmentPdf f = new FragmentPdf();
+        FragmentPdf fragment = new FragmentPdf();
 
         Bundle bundle = new Bundle();
         bundle.putInt("page_index", pageNumber);
         bundle.putString("article", Article.toJson(article));
-        f.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return f;
+        return fragment;
     }
 
     @Override
@@ -144,9 +144,9 @@ public class FragmentPdf extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        FragmentPdf.this.getArguments().getInt("page_index");
+        getArguments().getInt("page_index");
 
-        article = Article.fromJson(FragmentPdf.this.getArguments().getString("article"));
+        article = Article.fromJson(getArguments().getString("article"));
     }
 
     @Override
@@ -224,13 +224,13 @@ public class FragmentPdf extends Fragment {
 
                 readerView = new MuPDFReaderView(getActivity(), false) {
                     @Override
-                    public void onMoveToChild(int i) {
+                    public void onMoveToChild(int index) {
                         // After onDestroy the core is null, and page moves no longer update the
                         // seek bar.
                         if (getCore(FragmentPdf.this) == null)
                             return;
-                        seekBar.setProgress(i);
-                        super.onMoveToChild(i);
+                        seekBar.setProgress(index);
+                        super.onMoveToChild(index);
                     }
 
                     @Override
@@ -252,8 +252,8 @@ public class FragmentPdf extends Fragment {
                 seekBar.setMax(core.countPages() - 1);
                 seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                     @Override
-                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
-                        if (b)
+                    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
+                        if (fromUser)
                             getReaderView(FragmentPdf.this).setDisplayedViewIndex(discreteSeekBar.getProgress());
                     }
 
@@ -297,7 +297,7 @@ public class FragmentPdf extends Fragment {
     public class AlertWaiterTask extends AsyncTask<Void, Void, MuPDFAlert> {
 
         @Override
-        public MuPDFAlert doInBackground(Void... arg0) {
+        public MuPDFAlert doInBackground(Void... voids) {
             // Returns null if alerts were stopped before the task ran, and onPostExecute ignores
             // null.
             if (!areAlertsRunning(FragmentPdf.this))

@@ -94,8 +94,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
     public LoadingMaster loadingMaster;
 
     public static FragmentProfile newInstance() {
-        FragmentProfile fragment = new FragmentProfile();
-        return fragment;
+        return new FragmentProfile();
     }
 
     @Nullable

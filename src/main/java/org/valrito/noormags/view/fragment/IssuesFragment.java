@@ -219,10 +219,10 @@ public class IssuesFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(List<Issue> accountResult) {
-            super.onPostExecute(accountResult);
+        public void onPostExecute(List<Issue> issues) {
+            super.onPostExecute(issues);
             // addItems ignores null, so a failed fetch leaves the list as it was.
-            adapter.addItems(accountResult);
+            adapter.addItems(issues);
             adapter.notifyDataSetChanged();
         }
 
