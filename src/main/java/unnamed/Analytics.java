@@ -5,8 +5,7 @@ import android.util.Log;
 import java.util.Arrays;
 
 /**
- * Stand-in for the analytics service that the app reports its events to (no analytics library is
- * served here): each event is written to the log with its values.
+ * The analytics events that the app reports: each event is written to the log with its values.
  */
 public class Analytics {
     private static final String TAG = "Analytics";

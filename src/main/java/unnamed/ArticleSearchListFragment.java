@@ -173,7 +173,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
 
     /**
      * The column count comes from resources, so it can differ per configuration. Nothing happens
-     * while listView is null.
+     * while recyclerView is null.
      */
     public final void applyColumnCount() {
         if (recyclerView == null)
@@ -309,7 +309,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // Placed after super.onCreateView, because applyColumnCount does nothing while listView is
+        // Placed after super.onCreateView, because applyColumnCount does nothing while recyclerView is
         // null.
         applyColumnCount();
 

@@ -34,7 +34,7 @@ public class AuthorListFragment extends BaseListFragment<Author> {
             CreatorSearchResponse searchResult = (CreatorSearchResponse) MagazineRepository.getInstance().searchAuthors(searchPhrase, page, pageSize).getData();
             if (searchResult != null) {
 
-                // Only the first page's result goes to a33.c().k, so later pages do not repeat it.
+                // Only the first page's result is posted on the EventBus, so later pages do not repeat it.
                 if (page == 1){
                     EventBus.getDefault().post(searchResult);
                 }

@@ -124,7 +124,7 @@ public class DictionaryFragment extends BottomSheetDialogFragment {
     }
 
     private void onDialogShow(DialogInterface dialogInterface) {
-        // The cast requires the shown dialog to be a DialogHost.
+        // The cast requires the shown dialog to be a BottomSheetDialog.
         expandBottomSheet((BottomSheetDialog) dialogInterface);
     }
 
