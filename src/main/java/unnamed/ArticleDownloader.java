@@ -208,7 +208,7 @@ public class ArticleDownloader {
         task.setResume(true);
         task.setListener(listener);
         // The future yields TRUE when the task finishes normally.
-        Future<Boolean> future = (Future)executor.submit(task, Boolean.TRUE);
+        Future<Boolean> future = executor.submit(task, Boolean.TRUE);
         DownloadEntry dt = new DownloadEntry(key, task, future);
         tasks.put(key, dt);
 
@@ -237,8 +237,7 @@ public class ArticleDownloader {
         builder.setSmallIcon(R.mipmap.ic_launcher_notificaton);
         builder.setAutoCancel(true);
 
-        Intent i = null;
-        i = new Intent(NoormagsApp.getAppContext(), ActivityMyArticles.class);
+        Intent i = new Intent(NoormagsApp.getAppContext(), ActivityMyArticles.class);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(NoormagsApp.getAppContext(), 0, i, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);

@@ -104,7 +104,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
 
     public final void addFacetButton(final LinearLayout container, final Map.Entry<String, FacetItem> facetValue) {
         final LinearLayout front = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_facet_closable_button, container, false);
-        TextView name = (TextView) front.findViewById(R.id.title);
+        TextView name = front.findViewById(R.id.title);
         name.setText(facetValue.getValue().getLabel());
 
         front.setOnClickListener(v -> removeFacet(container, front, facetValue, v));
@@ -116,7 +116,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
 
     public final void showTerms(List<String> terms) {
 
-        NestedScrollView nestedScrollView = (NestedScrollView) getHeaderView().findViewById(R.id.nested_scroll);
+        NestedScrollView nestedScrollView = getHeaderView().findViewById(R.id.nested_scroll);
         // Header and term row are made visible only for at least one term. An empty list leaves
         // them as they were.
         if (terms.size() > 0) {
@@ -129,7 +129,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
         if (getContext() == null)
             return;
 
-        LinearLayout termsContainer = (LinearLayout) getHeaderView().findViewById(R.id.term_container);
+        LinearLayout termsContainer = getHeaderView().findViewById(R.id.term_container);
 
         for (final String term : terms) {
             TextView textView = new NoorTextView(getContext());
@@ -144,7 +144,7 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
             termsContainer.addView(textView, 0);
         }
 
-        HorizontalScrollView scrollview = (HorizontalScrollView) nestedScrollView.findViewById(R.id.scrollview_term);
+        HorizontalScrollView scrollview = nestedScrollView.findViewById(R.id.scrollview_term);
         // Posted so the scroll runs after the new children are laid out. Until then the scroll
         // width does not include them.
         scrollview.post(() -> scrollview.fullScroll(View.FOCUS_RIGHT));
@@ -153,8 +153,8 @@ public class ArticleSearchListFragment extends BaseListFragment<Article> {
 
     public final void showFacets() {
 
-        HorizontalScrollView scrollView = (HorizontalScrollView) getHeaderView().findViewById(R.id.scrollview_facet);
-        LinearLayout container = (LinearLayout) getHeaderView().findViewById(R.id.facet_container);
+        HorizontalScrollView scrollView = getHeaderView().findViewById(R.id.scrollview_facet);
+        LinearLayout container = getHeaderView().findViewById(R.id.facet_container);
 
         // The facet row is shown only when at least one facet exists.
         if (facets.entrySet().size() > 0)

@@ -31,7 +31,7 @@ public class AuthorListFragment extends BaseListFragment<Author> {
         // With a phrase, results come from searchAuthors; otherwise the plain paged list comes
         // from getAuthors.
         if (StringUtils.isNotEmpty(searchPhrase)) {
-            CreatorSearchResponse searchResult = (CreatorSearchResponse) MagazineRepository.getInstance().searchAuthors(searchPhrase, page, pageSize).getData();
+            CreatorSearchResponse searchResult = MagazineRepository.getInstance().searchAuthors(searchPhrase, page, pageSize).getData();
             if (searchResult != null) {
 
                 // Only the first page's result is posted on the EventBus, so later pages do not repeat it.
@@ -50,7 +50,7 @@ public class AuthorListFragment extends BaseListFragment<Author> {
             }
 
         } else {
-            return (List<Author>) MagazineRepository.getInstance().getAuthors(page, pageSize).getData();
+            return MagazineRepository.getInstance().getAuthors(page, pageSize).getData();
         }
 
         // Reached only when a search returned no data; the caller then receives null.

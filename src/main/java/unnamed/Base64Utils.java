@@ -84,7 +84,7 @@ public class Base64Utils {
      */
     public static Spannable applyFont(String text, android.graphics.Typeface typeface) {
         Spannable span = new SpannableString(text == null ? "" : text);
-        if (typeface != null && android.os.Build.VERSION.SDK_INT >= 28) {
+        if (typeface != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             span.setSpan(new android.text.style.TypefaceSpan(typeface), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return span;

@@ -71,8 +71,7 @@ public class ColorExtractor {
         };
         final int[] scores = new int[colors.length];
         for (int i = 0; i < scores.length; i++) {
-            final int score = getColorScore(colors[i]);
-            scores[i] = score;
+            scores[i] = getColorScore(colors[i]);
         }
         // Ties go to the earliest entry, so the array order above sets priority, with vibrant
         // first and dominant last.
@@ -113,8 +112,7 @@ public class ColorExtractor {
         final Collection<Palette.RgbColor> nearestColors = palette.findNearest(1, comingColor);
         if (nearestColors.size() > 0) {
             final Palette.RgbColor nearestColor = nearestColors.iterator().next();
-            int result = Color.rgb((int) nearestColor.getRed(), (int) nearestColor.getGreen(), (int) nearestColor.getBlue());
-            return result;
+            return Color.rgb((int) nearestColor.getRed(), (int) nearestColor.getGreen(), (int) nearestColor.getBlue());
         }
         return 0;
     }

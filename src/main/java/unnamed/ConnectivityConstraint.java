@@ -23,7 +23,7 @@ public class ConnectivityConstraint extends AbstractFilter<NetworkState> {
      * metered network is rejected.
      */
     @Override public boolean isUsable(NetworkState networkState) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return !networkState.isMetered() || !networkState.isRoaming();
         }
         return !networkState.isMetered();

@@ -69,13 +69,13 @@ public class DictionaryFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dictionary, container, false);
-        searchView = (SearchView) rootView.findViewById(R.id.search_view);
-        resultContainer = (LinearLayout) rootView.findViewById(R.id.frame);
-        noItemView = (TextView) rootView.findViewById(R.id.no_item);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        wordView = (TextView) rootView.findViewById(R.id.word);
-        closeButton = (ImageView) rootView.findViewById(R.id.close);
-        spellView = (TextView) rootView.findViewById(R.id.spell);
+        searchView = rootView.findViewById(R.id.search_view);
+        resultContainer = rootView.findViewById(R.id.frame);
+        noItemView = rootView.findViewById(R.id.no_item);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        wordView = rootView.findViewById(R.id.word);
+        closeButton = rootView.findViewById(R.id.close);
+        spellView = rootView.findViewById(R.id.spell);
 
         searchView.onActionViewExpanded();
         searchView.clearFocus();
@@ -288,7 +288,7 @@ public class DictionaryFragment extends BottomSheetDialogFragment {
      * show listener.
      */
     public final void expandBottomSheet(BottomSheetDialog dialogInterface) {
-        FrameLayout bottomSheet = (FrameLayout) dialogInterface.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = dialogInterface.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> bottomBehavior = BottomSheetBehavior.from(bottomSheet);
         ViewGroup.LayoutParams params = bottomSheet.getLayoutParams();
         int screenHeight = getScreenHeight();

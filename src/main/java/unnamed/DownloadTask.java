@@ -260,8 +260,7 @@ public class DownloadTask implements Runnable {
         public PartFile(String targetPath) {
             this.targetPath = targetPath;
             // The part file sits beside the target.
-            String pleasePath = targetPath + ".part";
-            partFile = new File(pleasePath);
+            partFile = new File(targetPath + ".part");
         }
 
         public boolean targetExists() {

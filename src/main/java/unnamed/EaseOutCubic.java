@@ -10,9 +10,7 @@ public class EaseOutCubic extends BaseEasingMethod {
     @Override
     public Float calculate(float fraction, float startValue, float change, float duration) {
 
-        float timeElapsed = (fraction / (duration));
-
-        float t = timeElapsed;
+        float t = fraction / duration;
 
         // Cubic ease-out: fraction 0 gives startValue, and fraction equal to duration gives
         // startValue plus change.
