@@ -14,7 +14,7 @@ public class Analytics {
         Log.i(TAG, event + " " + Arrays.toString(values));
     }
 
-    public static void getSupportUsing() { log("support_using"); }
+    public static void logSupportUsing() { log("support_using"); }
     public static void logAuthorAlert(String author, long value) { log("author_alert", author, value); }
     public static void logAuthorFavorite(String author, long value) { log("author_favorite", author, value); }
     public static void logAuthorView(Object author) { log("author_view", author); }

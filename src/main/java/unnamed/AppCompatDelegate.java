@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.widget.Toolbar;
+import androidx.collection.ArraySet;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -22,7 +25,7 @@ import java.util.Iterator;
  */
 public abstract class AppCompatDelegate {
     public static final Object lock = new Object();
-    public static final w4<WeakReference<AppCompatDelegate>> activeDelegates = new w4<>();
+    public static final ArraySet<WeakReference<AppCompatDelegate>> activeDelegates = new ArraySet<>();
     public static int localNightMode = -100;
 
     public abstract void setContentView(View v);
@@ -33,7 +36,7 @@ public abstract class AppCompatDelegate {
     public abstract ActionBar getSupportActionBar();
     public abstract MenuInflater getMenuInflater();
     public abstract boolean requestWindowFeature(int featureId);
-    public abstract g0.b getDrawerToggleDelegate();
+    public abstract ActionBarDrawerToggle.Delegate getDrawerToggleDelegate();
     public abstract void onCreate(Bundle savedInstanceState);
     public abstract void onPostCreate(Bundle savedInstanceState);
     public abstract void onConfigurationChanged(Configuration newConfig);
@@ -68,11 +71,11 @@ public abstract class AppCompatDelegate {
     public void attachBaseContext(Context baseContext) {
     }
 
-    public static AppCompatDelegate createForActivity(Activity activity, k0 callback) {
+    public static AppCompatDelegate createForActivity(Activity activity, AppCompatCallback callback) {
         return new AppCompatDelegateImpl(activity, callback);
     }
 
-    public static AppCompatDelegate createForDialog(Dialog dialog, k0 callback) {
+    public static AppCompatDelegate createForDialog(Dialog dialog, AppCompatCallback callback) {
         return new AppCompatDelegateImpl(dialog, callback);
     }
 

@@ -39,14 +39,14 @@ public class AuthorListFragment extends BaseListFragment<Author> {
                     EventBus.getDefault().post(searchResult);
                 }
 
-                List<Author> l = searchResult.getResult();
+                List<Author> authors = searchResult.getResult();
                 // searchLogged limits analytics to one event per fragment instance, sent on the
                 // first non-null list. The value is 1 when any author matched and 0 otherwise.
-                if (!searchLogged && l != null){
-                    Analytics.logSearch(searchPhrase, l.size()>0 ? 1L : 0L);
+                if (!searchLogged && authors != null){
+                    Analytics.logSearch(searchPhrase, authors.size()>0 ? 1L : 0L);
                     searchLogged = true;
                 }
-                return l;
+                return authors;
             }
 
         } else {

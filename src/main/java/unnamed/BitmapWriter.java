@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class BitmapWriter implements BitmapDisplayer {
     @Override
-    public void display(Bitmap map, ImageAware target, LoadedFrom src) {
-        target.setImageBitmap(map);
+    public void display(Bitmap bitmap, ImageAware target, LoadedFrom loadedFrom) {
+        target.setImageBitmap(bitmap);
     }
 }

@@ -39,17 +39,17 @@ public abstract class CancelWorkRunnable implements Runnable
     }
     
     /**
-     * Cancels every id from getUnfinishedWorkIds(s). Remaining work is rescheduled only when b is
-     * true.
+     * Cancels every id from getUnfinishedWorkIds(tag). Remaining work is rescheduled only when
+     * allowReschedule is true.
      */
-    public static CancelWorkRunnable createCancelForTag(final String s, final WorkContext workContext, final boolean b) {
+    public static CancelWorkRunnable createCancelForTag(final String tag, final WorkContext workContext, final boolean allowReschedule) {
         return new CancelWorkRunnable() {
             @Override
             public void runWork() {
                 final WorkDatabase database = workContext.getWorkDatabase();
                 database.beginTransaction();
                 try {
-                    final Iterator<String> iterator = database.workSpecDao().getUnfinishedWorkIds(s).iterator();
+                    final Iterator<String> iterator = database.workSpecDao().getUnfinishedWorkIds(tag).iterator();
                     while (iterator.hasNext()) {
                         this.cancelAndRemoveWork(workContext, iterator.next());
                     }
@@ -58,7 +58,7 @@ public abstract class CancelWorkRunnable implements Runnable
                 finally {
                     database.endTransaction();
                 }
-                if (b) {
+                if (allowReschedule) {
                     this.rescheduleEligibleWork(workContext);
                 }
             }
@@ -69,12 +69,12 @@ public abstract class CancelWorkRunnable implements Runnable
      * Order: database states first, then running work is stopped, then every scheduler drops the
      * id.
      */
-    public void cancelAndRemoveWork(final WorkContext workContext, final String s) {
-        this.cancelWorkRecursively(workContext.getWorkDatabase(), s);
-        workContext.getProcessor().stopAndCancelWork(s);
+    public void cancelAndRemoveWork(final WorkContext workContext, final String workSpecId) {
+        this.cancelWorkRecursively(workContext.getWorkDatabase(), workSpecId);
+        workContext.getProcessor().stopAndCancelWork(workSpecId);
         final Iterator<WorkScheduler> iterator = workContext.getSchedulers().iterator();
         while (iterator.hasNext()) {
-            iterator.next().cancel(s);
+            iterator.next().cancel(workSpecId);
         }
     }
     
@@ -83,24 +83,24 @@ public abstract class CancelWorkRunnable implements Runnable
     }
     
     // Marks the work and everything depending on it as cancelled, leaving finished work untouched
-    public final void cancelWorkRecursively(final WorkDatabase workDatabase, final String s) {
+    public final void cancelWorkRecursively(final WorkDatabase workDatabase, final String workSpecId) {
         final WorkSpecStore workSpecStore = workDatabase.workSpecDao();
         final DependencyStore dependencyStore = workDatabase.dependencyDao();
         // Breadth-first queue over dependents. Dependents of finished work are still visited, and
         // an id reachable by two paths is processed twice.
         final LinkedList<String> list = new LinkedList<String>();
-        list.add(s);
+        list.add(workSpecId);
         while (!list.isEmpty()) {
-            final String s2 = list.remove();
-            final WorkState state = workSpecStore.getState(s2);
+            final String id = list.remove();
+            final WorkState state = workSpecStore.getState(id);
             // Succeeded and failed work keep their state. Every other state, including already
             // cancelled, becomes CANCELLED.
             if (state != WorkState.SUCCEEDED) {
                 if (state != WorkState.FAILED) {
-                    workSpecStore.setState(WorkState.CANCELLED, s2);
+                    workSpecStore.setState(WorkState.CANCELLED, id);
                 }
             }
-            list.addAll(dependencyStore.getDependentWorkIds(s2));
+            list.addAll(dependencyStore.getDependentWorkIds(id));
         }
     }
     

@@ -47,9 +47,9 @@ public class ColorExtractor {
         return Color.argb(alpha, red, green, blue);
     }
 
-    public static int darkenChannel(int i, double fraction) {
+    public static int darkenChannel(int channel, double fraction) {
         // The cast truncates: 255 with fraction 0.1 is 229.5, which becomes 229.
-        return (int) Math.max(((double) i) - (((double) i) * fraction), 0.0d);
+        return (int) Math.max(channel - channel * fraction, 0.0d);
     }
 
     public static ColorExtractor getInstance(Context context) {

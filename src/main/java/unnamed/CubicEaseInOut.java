@@ -9,16 +9,16 @@ public class CubicEaseInOut extends BaseEasingMethod {
     }
 
     @Override
-    public Float calculate(float checkTime, float startValue, float finishValue, float
-            checkPointsCount) {
-        // t runs from 0 to 2 over the range: below 1 it eases in, above it eases out. finishValue
-        // acts as the total change, so the last point returns startValue + finishValue.
-        float t = checkTime / (checkPointsCount / 2);
+    public Float calculate(float time, float begin, float change, float
+            duration) {
+        // t runs from 0 to 2 over the range: below 1 it eases in, above it eases out. change
+        // is the total change, so the last point returns begin + change.
+        float t = time / (duration / 2);
         if (t < 1) {
-            return finishValue / 2 * t * t * t + startValue;
+            return change / 2 * t * t * t + begin;
         }
 
         t -= 2;
-        return finishValue / 2 * (t * t * t + 2) + startValue;
+        return change / 2 * (t * t * t + 2) + begin;
     }
 }

@@ -7,12 +7,12 @@ public interface ExchangeCallback<T> {
 
     void onSuccess(T result);
 
-    void onFailure(Throwable th, String error);
+    void onFailure(Throwable throwable, String error);
 
     /**
      * The same as onFailure (UserAccountManager's name for it).
      */
-    default void onError(Throwable th, String error) {
-        onFailure(th, error);
+    default void onError(Throwable throwable, String error) {
+        onFailure(throwable, error);
     }
 }

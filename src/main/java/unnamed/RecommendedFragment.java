@@ -48,7 +48,7 @@ public class RecommendedFragment extends BaseListFragment<RecommendedItem> {
         // Only page 1 fetches anything; every later page returns null.
         if (page == 1) {
             result = MagazineRepository.getInstance().fetchTopics().getData();
-            Analytics.getSupportUsing();
+            Analytics.logSupportUsing();
             // Collections.sort is stable, so items keep their fetched order within the new group
             // and within the rest.
             if (result != null) {
