@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 /**
  * The apps API (https://appsapi.example): the newest version of an app for the update check, and
- * the delivery mark of a push message (the "bookmark service" of MagazineRepository.isBookmarked).
+ * the delivery mark of a push message (sent by MagazineRepository.isBookmarked).
  */
 public interface AppsApiService {
 
@@ -15,5 +15,5 @@ public interface AppsApiService {
     Call<Response3<UpdateInfo>> getLatestVersion(@Query("packageName") String packageName);
 
     @POST("/api/v1.0/Notification/Delivered")
-    Call<Response3<Boolean>> isBookmarked(@Query("id") int id);
+    Call<Response3<Boolean>> markNotificationDelivered(@Query("id") int id);
 }

@@ -277,7 +277,7 @@ public class MagazineRepository {
 
     public Response3<Boolean> isBookmarked(int id) {
         // Goes through the bookmark service and sends no session id.
-        return (Response3) executeCall(NoormagsApp.getAppsApiService().isBookmarked(id));
+        return (Response3) executeCall(NoormagsApp.getAppsApiService().markNotificationDelivered(id));
     }
 
     public Response3<Integer> fetchTotal(int cmd) {
