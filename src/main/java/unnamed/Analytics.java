@@ -5,8 +5,7 @@ import android.util.Log;
 import java.util.Arrays;
 
 /**
- * Stand-in for the analytics service that the app reports its events to (no analytics library is
- * served here): each event is written to the log with its values.
+ * The analytics events that the app reports: each event is written to the log with its values.
  */
 public class Analytics {
     private static final String TAG = "Analytics";
@@ -15,7 +14,7 @@ public class Analytics {
         Log.i(TAG, event + " " + Arrays.toString(values));
     }
 
-    public static void getSupportUsing() { log("support_using"); }
+    public static void logSupportUsing() { log("support_using"); }
     public static void logAuthorAlert(String author, long value) { log("author_alert", author, value); }
     public static void logAuthorFavorite(String author, long value) { log("author_favorite", author, value); }
     public static void logAuthorView(Object author) { log("author_view", author); }

@@ -31,26 +31,26 @@ public class AuthorListFragment extends BaseListFragment<Author> {
         // With a phrase, results come from searchAuthors; otherwise the plain paged list comes
         // from getAuthors.
         if (StringUtils.isNotEmpty(searchPhrase)) {
-            CreatorSearchResponse searchResult = (CreatorSearchResponse) MagazineRepository.getInstance().searchAuthors(searchPhrase, page, pageSize).getData();
+            CreatorSearchResponse searchResult = MagazineRepository.getInstance().searchAuthors(searchPhrase, page, pageSize).getData();
             if (searchResult != null) {
 
-                // Only the first page's result goes to a33.c().k, so later pages do not repeat it.
+                // Only the first page's result is posted on the EventBus, so later pages do not repeat it.
                 if (page == 1){
                     EventBus.getDefault().post(searchResult);
                 }
 
-                List<Author> l = searchResult.getResult();
+                List<Author> authors = searchResult.getResult();
                 // searchLogged limits analytics to one event per fragment instance, sent on the
                 // first non-null list. The value is 1 when any author matched and 0 otherwise.
-                if (!searchLogged && l != null){
-                    Analytics.logSearch(searchPhrase, l.size()>0 ? 1L : 0L);
+                if (!searchLogged && authors != null){
+                    Analytics.logSearch(searchPhrase, authors.size()>0 ? 1L : 0L);
                     searchLogged = true;
                 }
-                return l;
+                return authors;
             }
 
         } else {
-            return (List<Author>) MagazineRepository.getInstance().getAuthors(page, pageSize).getData();
+            return MagazineRepository.getInstance().getAuthors(page, pageSize).getData();
         }
 
         // Reached only when a search returned no data; the caller then receives null.
