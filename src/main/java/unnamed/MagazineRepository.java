@@ -40,7 +40,7 @@ public class MagazineRepository {
         if (articleId != null) {
             id = String.valueOf(articleId);
         }
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getProductList(SessionManager.getInstance().getSessionId(), id, contentType));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getProductList(SessionManager.getInstance().getLanguage(), id, contentType));
     }
 
     /**
@@ -69,19 +69,19 @@ public class MagazineRepository {
     }
 
     public Response3<List<Category>> fetchFeedbackCategories() {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getFeedbackCategories(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getFeedbackCategories(SessionManager.getInstance().getLanguage()));
     }
 
     public Response3<List<Issue>> fetchIssues(int magazineId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineNumbers(SessionManager.getInstance().getSessionId(), magazineId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineNumbers(SessionManager.getInstance().getLanguage(), magazineId));
     }
 
     public Response3<CreatorSearchResponse> searchAuthors(String alphabet, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchCreators(SessionManager.getInstance().getSessionId(), alphabet, page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchCreators(SessionManager.getInstance().getLanguage(), alphabet, page, pageSize));
     }
 
     public Response3<Journal> fetchMagazine(int id) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazine(SessionManager.getInstance().getSessionId(), id));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazine(SessionManager.getInstance().getLanguage(), id));
     }
 
     /**
@@ -139,87 +139,87 @@ public class MagazineRepository {
 
     public Response3<List<MagazineInfo2>> searchAlerts(AlertType alertType, String word, int page, int pageSize) {
         // Any alertType other than ALERT, including null, uses the search-results endpoint.
-        return (Response3) executeCall(alertType == AlertType.ALERT ? NoormagsApp.getMobileApiService().getMagazineAlerts(SessionManager.getInstance().getSessionId(), page, pageSize, word) : NoormagsApp.getMobileApiService().getMagazineFavorites(SessionManager.getInstance().getSessionId(), page, pageSize, word));
+        return (Response3) executeCall(alertType == AlertType.ALERT ? NoormagsApp.getMobileApiService().getMagazineAlerts(SessionManager.getInstance().getLanguage(), page, pageSize, word) : NoormagsApp.getMobileApiService().getMagazineFavorites(SessionManager.getInstance().getLanguage(), page, pageSize, word));
     }
 
     public Response3<List<Article>> fetchArticleFavorites(String word, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorites(SessionManager.getInstance().getSessionId(), page, pageSize, word));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorites(SessionManager.getInstance().getLanguage(), page, pageSize, word));
     }
 
     public Response3<PageData> fetchPageImage(int pageId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageImage(SessionManager.getInstance().getSessionId(), pageId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageImage(SessionManager.getInstance().getLanguage(), pageId));
     }
 
     public Response3<PageData> fetchPageText(int pageId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageText(SessionManager.getInstance().getSessionId(), pageId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPageText(SessionManager.getInstance().getLanguage(), pageId));
     }
 
     public final Response3<List<MagazineInfo2>> fetchIscList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getIscMagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getIscMagazineListByChar(SessionManager.getInstance().getLanguage(), page, pageSize));
     }
 
     public final Response3<List<MagazineInfo2>> fetchOldList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getOldMagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getOldMagazineListByChar(SessionManager.getInstance().getLanguage(), page, pageSize));
     }
 
     public final Response3<List<MagazineInfo2>> fetchResearchList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank3MagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank3MagazineListByChar(SessionManager.getInstance().getLanguage(), page, pageSize));
     }
 
     public final Response3<List<MagazineInfo2>> fetchSpreadList(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank2MagazineListByChar(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRank2MagazineListByChar(SessionManager.getInstance().getLanguage(), page, pageSize));
     }
 
     public final Response3<MagazinesResponse> fetchPublisher(int publisherId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisher(SessionManager.getInstance().getSessionId(), publisherId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisher(SessionManager.getInstance().getLanguage(), publisherId));
     }
 
     public Response3<List<Publisher>> fetchPublishers(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisherList(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getPublisherList(SessionManager.getInstance().getLanguage(), page, pageSize));
     }
 
     public Response3<List<RecommendedItem>> fetchRecommended() {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRecommendedForYou(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRecommendedForYou(SessionManager.getInstance().getLanguage()));
     }
 
     public Response3<List<String>> fetchSuggestions(String word) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRelatedSearchTerms(SessionManager.getInstance().getSessionId(), word));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getRelatedSearchTerms(SessionManager.getInstance().getLanguage(), word));
     }
 
     public Response3<List<Article>> fetchArticlesByIssue(int issueId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesByMagsNumber(SessionManager.getInstance().getSessionId(), issueId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesByMagsNumber(SessionManager.getInstance().getLanguage(), issueId));
     }
 
     public Response3<List<Article>> fetchSimilarArticles(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getSimilarArticles(SessionManager.getInstance().getSessionId(), articleId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getSimilarArticles(SessionManager.getInstance().getLanguage(), articleId));
     }
 
     public Response3<List<GroupItem>> fetchMagazineCategories() {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineCategories(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazineCategories(SessionManager.getInstance().getLanguage()));
     }
 
     public final Response3<List<MagazineInfo2>> fetchListByCategory(int categoryId, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazinesByCategory(SessionManager.getInstance().getSessionId(), categoryId, page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getMagazinesByCategory(SessionManager.getInstance().getLanguage(), categoryId, page, pageSize));
     }
 
     public Response3<TomeDetail> fetchTome(int tomeId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getTome(SessionManager.getInstance().getSessionId(), tomeId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getTome(SessionManager.getInstance().getLanguage(), tomeId));
     }
 
     public Response3<List<MagazineInfo2>> fetchUpdatedMagazines(int count) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUpdatedMagazines(SessionManager.getInstance().getSessionId(), count));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUpdatedMagazines(SessionManager.getInstance().getLanguage(), count));
     }
 
     public Response3<Integer> getFavoriteStatus(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorite(SessionManager.getInstance().getSessionId(), articleId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleFavorite(SessionManager.getInstance().getLanguage(), articleId));
     }
 
     public Response3<UserProfile> fetchProfile() {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserInfo(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserInfo(SessionManager.getInstance().getLanguage()));
     }
 
     public Response3<Integer> addMagazineAlert(int magazineId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineAlert(SessionManager.getInstance().getSessionId(), magazineId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineAlert(SessionManager.getInstance().getLanguage(), magazineId));
     }
 
     // Runs the call; a 401 yields an UNAUTHORIZED response, any other failure an EXCEPTION response.
@@ -256,23 +256,23 @@ public class MagazineRepository {
     }
 
     public Response3<Integer> addCreatorFavorite(int creatorId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorFavorite(SessionManager.getInstance().getSessionId(), creatorId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorFavorite(SessionManager.getInstance().getLanguage(), creatorId));
     }
 
     public Response3<Integer> addMagazineFavorite(int magazineId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineFavorite(SessionManager.getInstance().getSessionId(), magazineId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addMagazineFavorite(SessionManager.getInstance().getLanguage(), magazineId));
     }
 
     public Response3<Integer> addFavoriteArticle(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addArticleFavorite(SessionManager.getInstance().getSessionId(), articleId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addArticleFavorite(SessionManager.getInstance().getLanguage(), articleId));
     }
 
     public Response3<Boolean> markRecommendationsAsRead() {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().markRecommendationsAsRead(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().markRecommendationsAsRead(SessionManager.getInstance().getLanguage()));
     }
 
     public Response3<Integer> addCreatorAlert(int creatorId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorAlert(SessionManager.getInstance().getSessionId(), creatorId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorAlert(SessionManager.getInstance().getLanguage(), creatorId));
     }
 
     public Response3<Boolean> isBookmarked(int id) {
@@ -281,15 +281,15 @@ public class MagazineRepository {
     }
 
     public Response3<Integer> deleteFavoriteArticle(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteArticleFavorite(SessionManager.getInstance().getSessionId(), articleId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteArticleFavorite(SessionManager.getInstance().getLanguage(), articleId));
     }
 
     public Response3<String> fetchDownloadUrl(DownloadRequestModel request) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().registerHybridOrder(SessionManager.getInstance().getSessionId(), request));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().registerHybridOrder(SessionManager.getInstance().getLanguage(), request));
     }
 
     public Response3<Integer> deleteCreatorAlert(int creatorId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorAlert(SessionManager.getInstance().getSessionId(), creatorId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorAlert(SessionManager.getInstance().getLanguage(), creatorId));
     }
 
     public Response3<ArticleSearchResponse> searchWithFilters(String what, Map<String, String> where, int page, int pageSize) {
@@ -309,7 +309,7 @@ public class MagazineRepository {
             filter = new StringBuilder(filter.substring(0, filter.length() - 1));
             filter.append("]");
         }
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchArticles(SessionManager.getInstance().getSessionId(), what, filter.toString(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchArticles(SessionManager.getInstance().getLanguage(), what, filter.toString(), page, pageSize));
     }
 
     // Escapes backslashes and quotes so the value stays a valid JSON string.
@@ -321,92 +321,92 @@ public class MagazineRepository {
     }
 
     public Response3<Integer> deleteCreatorFavorite(int creatorId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorFavorite(SessionManager.getInstance().getSessionId(), creatorId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteCreatorFavorite(SessionManager.getInstance().getLanguage(), creatorId));
     }
 
     public Response3<KeywordResponse> fetchKeyword(String keyword, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchKeywords(SessionManager.getInstance().getSessionId(), keyword, page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchKeywords(SessionManager.getInstance().getLanguage(), keyword, page, pageSize));
     }
 
     public Response3<Integer> deleteMagazineAlert(int magazineId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineAlert(SessionManager.getInstance().getSessionId(), magazineId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineAlert(SessionManager.getInstance().getLanguage(), magazineId));
     }
 
     public final Response3<MagazineDataResponse> fetchPaged(String searchId, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchMagazines(SessionManager.getInstance().getSessionId(), searchId, page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().searchMagazines(SessionManager.getInstance().getLanguage(), searchId, page, pageSize));
     }
 
     public Response3<Integer> deleteMagazineFavorite(int magazineId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineFavorite(SessionManager.getInstance().getSessionId(), magazineId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().deleteMagazineFavorite(SessionManager.getInstance().getLanguage(), magazineId));
     }
 
     public Response3<Integer> sendFeedback(int categoryId, String text) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().sendFeedback(SessionManager.getInstance().getSessionId(), categoryId, text));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().sendFeedback(SessionManager.getInstance().getLanguage(), categoryId, text));
     }
 
     public Response3<String> fetchNoormagsPage() {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getNoormagsPage(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getNoormagsPage(SessionManager.getInstance().getLanguage()));
     }
 
     public Response3<AuthorStatus> fetchAuthorStatus(int authorId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorAlertAndFavorite(SessionManager.getInstance().getSessionId(), authorId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorAlertAndFavorite(SessionManager.getInstance().getLanguage(), authorId));
     }
 
     public Response3<Article> fetchArticle(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticle(SessionManager.getInstance().getSessionId(), articleId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticle(SessionManager.getInstance().getLanguage(), articleId));
     }
 
     public Response3<List<Article>> fetchUserDownloads(String word, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserDownloads(SessionManager.getInstance().getSessionId(), page, pageSize, word));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getUserDownloads(SessionManager.getInstance().getLanguage(), page, pageSize, word));
     }
 
     public Response3<String> getPdfLink(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticlePdf(SessionManager.getInstance().getSessionId(), articleId, true));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticlePdf(SessionManager.getInstance().getLanguage(), articleId, true));
     }
 
     public Response3<ItemInfo> fetchAbstractAndKeywords(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getAbstractAndKeywords(SessionManager.getInstance().getSessionId(), articleId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getAbstractAndKeywords(SessionManager.getInstance().getLanguage(), articleId));
     }
 
     public Response3<List<Article>> fetchArticlesSeeAlso(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesSeeAlso(SessionManager.getInstance().getSessionId(), articleId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlesSeeAlso(SessionManager.getInstance().getLanguage(), articleId));
     }
 
     public Response3<String> fetchOcrSnippet(int articleId, int pageNumber, String snippet, String sign) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleOcrSnippet(SessionManager.getInstance().getSessionId(), articleId, pageNumber, snippet, sign));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticleOcrSnippet(SessionManager.getInstance().getLanguage(), articleId, pageNumber, snippet, sign));
     }
 
     public Response3<List<Page>> fetchArticlePages(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlePages(SessionManager.getInstance().getSessionId(), articleId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getArticlePages(SessionManager.getInstance().getLanguage(), articleId));
     }
 
     public Response3<String> getHtmlLink(int articleId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticleHtml(SessionManager.getInstance().getSessionId(), articleId, true));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().downloadArticleHtml(SessionManager.getInstance().getLanguage(), articleId, true));
     }
 
     public Response3<CreatorDetail> fetchCreator(int creatorId, int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreator(SessionManager.getInstance().getSessionId(), creatorId, page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreator(SessionManager.getInstance().getLanguage(), creatorId, page, pageSize));
     }
 
     public Response3<List<Author>> getAuthors(int page, int pageSize) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorList(SessionManager.getInstance().getSessionId(), page, pageSize));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCreatorList(SessionManager.getInstance().getLanguage(), page, pageSize));
     }
 
     public Response3<String> fetchChargeCodeUrl() {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getChargeCodeUrl(SessionManager.getInstance().getSessionId()));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getChargeCodeUrl(SessionManager.getInstance().getLanguage()));
     }
 
     public Response3<Journal> fetchCongress(int congressId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongress(SessionManager.getInstance().getSessionId(), congressId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongress(SessionManager.getInstance().getLanguage(), congressId));
     }
 
     public Response3<List<Issue>> fetchCongressVolumes(int congressId) {
-        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongressVolumes(SessionManager.getInstance().getSessionId(), congressId));
+        return (Response3) executeCall(NoormagsApp.getMobileApiService().getCongressVolumes(SessionManager.getInstance().getLanguage(), congressId));
     }
 
     public Response3<List<Author>> fetchAlertsOrFavorites(AlertType alertType, String word, int page, int pageSize) {
         // Types other than ALERT and FAVORITE pass null, so the result is an EXCEPTION response
         // rather than a thrown error.
-        return (Response3) executeCall(alertType == AlertType.ALERT ? NoormagsApp.getMobileApiService().getCreatorAlerts(SessionManager.getInstance().getSessionId(), page, pageSize, word) : alertType == AlertType.FAVORITE ? NoormagsApp.getMobileApiService().getCreatorFavorites(SessionManager.getInstance().getSessionId(), page, pageSize, word) : null);
+        return (Response3) executeCall(alertType == AlertType.ALERT ? NoormagsApp.getMobileApiService().getCreatorAlerts(SessionManager.getInstance().getLanguage(), page, pageSize, word) : alertType == AlertType.FAVORITE ? NoormagsApp.getMobileApiService().getCreatorFavorites(SessionManager.getInstance().getLanguage(), page, pageSize, word) : null);
     }
 }

@@ -13,7 +13,7 @@ public class SessionManager {
         return instance;
     }
 
-    public String getSessionId() {
+    public String getLanguage() {
         return LocaleManager.getInstance().getLanguage();
     }
 }
