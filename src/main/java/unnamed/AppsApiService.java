@@ -7,7 +7,7 @@ import retrofit2.http.Query;
 
 /**
  * The apps API (https://appsapi.example): the newest version of an app for the update check, and
- * the delivery mark of a push message (sent by MagazineRepository.isBookmarked).
+ * the delivery mark of a push message (sent by MagazineRepository.markNotificationDelivered).
  */
 public interface AppsApiService {
 

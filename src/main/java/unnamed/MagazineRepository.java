@@ -275,7 +275,7 @@ public class MagazineRepository {
         return (Response3) executeCall(NoormagsApp.getMobileApiService().addCreatorAlert(SessionManager.getInstance().getLanguage(), creatorId));
     }
 
-    public Response3<Boolean> isBookmarked(int id) {
+    public Response3<Boolean> markNotificationDelivered(int id) {
         // Goes through the bookmark service and sends no session id.
         return (Response3) executeCall(NoormagsApp.getAppsApiService().markNotificationDelivered(id));
     }

@@ -238,7 +238,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public final void markAsDelivered(int id) {
 
-        new Thread(() -> MagazineRepository.getInstance().isBookmarked(id)).start();
+        new Thread(() -> MagazineRepository.getInstance().markNotificationDelivered(id)).start();
     }
 
 
