@@ -244,9 +244,6 @@ public class UserAccountManager
             if (!accountByName.equals(this.currentAccount)) {
                 this.preferences.edit().putString("currentAccount", accountByName.name).commit();
                 this.currentAccount = accountByName;
-                if (this.getCurrentUserInfo() != null) {
-                    this.getCurrentUserInfo().getUserName();
-                }
                 EventBus.getDefault().post(new AccountSelectedEvent(this.currentAccount));
             }
             return this.currentAccount;

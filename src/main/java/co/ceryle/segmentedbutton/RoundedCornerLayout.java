@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Outline;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -43,7 +42,6 @@ public class RoundedCornerLayout extends FrameLayout {
         Path path = new Path();
         RectF rect = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
-        canvas.clipPath(path, Region.Op.INTERSECT);
         canvas.clipPath(path);
         super.dispatchDraw(canvas);
         canvas.restoreToCount(count);

@@ -176,7 +176,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (StringUtils.isNotEmpty(notificationPayload.url)) {
             Uri uri = Uri.parse(notificationPayload.url.startsWith("www") ? "http://" + notificationPayload.url : notificationPayload.url);
 
-            if (String.valueOf(uri.getScheme()).startsWith("http") || String.valueOf(uri.getScheme()).startsWith("www")) {
+            if (String.valueOf(uri.getScheme()).startsWith("http")) {
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
             } else {

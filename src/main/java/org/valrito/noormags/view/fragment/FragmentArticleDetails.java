@@ -517,11 +517,8 @@ public class FragmentArticleDetails extends Fragment implements View.OnClickList
                     }
                 };
                 // handleMessage is invoked directly rather than through the queue, so the
-                // favorite-status request runs on this background thread. The looper is quit
-                // first, so Looper.loop() returns at once and the thread ends.
+                // favorite-status request runs on this background thread, which then ends.
                 handler.handleMessage(new Message());
-                Looper.myLooper().quit();
-                Looper.loop();
             }
         });
         thread.start();

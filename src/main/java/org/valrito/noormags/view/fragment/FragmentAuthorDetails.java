@@ -417,10 +417,6 @@ public class FragmentAuthorDetails extends Fragment implements View.OnClickListe
                 // Called directly, so the status loads at once on this thread instead of going
                 // through the message queue.
                 handler.handleMessage(msg);
-
-                // The looper is quit first, so loop() returns at once and the thread ends.
-                Looper.myLooper().quit();
-                Looper.loop();
             }
         });
         thread.start();
